@@ -1,0 +1,6 @@
+package com.pellaria.chatroom.msg.inter;
+
+public interface DeleteMsgCallBack {
+
+    void delete();
+}

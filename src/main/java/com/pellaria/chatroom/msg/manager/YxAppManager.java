@@ -1,0 +1,5 @@
+package com.pellaria.chatroom.msg.manager;
+
+public class YxAppManager {
+
+}

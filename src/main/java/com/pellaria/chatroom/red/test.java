@@ -1,0 +1,7 @@
+package com.pellaria.chatroom.red;
+
+/**
+ * Declares no fields or methods, so nothing in it runs.
+ */
+public class test {
+}
