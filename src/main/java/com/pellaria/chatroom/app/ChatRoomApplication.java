@@ -139,6 +139,7 @@ public class ChatRoomApplication extends MultiDexApplication {
      */
     private void initAppForMainProcess() {
         sInstance = this;
+        registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
         // Must come first: it assigns mUserSp, which getUser_2, getConfig and the setters all
         // read.
         initGlobalConfig();

@@ -875,7 +875,7 @@ public class TabWowoFragment extends BaseFragment {
                                     EventUtil.post(new DissmissSmallRoom(OldRoomModel.getRoom_id()));
                                     HashMap ap = getBaseParams();
                                     ap.put("room_id", NewRoomModel.getRoom_id());
-                                    ap.put("user_id", mContext.getUser().getUser_id());
+                                    ap.put("user_id", mContext.getUser_2().getUser_id());
                                     // Kept until the join check passes, then copied into the room
                                     // model.
                                     followName = NewRoomModel.getFollowName();
@@ -904,7 +904,7 @@ public class TabWowoFragment extends BaseFragment {
             FollowSex = NewRoomModel.getFollowSex();
             HashMap ap = getBaseParams();
             ap.put("room_id", NewRoomModel.getRoom_id());
-            ap.put("user_id", mContext.getUser().getUser_id());
+            ap.put("user_id", mContext.getUser_2().getUser_id());
             startHttp("POST", InterfaceAddress.URL_GET_ROOM_INFO, ap, URL_GET_ROOMINFO_REQUEST);
         }
     }

@@ -1,0 +1,19 @@
+package com.pellaria.chatroom.event;
+
+import com.pellaria.chatroom.model.chatroom.GiftModel;
+
+/**
+ * The bag gift picked in the gift dialog, with the bag page it came from.
+ */
+public class SelectBagGiftEvent {
+    private GiftModel giftModel;
+    private int index;
+
+    public GiftModel getGiftModel() {
+        return giftModel;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+}

@@ -1,0 +1,14 @@
+package com.pellaria.chatroom.event;
+
+import com.pellaria.chatroom.model.chatroom.GiftModel;
+
+/**
+ * The shop gift picked in the gift dialog.
+ */
+public class SelectGiftEvent {
+    private GiftModel giftModel;
+
+    public GiftModel getGiftModel() {
+        return giftModel;
+    }
+}

@@ -1,0 +1,12 @@
+package com.pellaria.chatroom.event.mine;
+
+/**
+ * Switches the main pager to the given tab.
+ */
+public class MainPageChangeEvent {
+    private int index;
+
+    public int getIndex() {
+        return index;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for OkGo 2.x (not served here): the common request params.
+package com.lzy.okgo.model;
+
+import java.util.LinkedHashMap;
+
+public class HttpParams {
+    public final LinkedHashMap<String, String> values = new LinkedHashMap<>();
+}
