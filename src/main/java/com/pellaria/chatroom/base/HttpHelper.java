@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -56,18 +57,14 @@ public class HttpHelper {
         Request.Builder builder = new Request.Builder();
         if ("GET".equalsIgnoreCase(method)) {
             HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
-            if (params != null) {
-                for (Map.Entry<String, ?> entry : params.entrySet()) {
-                    urlBuilder.addQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
-                }
+            for (Map.Entry<String, String> entry : strings(params).entrySet()) {
+                urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
             builder.url(urlBuilder.build()).get();
         } else {
             FormBody.Builder form = new FormBody.Builder();
-            if (params != null) {
-                for (Map.Entry<String, ?> entry : params.entrySet()) {
-                    form.add(entry.getKey(), String.valueOf(entry.getValue()));
-                }
+            for (Map.Entry<String, String> entry : strings(params).entrySet()) {
+                form.add(entry.getKey(), entry.getValue());
             }
             builder.url(url).post(form.build());
         }
@@ -79,10 +76,8 @@ public class HttpHelper {
      */
     public static void startUploadPic(String url, Map<String, ?> params, File file, int requestCode, NetAndParseCallback callback) {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        if (params != null) {
-            for (Map.Entry<String, ?> entry : params.entrySet()) {
-                body.addFormDataPart(entry.getKey(), String.valueOf(entry.getValue()));
-            }
+        for (Map.Entry<String, String> entry : strings(params).entrySet()) {
+            body.addFormDataPart(entry.getKey(), entry.getValue());
         }
         body.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
         enqueue(new Request.Builder().url(url).post(body.build()).build(), requestCode, callback);
@@ -124,6 +119,21 @@ public class HttpHelper {
                 }
             }
         });
+    }
+
+    /**
+     * 参数转成字符串，值为 null 的不发
+     */
+    private static Map<String, String> strings(Map<String, ?> params) {
+        Map<String, String> result = new LinkedHashMap<>();
+        if (params != null) {
+            for (Map.Entry<String, ?> entry : params.entrySet()) {
+                if (entry.getValue() != null) {
+                    result.put(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+            }
+        }
+        return result;
     }
 
     private static void enqueue(Request request, final int requestCode, final NetAndParseCallback callback) {

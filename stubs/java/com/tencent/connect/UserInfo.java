@@ -1,0 +1,56 @@
+// Stand-in for the QQ SDK (not served here): only the members the app calls. The profile is
+// made from the signed-in open id, as the QQ service would hand back a user's own profile.
+package com.tencent.connect;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.tencent.connect.auth.QQToken;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UserInfo {
+
+    private final QQToken mToken;
+
+    public UserInfo(Context context, QQToken token) {
+        mToken = token;
+    }
+
+    /**
+     * Answers on the main looper with ret, nickname, gender ("男" or "女") and the avatar urls
+     * figureurl_qq_1 (40 px) and figureurl_qq_2 (100 px); onError when nobody is signed in.
+     */
+    public void getUserInfo(final IUiListener listener) {
+        final String openId = mToken == null ? null : mToken.getOpenId();
+        final boolean signedIn = !TextUtils.isEmpty(openId) && !TextUtils.isEmpty(mToken.getAccessToken());
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (!signedIn) {
+                    listener.onError(new UiError(100030, "no signed-in user"));
+                    return;
+                }
+                String avatar = "http://thirdqq.qlogo.example/qqapp/" + mToken.getAppId() + "/" + openId;
+                JSONObject json = new JSONObject();
+                try {
+                    json.put("ret", 0);
+                    json.put("msg", "");
+                    json.put("nickname", "QQ" + openId.substring(Math.max(0, openId.length() - 6)));
+                    json.put("gender", (openId.hashCode() & 1) == 0 ? "男" : "女");
+                    json.put("figureurl_qq_1", avatar + "/40");
+                    json.put("figureurl_qq_2", avatar + "/100");
+                } catch (JSONException e) {
+                    listener.onError(new UiError(-4, e.getMessage()));
+                    return;
+                }
+                listener.onComplete(json);
+            }
+        });
+    }
+}

@@ -1,0 +1,523 @@
+// Stand-in for the app's own HTTP API server (not available here), for tests and the start runner: loopback HttpServer, in-memory state from seed.json.
+package com.pellaria.chatroom.stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app POSTs form fields (or GET query fields) to BASE + path, path being the lower-cased
+ * InterfaceAddress name (e.g. "user_login"), and always sends platform and version. Answers are
+ * {"status":"ok","msg":..,"data":..} or {"status":"error","msg":..}, computed from the request and
+ * the state. Unknown paths get HTTP 404. Paths under img/ give a 1x1 PNG, under h5/ a tiny page.
+ *
+ * <p>Seed file: system property chatroom.seed, else stubs/server/seed.json found from the working
+ * directory or from this class's location upwards. "{base}" in it becomes {@link #baseUrl()}.
+ */
+public class ChatRoomServer {
+
+    /** One endpoint: request fields in, answer envelope out. Runs under the server's lock. */
+    private interface Endpoint {
+        JSONObject handle(Map<String, String> p);
+    }
+
+    private static final String[] ROOM_KEYS = {"room_id", "nickname_room_id", "room_name", "room_icon", "password",
+            "hot", "room_theme", "room_theme_url", "room_tags_url", "begin_time"};
+    /** Fields of another user that are never sent to someone else. */
+    private static final String[] PRIVATE_USER_KEYS = {"password", "phone", "yunxin_token", "wechat_app_id",
+            "qq_app_id", "unionid"};
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+
+    private final HttpServer http;
+    private final String baseUrl;
+    private final JSONObject state;
+    private final Map<String, Endpoint> routes = new LinkedHashMap<>();
+    /** Last SMS code sent per phone (SMS endpoints come later). */
+    private final Map<String, String> smsCodes = new HashMap<>();
+    /** Login token that check_code issued per phone; user_login {phone, token} accepts it. */
+    private final Map<String, String> loginTokens = new HashMap<>();
+    /** Last heart_rate per user_id: {room_id, state}. */
+    private final Map<String, JSONObject> heartbeats = new HashMap<>();
+    /** Paths requested so far, in order. */
+    private final List<String> calls = new ArrayList<>();
+
+    private ChatRoomServer(int port, File seedFile) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        String text = new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8);
+        state = JSON.parseObject(text.replace("{base}", baseUrl), Feature.OrderedField);
+
+        routes.put("get_config", this::getConfig);
+        routes.put("user_login", this::userLogin);
+        routes.put("get_userinfo", this::getUserinfo);
+        routes.put("heart_rate", this::heartRate);
+        routes.put("check_update", this::checkUpdate);
+        routes.put("get_find", this::getFind);
+        routes.put("get_default_room_id", this::getDefaultRoomId);
+        routes.put("get_mainpage_category", this::getMainpageCategory);
+        routes.put("get_roomlist", this::getRoomlist);
+        routes.put("get_hall_roomlist", this::getHallRoomlist);
+        routes.put("get_user_elation", this::getUserElation);
+
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    /** Starts on any free loopback port with the default seed file. */
+    public static ChatRoomServer start() throws IOException {
+        return start(0);
+    }
+
+    public static ChatRoomServer start(int port) throws IOException {
+        return new ChatRoomServer(port, findSeed());
+    }
+
+    public static ChatRoomServer start(int port, File seedFile) throws IOException {
+        return new ChatRoomServer(port, seedFile);
+    }
+
+    /** e.g. "http://127.0.0.1:41234/" */
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The last SMS code sent to this phone, or null. */
+    public synchronized String lastCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** The last heart_rate of this user_id as {room_id, state}, or null. */
+    public synchronized JSONObject lastHeartbeat(String userId) {
+        return heartbeats.get(userId);
+    }
+
+    /** Paths requested so far, e.g. ["get_config", "user_login"]. */
+    public synchronized List<String> calls() {
+        return new ArrayList<>(calls);
+    }
+
+    /** The live state (seed plus changes); lock on the server when changing it from a test. */
+    public JSONObject state() {
+        return state;
+    }
+
+    /** Runs the server for the start runner: port from args[0] (default 8080). */
+    public static void main(String[] args) throws IOException {
+        ChatRoomServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("ChatRoomServer at " + server.baseUrl());
+    }
+
+    // ------------------------------------------------------------------ endpoints
+
+    /** get_config (wowo_id optional) -> ConfigModel; banner_list is the banners as a JSON string. */
+    private JSONObject getConfig(Map<String, String> p) {
+        JSONObject config = state.getJSONObject("config").clone();
+        config.put("banner_list", state.getJSONArray("banners").toJSONString());
+        return ok(config, "获取成功");
+    }
+
+    /**
+     * user_login: {wechat_app_id | qq_app_id}, {phone, token} or {phone, psd}; phone may also be
+     * a wowo_id, psd is the MD5 hex of the password. -> UserModel with the stored password hash.
+     */
+    private JSONObject userLogin(Map<String, String> p) {
+        String wechat = arg(p, "wechat_app_id");
+        String qq = arg(p, "qq_app_id");
+        String phone = arg(p, "phone");
+        String token = arg(p, "token");
+        JSONObject user;
+        if (!wechat.isEmpty() || !qq.isEmpty()) {
+            user = !wechat.isEmpty() ? findUser("wechat_app_id", wechat) : findUser("qq_app_id", qq);
+            if (user == null) {
+                return error("该账号尚未注册");
+            }
+        } else if (!token.isEmpty()) {
+            if (phone.isEmpty() || !token.equals(loginTokens.get(phone))) {
+                return error("验证码已失效，请重新获取");
+            }
+            user = findUser("phone", phone);
+            if (user == null) {
+                return error("该手机号尚未注册");
+            }
+        } else {
+            if (phone.isEmpty()) {
+                return error("请输入手机号");
+            }
+            String psd = arg(p, "psd");
+            if (psd.isEmpty()) {
+                return error("请输入密码");
+            }
+            user = findUser("phone", phone);
+            if (user == null) {
+                user = findUser("wowo_id", phone);
+            }
+            if (user == null) {
+                return error("账号不存在");
+            }
+            String stored = user.getString("password");
+            if (stored == null || stored.isEmpty() || !stored.equalsIgnoreCase(psd)) {
+                return error("账号或密码错误");
+            }
+        }
+        user.put("user_online", 1);
+        return ok(ownUser(user), "登录成功");
+    }
+
+    /** get_userinfo (wowo_id) -> UserModel. */
+    private JSONObject getUserinfo(Map<String, String> p) {
+        JSONObject user = findUser("wowo_id", arg(p, "wowo_id"));
+        return user == null ? error("用户不存在") : ok(ownUser(user), "获取成功");
+    }
+
+    /** heart_rate (user_id, room_id, state) -> String; remembers the last beat per user. */
+    private JSONObject heartRate(Map<String, String> p) {
+        JSONObject user = findUser("user_id", arg(p, "user_id"));
+        if (user == null) {
+            return error("用户不存在");
+        }
+        JSONObject beat = new JSONObject(true);
+        beat.put("room_id", arg(p, "room_id"));
+        beat.put("state", arg(p, "state"));
+        heartbeats.put(user.getString("user_id"), beat);
+        user.put("user_online", 1);
+        return ok("", "ok");
+    }
+
+    /** check_update (versionCode, versionName) -> UpdateModel when newer than versionCode, else null. */
+    private JSONObject checkUpdate(Map<String, String> p) {
+        JSONObject latest = state.getJSONObject("app_version");
+        int current;
+        try {
+            current = Integer.parseInt(arg(p, "versionCode"));
+        } catch (NumberFormatException e) {
+            current = 0;
+        }
+        return latest.getIntValue("versionCode") > current ? ok(latest, "发现新版本") : ok(null, "已是最新版本");
+    }
+
+    /** get_find -> FindModel: rank cards whose three icons are the top users by the card's rank_by. */
+    private JSONObject getFind(Map<String, String> p) {
+        JSONArray ranks = new JSONArray();
+        for (Object o : state.getJSONArray("rank_cards")) {
+            JSONObject card = (JSONObject) o;
+            final String by = card.getString("rank_by");
+            List<JSONObject> users = users();
+            Collections.sort(users, (a, b) -> Double.compare(b.getDoubleValue(by), a.getDoubleValue(by)));
+            JSONObject rank = pick(card, "rank_name", "rank_icon", "jump_url");
+            for (int i = 0; i < 3; i++) {
+                rank.put("user_icon_" + (i + 1), i < users.size() ? users.get(i).getString("icon_url") : "");
+            }
+            ranks.add(rank);
+        }
+        JSONObject find = new JSONObject(true);
+        find.put("rank_list", ranks);
+        find.put("active_list", state.getJSONArray("active_list"));
+        return ok(find, "获取成功");
+    }
+
+    /** get_default_room_id (wowo_id) -> DefaultRoomIdModel; state 0 unless its room exists. */
+    private JSONObject getDefaultRoomId(Map<String, String> p) {
+        if (findUser("wowo_id", arg(p, "wowo_id")) == null) {
+            return error("用户不存在");
+        }
+        JSONObject def = state.getJSONObject("default_room").clone();
+        if (findRoom(def.getString("room_id")) == null) {
+            def.put("state", 0);
+        }
+        return ok(def, "获取成功");
+    }
+
+    /** get_mainpage_category -> List<CategoryModel>. */
+    private JSONObject getMainpageCategory(Map<String, String> p) {
+        return ok(state.getJSONArray("categories"), "获取成功");
+    }
+
+    /**
+     * get_roomlist (cate_id; "_1" = all rooms) -> WowoPageDataModel: normalList = the rooms by
+     * hot, top4List = the first three of them.
+     */
+    private JSONObject getRoomlist(Map<String, String> p) {
+        List<JSONObject> rooms = roomsOf(arg(p, "cate_id"));
+        if (rooms == null) {
+            return error("分类不存在");
+        }
+        Collections.sort(rooms, (a, b) -> Integer.compare(b.getIntValue("hot"), a.getIntValue("hot")));
+        return ok(pageData(rooms.subList(0, Math.min(3, rooms.size())), new ArrayList<JSONObject>(), rooms), "获取成功");
+    }
+
+    /** get_hall_roomlist (cate_id) -> WowoPageDataModel: newPepleList = its new rooms, newest first. */
+    private JSONObject getHallRoomlist(Map<String, String> p) {
+        List<JSONObject> rooms = roomsOf(arg(p, "cate_id"));
+        if (rooms == null) {
+            return error("分类不存在");
+        }
+        List<JSONObject> fresh = new ArrayList<>();
+        for (JSONObject room : rooms) {
+            if (room.getIntValue("is_new") == 1) {
+                fresh.add(room);
+            }
+        }
+        Collections.sort(fresh, (a, b) -> b.getString("begin_time").compareTo(a.getString("begin_time")));
+        return ok(pageData(new ArrayList<JSONObject>(), fresh, new ArrayList<JSONObject>()), "获取成功");
+    }
+
+    /** get_user_elation (wowo_id, status) -> List<UserModel>: the users wowo_id has that relation to. */
+    private JSONObject getUserElation(Map<String, String> p) {
+        String wowoId = arg(p, "wowo_id");
+        if (findUser("wowo_id", wowoId) == null) {
+            return error("用户不存在");
+        }
+        String status = arg(p, "status").isEmpty() ? "0" : arg(p, "status");
+        JSONArray list = new JSONArray();
+        for (Object o : state.getJSONArray("relations")) {
+            JSONObject rel = (JSONObject) o;
+            if (wowoId.equals(rel.getString("wowo_id")) && status.equals(rel.getString("status"))) {
+                JSONObject other = findUser("wowo_id", rel.getString("to_wowo_id"));
+                if (other != null) {
+                    list.add(publicUser(other));
+                }
+            }
+        }
+        return ok(list, "获取成功");
+    }
+
+    // ------------------------------------------------------------------ state helpers
+
+    private List<JSONObject> users() {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object o : state.getJSONArray("users")) {
+            list.add((JSONObject) o);
+        }
+        return list;
+    }
+
+    private JSONObject findUser(String key, String value) {
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
+        for (JSONObject u : users()) {
+            if (value.equals(u.getString(key))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject findRoom(String roomId) {
+        for (Object o : state.getJSONArray("rooms")) {
+            if (((JSONObject) o).getString("room_id").equals(roomId)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** Rooms of a category ("_1" = all), or null when the category does not exist. */
+    private List<JSONObject> roomsOf(String cateId) {
+        boolean all = "_1".equals(cateId);
+        boolean known = all;
+        for (Object o : state.getJSONArray("categories")) {
+            known |= ((JSONObject) o).getString("cate_id").equals(cateId);
+        }
+        if (!known) {
+            return null;
+        }
+        List<JSONObject> rooms = new ArrayList<>();
+        for (Object o : state.getJSONArray("rooms")) {
+            JSONObject room = (JSONObject) o;
+            if (all || cateId.equals(room.getString("cate_id"))) {
+                rooms.add(room);
+            }
+        }
+        return rooms;
+    }
+
+    private JSONObject pageData(List<JSONObject> top, List<JSONObject> fresh, List<JSONObject> normal) {
+        JSONObject data = new JSONObject(true);
+        data.put("top4List", roomArray(top));
+        data.put("newPepleList", roomArray(fresh));
+        data.put("normalList", roomArray(normal));
+        return data;
+    }
+
+    private JSONArray roomArray(List<JSONObject> rooms) {
+        JSONArray array = new JSONArray();
+        for (JSONObject room : rooms) {
+            array.add(pick(room, ROOM_KEYS));
+        }
+        return array;
+    }
+
+    /** The signed-in user's own copy, with follow_num / fan_num counted from the relations. */
+    private JSONObject ownUser(JSONObject user) {
+        JSONObject copy = user.clone();
+        String id = user.getString("wowo_id");
+        int follows = 0;
+        int fans = 0;
+        for (Object o : state.getJSONArray("relations")) {
+            JSONObject rel = (JSONObject) o;
+            if (rel.getIntValue("status") == 0) {
+                follows += id.equals(rel.getString("wowo_id")) ? 1 : 0;
+                fans += id.equals(rel.getString("to_wowo_id")) ? 1 : 0;
+            }
+        }
+        copy.put("follow_num", follows);
+        copy.put("fan_num", fans);
+        return copy;
+    }
+
+    /** Another user as others see them: no password, phone, tokens or bound account ids. */
+    private JSONObject publicUser(JSONObject user) {
+        JSONObject copy = ownUser(user);
+        for (String key : PRIVATE_USER_KEYS) {
+            copy.remove(key);
+        }
+        return copy;
+    }
+
+    private static JSONObject pick(JSONObject from, String... keys) {
+        JSONObject out = new JSONObject(true);
+        for (String key : keys) {
+            out.put(key, from.get(key));
+        }
+        return out;
+    }
+
+    private static JSONObject ok(Object data, String msg) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("status", "ok");
+        answer.put("msg", msg);
+        answer.put("data", data);
+        return answer;
+    }
+
+    private static JSONObject error(String msg) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("status", "error");
+        answer.put("msg", msg);
+        return answer;
+    }
+
+    /** A request field; missing and "null" (how the app sends a null value) both read as "". */
+    private static String arg(Map<String, String> p, String key) {
+        String value = p.get(key);
+        return value == null || value.equals("null") ? "" : value.trim();
+    }
+
+    // ------------------------------------------------------------------ HTTP
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            if (path.startsWith("img/")) {
+                send(ex, 200, "image/png", PNG);
+                return;
+            }
+            if (path.startsWith("h5/")) {
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body>" + path + "</body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            Map<String, String> params = new LinkedHashMap<>();
+            parseForm(ex.getRequestURI().getRawQuery(), params);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
+            }
+            Endpoint endpoint = routes.get(path);
+            JSONObject answer;
+            synchronized (this) {
+                calls.add(path);
+                if (endpoint == null) {
+                    sendJson(ex, 404, error("接口不存在：" + path));
+                    return;
+                }
+                answer = arg(params, "platform").isEmpty() ? error("缺少参数 platform") : endpoint.handle(params);
+            }
+            sendJson(ex, 200, answer);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            sendJson(ex, 500, error("服务器内部错误"));
+        }
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) throws IOException {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void sendJson(HttpExchange ex, int code, JSONObject answer) throws IOException {
+        send(ex, code, "application/json; charset=utf-8", JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static File findSeed() {
+        String prop = System.getProperty("chatroom.seed");
+        if (prop != null) {
+            return new File(prop);
+        }
+        List<File> starts = new ArrayList<>();
+        starts.add(new File(System.getProperty("user.dir")).getAbsoluteFile());
+        try {
+            starts.add(new File(ChatRoomServer.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
+        } catch (Exception ignored) {
+            // no code source: the working directory is the only start
+        }
+        for (File dir : starts) {
+            for (File d = dir; d != null; d = d.getParentFile()) {
+                File seed = new File(d, "stubs/server/seed.json");
+                if (seed.isFile()) {
+                    return seed;
+                }
+            }
+        }
+        throw new IllegalStateException("seed.json not found: set -Dchatroom.seed=/path/to/seed.json");
+    }
+}
