@@ -36,6 +36,7 @@ import com.pellaria.chatroom.model.DaoMaster;
 import com.pellaria.chatroom.model.DaoSession;
 import com.pellaria.chatroom.model.config.ConfigModel;
 import com.pellaria.chatroom.model.user.UserModel;
+import com.pellaria.chatroom.msg.custom_msg.CustomAttachParser;
 import com.pellaria.chatroom.msg.manager.AppStorege;
 import com.pellaria.chatroom.msg.nim.NimUserHandler;
 import com.pellaria.chatroom.msg.notice.NoticeMsgManager;
@@ -52,6 +53,7 @@ import com.pellaria.chatroom.utils.msg_util.SharedPreferencesUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 import com.netease.nimlib.sdk.uinfo.UserService;
@@ -96,6 +98,7 @@ public class ChatRoomApplication extends MultiDexApplication {
          * Sdk初始化（启动后台服务，若已经存在用户登录信息， SDK 将完成自动登录）
          */
         NIMClient.init(this, loginInfo(), nimGetOptions());
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
 
 
         // Only the main process, whose name equals the package name, runs the full setup. If the

@@ -1,5 +1,6 @@
 package com.pellaria.chatroom.model.config;
 
+import com.alibaba.fastjson.JSON;
 import com.pellaria.chatroom.base.BaseModel;
 
 /**
@@ -95,5 +96,18 @@ public class ConfigModel extends BaseModel {
 
     public void setGzh(String gzh) {
         this.gzh = gzh;
+    }
+
+    /**
+     * 内容相同即相等：ChatRoomApplication.setConfig 只在配置变了时才写入
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ConfigModel && JSON.toJSONString(this).equals(JSON.toJSONString(o));
+    }
+
+    @Override
+    public int hashCode() {
+        return JSON.toJSONString(this).hashCode();
     }
 }

@@ -1,5 +1,6 @@
 package com.pellaria.chatroom.model.user;
 
+import com.alibaba.fastjson.JSON;
 import com.pellaria.chatroom.base.BaseModel;
 
 /**
@@ -374,5 +375,18 @@ public class UserModel extends BaseModel {
 
     public void setSignin_remind(int signin_remind) {
         this.signin_remind = signin_remind;
+    }
+
+    /**
+     * 内容相同即相等：ChatRoomApplication.setUser 只在用户信息变了时才写入
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof UserModel && JSON.toJSONString(this).equals(JSON.toJSONString(o));
+    }
+
+    @Override
+    public int hashCode() {
+        return JSON.toJSONString(this).hashCode();
     }
 }

@@ -74,6 +74,7 @@ public class YxLoginManager {
      * JG Login
      */
     public void Jglogin(final BaseActivity mContext, final String account, final String token) {
+        login(mContext, account, token);
         RegisterOptionalUserInfo registerOptionalUserInfo = new RegisterOptionalUserInfo();
         registerOptionalUserInfo.setAvatar(mContext.getUser_2().getIcon_url());
         registerOptionalUserInfo.setNickname(mContext.getUser_2().getNickname());
