@@ -9,6 +9,14 @@ public class SelectBagGiftEvent {
     private GiftModel giftModel;
     private int index;
 
+    /**
+     * index is the bag page the gift was picked on.
+     */
+    public SelectBagGiftEvent(GiftModel giftModel, int index) {
+        this.giftModel = giftModel;
+        this.index = index;
+    }
+
     public GiftModel getGiftModel() {
         return giftModel;
     }

@@ -8,6 +8,10 @@ import com.pellaria.chatroom.model.chatroom.GiftModel;
 public class SelectGiftEvent {
     private GiftModel giftModel;
 
+    public SelectGiftEvent(GiftModel giftModel) {
+        this.giftModel = giftModel;
+    }
+
     public GiftModel getGiftModel() {
         return giftModel;
     }

@@ -1,0 +1,69 @@
+package com.pellaria.chatroom.ui.adapter.chatroom;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.pellaria.chatroom.R;
+import com.pellaria.chatroom.base.BaseActivity;
+import com.pellaria.chatroom.base.BaseMyQuickAdapter;
+import com.pellaria.chatroom.model.MusicModel;
+
+import java.util.List;
+
+/**
+ * Local track list with a check mark per row. The selection list is the caller's own instance:
+ * a tap on a row adds the track to it or takes it out, and the caller posts that list.
+ */
+public class LocalMusicListAdapter extends BaseMyQuickAdapter<MusicModel, BaseViewHolder> {
+    //引用主类
+    BaseActivity mActivity;
+    List<MusicModel> mSelectFriendList;
+
+    public LocalMusicListAdapter(BaseActivity context, int layoutResId, List<MusicModel> data, List<MusicModel> mSelectFriendList) {
+        super(context, layoutResId, data);
+        mActivity = context;
+        this.mSelectFriendList = mSelectFriendList;
+    }
+
+    @Override
+    protected void convert(final BaseViewHolder helper, final MusicModel item) {
+        helper.setText(R.id.tv_nickname, item.getTitle());
+        helper.setText(R.id.tv_city, item.getArtist());
+        final ImageView checkView = helper.getView(R.id.cb_check);
+        checkView.setSelected(isSelect(item));
+        helper.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean select = !isSelect(item);
+                if (select) {
+                    mSelectFriendList.add(item);
+                } else {
+                    removeSelect(item);
+                }
+                checkView.setSelected(select);
+            }
+        });
+    }
+
+    /**
+     * Matches by file path, because a selection passed in as JSON holds other instances of the
+     * same tracks.
+     */
+    private boolean isSelect(MusicModel item) {
+        for (int i = 0; i < mSelectFriendList.size(); i++) {
+            if (mSelectFriendList.get(i).getData() != null && mSelectFriendList.get(i).getData().equals(item.getData())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void removeSelect(MusicModel item) {
+        for (int i = mSelectFriendList.size() - 1; i >= 0; i--) {
+            if (mSelectFriendList.get(i).getData() != null && mSelectFriendList.get(i).getData().equals(item.getData())) {
+                mSelectFriendList.remove(i);
+            }
+        }
+    }
+}
