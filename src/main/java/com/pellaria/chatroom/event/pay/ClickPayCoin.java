@@ -13,4 +13,8 @@ public class ClickPayCoin {
         this.czCoinModel = czCoinModel;
         this.position = position;
     }
+
+    public int getPosition() {
+        return position;
+    }
 }

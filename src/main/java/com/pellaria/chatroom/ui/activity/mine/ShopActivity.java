@@ -1,0 +1,127 @@
+package com.pellaria.chatroom.ui.activity.mine;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.blankj.utilcode.util.SizeUtils;
+import com.pellaria.chatroom.R;
+import com.pellaria.chatroom.base.BaseActivity;
+import com.pellaria.chatroom.ui.fragment.tab_mine.ShopDriverFragment;
+import com.pellaria.chatroom.ui.fragment.tab_mine.ShopHeadFragment;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+
+/**
+ * 个性装扮商城：头饰、座驾两页
+ */
+public class ShopActivity extends BaseActivity {
+
+    private RelativeLayout rlBack;
+    private MagicIndicator magicIndicator;
+    private ViewPager mViewPager;
+    /**
+     * 页标题，顺序与页面一致
+     */
+    private String[] type = new String[]{
+            "头饰", "座驾"
+    };
+
+    @Override
+    public void initParam() {
+
+    }
+
+    @Override
+    public void initView() {
+        setContentView(R.layout.activity_shop);
+        rlBack = (RelativeLayout) findViewById(R.id.rl_back);
+        magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
+        mViewPager = (ViewPager) findViewById(R.id.id_stickynavlayout_viewpager);
+    }
+
+    @Override
+    public void initAdapter() {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                if (position == 0) {
+                    return new ShopHeadFragment();
+                }
+                return new ShopDriverFragment();
+            }
+
+            @Override
+            public int getCount() {
+                return type.length;
+            }
+        });
+        CommonNavigator commonNavigator = new CommonNavigator(mContext);
+        commonNavigator.setAdjustMode(true);
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
+            @Override
+            public int getCount() {
+                return type.length;
+            }
+
+            @Override
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
+                titleView.setTextSize(18);
+                titleView.setNormalColor(0xFF737373);
+                titleView.setSelectedColor(0xFF000000);
+                titleView.setText(type[index]);
+                titleView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mViewPager.setCurrentItem(index);
+                    }
+                });
+                return titleView;
+            }
+
+            @Override
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
+                indicator.setRoundRadius(99);
+                indicator.setColors(0xFFFFB300);
+                indicator.setLineWidth(SizeUtils.dp2px(17));
+                return indicator;
+            }
+        });
+        magicIndicator.setNavigator(commonNavigator);
+        ViewPagerHelper.bind(magicIndicator, mViewPager);
+        mViewPager.setOffscreenPageLimit(2);
+    }
+
+    @Override
+    public void initListener() {
+        rlBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public void initValue() {
+
+    }
+
+    @Override
+    public void initNetCallback() {
+
+    }
+}
