@@ -247,7 +247,7 @@ public class ChatRoomApplication extends MultiDexApplication {
 
     private void initGlobalConfig() {
         Utils.init(this);
-        ToastUtils.setBgColor(getResources().getColor(R.color.toast_background));
+        ToastUtils.getDefaultMaker().setBgColor(getResources().getColor(R.color.toast_background));
         InterfaceAddress.initUrl(InterfaceAddress.DEFAULT_BASE_URL);
         mUserSp = SPUtils.getInstance("user_info_cfg");
         LogUtils.getConfig()

@@ -100,6 +100,10 @@ public abstract class BaseFragment extends Fragment {
         mContext.launchActivity(intent);
     }
 
+    public void launchActivity(Class<?> cls, Bundle extras) {
+        mContext.launchActivity(new Intent(mContext, cls).putExtras(extras));
+    }
+
     public void loadImage(String url, ImageView imageView) {
         ImageLoader.load(mContext, url, imageView);
     }

@@ -74,6 +74,12 @@ public class JMessageClient {
         result(callback, server().updateMyInfo(field, info));
     }
 
+    /** The logged-in user's conversations. */
+    public static List<Conversation> getConversationList() {
+        JMessageServer server = server();
+        return server.getConversations(server.getCurrentUser());
+    }
+
     /** The logged-in user's existing conversation with username, or null. */
     public static Conversation getSingleConversation(String username, String appKey) {
         JMessageServer server = server();

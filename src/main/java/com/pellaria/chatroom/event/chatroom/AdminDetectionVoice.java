@@ -9,4 +9,8 @@ public class AdminDetectionVoice {
     public AdminDetectionVoice(boolean open) {
         this.open = open;
     }
+
+    public boolean isOpen() {
+        return open;
+    }
 }

@@ -9,4 +9,8 @@ public class AdminMenuMusicIsGift {
     public AdminMenuMusicIsGift(int type) {
         this.type = type;
     }
+
+    public int getType() {
+        return type;
+    }
 }

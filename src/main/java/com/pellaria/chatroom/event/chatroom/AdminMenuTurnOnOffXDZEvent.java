@@ -9,4 +9,8 @@ public class AdminMenuTurnOnOffXDZEvent {
     public AdminMenuTurnOnOffXDZEvent(boolean on) {
         this.on = on;
     }
+
+    public boolean isOn() {
+        return on;
+    }
 }

@@ -9,4 +9,8 @@ public class CleanOneXDZEvent {
     public CleanOneXDZEvent(int mic_num) {
         this.mic_num = mic_num;
     }
+
+    public int getMic_num() {
+        return mic_num;
+    }
 }

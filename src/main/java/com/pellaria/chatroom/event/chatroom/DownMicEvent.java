@@ -13,4 +13,16 @@ public class DownMicEvent {
         this.to_wowoid = to_wowoid;
         this.mic_num = mic_num;
     }
+
+    public boolean isSelf() {
+        return self;
+    }
+
+    public String getTo_wowoid() {
+        return to_wowoid;
+    }
+
+    public int getMic_num() {
+        return mic_num;
+    }
 }

@@ -11,4 +11,12 @@ public class InviteMicEvent {
         this.mic_num = mic_num;
         this.wowo_id = wowo_id;
     }
+
+    public int getMic_num() {
+        return mic_num;
+    }
+
+    public String getWowo_id() {
+        return wowo_id;
+    }
 }

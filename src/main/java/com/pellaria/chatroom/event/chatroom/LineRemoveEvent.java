@@ -11,4 +11,8 @@ public class LineRemoveEvent {
     public LineRemoveEvent(LineUpModel lineUpModel) {
         this.lineUpModel = lineUpModel;
     }
+
+    public LineUpModel getLineUpModel() {
+        return lineUpModel;
+    }
 }

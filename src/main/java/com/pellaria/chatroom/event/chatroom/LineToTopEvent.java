@@ -11,4 +11,8 @@ public class LineToTopEvent {
     public LineToTopEvent(LineUpModel lineUpModel) {
         this.lineUpModel = lineUpModel;
     }
+
+    public LineUpModel getLineUpModel() {
+        return lineUpModel;
+    }
 }

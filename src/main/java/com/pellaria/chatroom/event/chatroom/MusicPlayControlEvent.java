@@ -30,4 +30,20 @@ public class MusicPlayControlEvent {
     public void setPlayIndex(int playIndex) {
         this.playIndex = playIndex;
     }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public int getPlayIndex() {
+        return playIndex;
+    }
 }

@@ -11,4 +11,12 @@ public class NoLikeEvent {
         this.to_wowoid = to_wowoid;
         this.mic_num = mic_num;
     }
+
+    public String getTo_wowoid() {
+        return to_wowoid;
+    }
+
+    public int getMic_num() {
+        return mic_num;
+    }
 }

@@ -11,4 +11,8 @@ public class SendWelcomeMsgEvent {
     public SendWelcomeMsgEvent(UserModel userModel) {
         this.userModel = userModel;
     }
+
+    public UserModel getUserModel() {
+        return userModel;
+    }
 }

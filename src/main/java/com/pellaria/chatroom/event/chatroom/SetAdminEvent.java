@@ -11,4 +11,12 @@ public class SetAdminEvent {
         this.to_wowoid = to_wowoid;
         this.type = type;
     }
+
+    public String getTo_wowoid() {
+        return to_wowoid;
+    }
+
+    public String getType() {
+        return type;
+    }
 }

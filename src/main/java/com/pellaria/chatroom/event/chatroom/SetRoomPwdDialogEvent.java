@@ -11,4 +11,12 @@ public class SetRoomPwdDialogEvent {
         this.password = password;
         this.ok = ok;
     }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public boolean isOk() {
+        return ok;
+    }
 }

@@ -8,6 +8,10 @@ import com.pellaria.chatroom.model.chatroom.RoomModel;
 public class ShowSmallRoomEvent {
     private RoomModel roomModel;
 
+    public ShowSmallRoomEvent(RoomModel roomModel) {
+        this.roomModel = roomModel;
+    }
+
     public RoomModel getRoomModel() {
         return roomModel;
     }

@@ -11,4 +11,12 @@ public class ShutDownEvent {
         this.to_wowoid = to_wowoid;
         this.to_nickname = to_nickname;
     }
+
+    public String getTo_wowoid() {
+        return to_wowoid;
+    }
+
+    public String getTo_nickname() {
+        return to_nickname;
+    }
 }

@@ -9,4 +9,8 @@ public class HairRedEvent {
     public HairRedEvent(String diamond) {
         this.diamond = diamond;
     }
+
+    public String getDiamond() {
+        return diamond;
+    }
 }

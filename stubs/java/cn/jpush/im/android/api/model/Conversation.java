@@ -49,6 +49,12 @@ public class Conversation {
         }
     }
 
+    public int getUnReadMsgCnt() {
+        synchronized (JMessageServer.get()) {
+            return unReadMsgCnt;
+        }
+    }
+
     /** Sets the unread count; false (and no change) for a negative count. */
     public boolean setUnReadMessageCnt(int count) {
         if (count < 0) {

@@ -330,6 +330,12 @@ public final class JMessageServer {
         return map == null || target == null ? null : map.get(target);
     }
 
+    /** owner's conversations, in the order they were started. */
+    public synchronized List<Conversation> getConversations(String owner) {
+        Map<String, Conversation> map = owner == null ? null : conversations.get(owner);
+        return map == null ? new ArrayList<Conversation>() : new ArrayList<Conversation>(map.values());
+    }
+
     /** owner's conversation with target, created when missing; null for a null owner or target. */
     public synchronized Conversation createConversation(String owner, String target) {
         if (owner == null || isBlank(target)) {
