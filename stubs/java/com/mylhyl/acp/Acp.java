@@ -21,18 +21,16 @@ public class Acp {
 
     private static Acp sInstance;
 
-    private final Context mContext;
+    private Context mContext;
     private final SparseArray<AcpListener> mPending = new SparseArray<>();
     private int mNextId = 1;
 
-    private Acp(Context context) {
-        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
-
     public static synchronized Acp getInstance(Context context) {
         if (sInstance == null) {
-            sInstance = new Acp(context);
+            sInstance = new Acp();
         }
+        // the application of the caller: a new one after the process restarts
+        sInstance.mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         return sInstance;
     }
 

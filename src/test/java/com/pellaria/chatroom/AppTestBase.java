@@ -5,8 +5,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.lzy.okgo.OkGo;
+import com.pellaria.chatroom.app.ChatRoomApplication;
 import com.pellaria.chatroom.constant.InterfaceAddress;
+import com.pellaria.chatroom.model.user.UserModel;
 import com.pellaria.chatroom.stubserver.ChatRoomServer;
 
 import org.junit.Before;
@@ -67,6 +71,33 @@ public abstract class AppTestBase {
     /** Lets the app's timers run. */
     protected static void passTime(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Starts the app from the launcher, allows the permissions that it asks for, lets the splash
+     * timer run and returns the screen that the splash opens.
+     */
+    protected static Activity startApp() throws Exception {
+        Activity splash = launchFromLauncher();
+        allowPermissions(followTo(splash));
+        settle();
+        passTime(3000);
+        settle();
+        Activity next = followTo(splash);
+        settle();
+        return next;
+    }
+
+    /** The user of the seed data with that phone, as a previous sign-in saved it. */
+    protected static UserModel savedUser(String phone) {
+        for (Object user : server.state().getJSONArray("users")) {
+            if (phone.equals(((JSONObject) user).getString("phone"))) {
+                UserModel model = JSON.parseObject(user.toString(), UserModel.class);
+                ChatRoomApplication.getInstance().setUser(model);
+                return model;
+            }
+        }
+        throw new AssertionError("no seed user " + phone);
     }
 
     /** The manifest's launcher activity, started with the launcher intent. */
