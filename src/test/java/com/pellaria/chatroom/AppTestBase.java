@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.SPUtils;
 import com.lzy.okgo.OkGo;
 import com.pellaria.chatroom.app.ChatRoomApplication;
 import com.pellaria.chatroom.constant.InterfaceAddress;
@@ -47,6 +48,10 @@ public abstract class AppTestBase {
     @Before
     public void pointAppAtServer() {
         InterfaceAddress.initUrl(server.baseUrl());
+        // SPUtils keeps its stores across the tests' applications: start each test signed out
+        SPUtils.getInstance("user_info_cfg").clear(true);
+        ChatRoomApplication.getInstance().deleteUser();
+        ChatRoomApplication.getInstance().setConfig(null);
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
