@@ -41,10 +41,6 @@ public class ExpressLayout extends LinearLayout {
     private OnExpressSelListener mExpressSelListener;
     private OnExpressChartletListener mChartletListener;
 
-    public ExpressLayout(Context context) {
-        this(context, null);
-    }
-
     public ExpressLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

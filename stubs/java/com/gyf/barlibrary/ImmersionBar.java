@@ -79,9 +79,6 @@ public class ImmersionBar {
         }
     }
 
-    public void destroy() {
-    }
-
     /** Gives the view the status bar's height, so content below it starts under the bar. */
     public static void setStatusBarView(Activity activity, View view) {
         if (view == null) {

@@ -1,5 +1,5 @@
 // Stand-in for the Getui push SDK (not served here): only the members the app calls. No push
-// service is reached; the set-up and the alias are kept.
+// service is reached; the set-up and the alias are logged.
 package com.igexin.sdk;
 
 import android.app.Service;
@@ -13,8 +13,6 @@ public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
 
     private Class<? extends Service> mServiceClass;
-    private Class<? extends Service> mIntentServiceClass;
-    private String mAlias;
 
     private PushManager() {
     }
@@ -31,7 +29,6 @@ public class PushManager {
 
     /** The service that push payloads and the client id would be handed to. */
     public synchronized void registerPushIntentService(Context context, Class<? extends Service> userIntentService) {
-        mIntentServiceClass = userIntentService;
         Log.i(TAG, "registerPushIntentService " + userIntentService);
     }
 
@@ -40,18 +37,7 @@ public class PushManager {
         if (mServiceClass == null || TextUtils.isEmpty(alias)) {
             return false;
         }
-        mAlias = alias;
         Log.i(TAG, "bindAlias " + alias);
         return true;
-    }
-
-    // ---- What the push client holds, for tests. ----
-
-    public synchronized String getAlias() {
-        return mAlias;
-    }
-
-    public synchronized Class<? extends Service> getIntentServiceClass() {
-        return mIntentServiceClass;
     }
 }

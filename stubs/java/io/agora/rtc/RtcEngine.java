@@ -31,8 +31,6 @@ public class RtcEngine {
     private int mLocalUid;
     private int mClientRole = Constants.CLIENT_ROLE_BROADCASTER;
     private boolean mLocalAudioMuted;
-    private int mRecordingSignalVolume = 100;
-    private int mPlaybackSignalVolume = 100;
 
     private int mVolumeIndicationInterval;
     private Runnable mVolumeIndicationTask;
@@ -135,21 +133,11 @@ public class RtcEngine {
         return 0;
     }
 
-    /** volume 0..400, 100 being the original level. */
-    public synchronized int adjustRecordingSignalVolume(int volume) {
-        if (volume < 0 || volume > 400) {
-            return ERR_INVALID_ARGUMENT;
-        }
-        mRecordingSignalVolume = volume;
-        return 0;
-    }
-
-    /** volume 0..400, 100 being the original level. */
+    /** volume 0..400, 100 being the original level; nothing is played here, so it is only checked. */
     public synchronized int adjustPlaybackSignalVolume(int volume) {
         if (volume < 0 || volume > 400) {
             return ERR_INVALID_ARGUMENT;
         }
-        mPlaybackSignalVolume = volume;
         return 0;
     }
 
@@ -212,59 +200,18 @@ public class RtcEngine {
         return 0;
     }
 
-    // ---- What the engine holds, for tests. ----
-
-    /** The channel joined, or null when not in one. */
-    public synchronized String getChannelName() {
-        return mChannelName;
-    }
-
-    public synchronized int getLocalUid() {
-        return mLocalUid;
-    }
-
-    public synchronized int getClientRole() {
-        return mClientRole;
-    }
-
-    public synchronized boolean isLocalAudioMuted() {
-        return mLocalAudioMuted;
-    }
-
-    public synchronized int getRecordingSignalVolume() {
-        return mRecordingSignalVolume;
-    }
-
-    public synchronized int getPlaybackSignalVolume() {
-        return mPlaybackSignalVolume;
-    }
-
-    /** The music file being mixed (playing or paused), or null. */
-    public synchronized String getAudioMixingFilePath() {
-        return mAudioMixingFilePath;
-    }
-
-    public synchronized boolean isAudioMixingPlaying() {
-        return mAudioMixingPlaying;
-    }
-
-    public synchronized int getAudioMixingVolume() {
-        return mAudioMixingVolume;
-    }
-
     // ---- Volume reports ----
 
     /**
      * The only sound this engine sends is the mixed music, so the local level is the music's
-     * volume scaled by the recording volume; nothing while muted, listening only, paused, or
-     * mixing to the local user alone.
+     * volume; nothing while muted, listening only, paused, or mixing to the local user alone.
      */
     private int localVolume() {
         if (mLocalAudioMuted || mClientRole != Constants.CLIENT_ROLE_BROADCASTER
                 || !mAudioMixingPlaying || mAudioMixingLoopback) {
             return 0;
         }
-        long level = 255L * mAudioMixingVolume * mRecordingSignalVolume / (100L * 100L);
+        long level = 255L * mAudioMixingVolume / 100L;
         return (int) Math.min(255L, level);
     }
 

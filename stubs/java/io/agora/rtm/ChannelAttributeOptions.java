@@ -4,17 +4,10 @@ package io.agora.rtm;
 /** Whether a channel-attribute change is announced to the channel's members. */
 public class ChannelAttributeOptions {
 
-    private boolean mEnableNotificationToChannelMembers;
-
-    public ChannelAttributeOptions() {
-    }
+    private final boolean mEnableNotificationToChannelMembers;
 
     public ChannelAttributeOptions(boolean enableNotificationToChannelMembers) {
         mEnableNotificationToChannelMembers = enableNotificationToChannelMembers;
-    }
-
-    public void setEnableNotificationToChannelMembers(boolean enable) {
-        mEnableNotificationToChannelMembers = enable;
     }
 
     public boolean getEnableNotificationToChannelMembers() {

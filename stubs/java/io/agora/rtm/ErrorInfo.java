@@ -11,14 +11,6 @@ public class ErrorInfo {
         mErrorDescription = errorDescription;
     }
 
-    public int getErrorCode() {
-        return mErrorCode;
-    }
-
-    public String getErrorDescription() {
-        return mErrorDescription;
-    }
-
     @Override
     public String toString() {
         return "ErrorInfo{" + mErrorCode + ", " + mErrorDescription + "}";

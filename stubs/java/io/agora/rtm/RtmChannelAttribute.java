@@ -5,7 +5,7 @@ package io.agora.rtm;
 public class RtmChannelAttribute {
 
     private final String mKey;
-    private String mValue;
+    private final String mValue;
 
     public RtmChannelAttribute(String key, String value) {
         mKey = key;
@@ -18,9 +18,5 @@ public class RtmChannelAttribute {
 
     public String getValue() {
         return mValue;
-    }
-
-    public void setValue(String value) {
-        mValue = value;
     }
 }

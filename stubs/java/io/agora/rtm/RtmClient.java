@@ -97,21 +97,12 @@ public class RtmClient {
         return new RtmChannel(this, channelId, channelListener);
     }
 
-    public RtmMessage createMessage() {
-        return new RtmMessage("");
-    }
-
     public RtmMessage createMessage(String text) {
         return new RtmMessage(text);
     }
 
-    public void sendMessageToPeer(String peerId, RtmMessage message, ResultCallback<Void> resultCallback) {
-        sendMessageToPeer(peerId, message, null, resultCallback);
-    }
-
     /** Hands the message to the listener of the client logged in as peerId. */
-    public void sendMessageToPeer(String peerId, RtmMessage message, SendMessageOptions options,
-                                  ResultCallback<Void> resultCallback) {
+    public void sendMessageToPeer(String peerId, RtmMessage message, ResultCallback<Void> resultCallback) {
         final RtmClient peer;
         final String from;
         synchronized (LOCK) {
@@ -160,42 +151,6 @@ public class RtmClient {
                 }
                 state.attributes.put(attribute.getKey(),
                         new RtmChannelAttribute(attribute.getKey(), attribute.getValue()));
-            }
-            succeed(resultCallback, null);
-            notifyAttributes(state, options);
-        }
-    }
-
-    public void deleteChannelAttributesByKeys(String channelId, List<String> attributeKeys,
-                                              ChannelAttributeOptions options, ResultCallback<Void> resultCallback) {
-        synchronized (LOCK) {
-            if (!checkAttributeCall(channelId, resultCallback)) {
-                return;
-            }
-            if (attributeKeys == null) {
-                fail(resultCallback, ERR_INVALID_ARGUMENT, "no keys");
-                return;
-            }
-            ChannelState state = channelState(channelId, false);
-            if (state != null) {
-                for (String key : attributeKeys) {
-                    state.attributes.remove(key);
-                }
-            }
-            succeed(resultCallback, null);
-            notifyAttributes(state, options);
-        }
-    }
-
-    public void clearChannelAttributes(String channelId, ChannelAttributeOptions options,
-                                       ResultCallback<Void> resultCallback) {
-        synchronized (LOCK) {
-            if (!checkAttributeCall(channelId, resultCallback)) {
-                return;
-            }
-            ChannelState state = channelState(channelId, false);
-            if (state != null) {
-                state.attributes.clear();
             }
             succeed(resultCallback, null);
             notifyAttributes(state, options);

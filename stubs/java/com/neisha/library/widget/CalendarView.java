@@ -48,10 +48,6 @@ public class CalendarView extends LinearLayout {
     private final TextView mTitle;
     private final LinearLayout mMonths;
 
-    public CalendarView(Context context) {
-        this(context, null);
-    }
-
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

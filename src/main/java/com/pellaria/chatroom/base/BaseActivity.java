@@ -58,6 +58,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         mUser = getUser_2();
+        // 未登录时给个空用户：登录、注册和协议页在登录前就读 mUser
+        if (mUser == null) {
+            mUser = new UserModel();
+        }
         config = getConfig();
         mImmersionBar = ImmersionBar.with(this);
         initParam();

@@ -38,18 +38,6 @@ public abstract class BaseDialog extends Dialog {
         mContext.showToast(msg);
     }
 
-    public void showLoadingDialog() {
-        mContext.showLoadingDialog();
-    }
-
-    public void closeLoadingDialog() {
-        mContext.closeLoadingDialog();
-    }
-
-    public void launchActivity(Class<?> cls) {
-        mContext.launchActivity(cls);
-    }
-
     public void launchActivity(Intent intent) {
         mContext.launchActivity(intent);
     }

@@ -104,10 +104,6 @@ public abstract class BaseFragment extends Fragment {
         mContext.launchActivity(new Intent(mContext, cls).putExtras(extras));
     }
 
-    public void loadImage(String url, ImageView imageView) {
-        ImageLoader.load(mContext, url, imageView);
-    }
-
     public void loadCircleImage(String url, ImageView imageView) {
         ImageLoader.loadCircle(mContext, url, imageView);
     }

@@ -1,9 +1,7 @@
 package com.pellaria.chatroom.base;
 
 import android.support.v4.app.DialogFragment;
-import android.content.Intent;
 import android.support.annotation.NonNull;
-import android.widget.ImageView;
 
 import com.pellaria.chatroom.interfaces.NetAndParseCallback;
 
@@ -35,29 +33,5 @@ public abstract class BaseFragmentDialog extends DialogFragment {
 
     public void showToast(String msg) {
         mContext.showToast(msg);
-    }
-
-    public void showLoadingDialog() {
-        mContext.showLoadingDialog();
-    }
-
-    public void closeLoadingDialog() {
-        mContext.closeLoadingDialog();
-    }
-
-    public void launchActivity(Class<?> cls) {
-        mContext.launchActivity(cls);
-    }
-
-    public void launchActivity(Intent intent) {
-        mContext.launchActivity(intent);
-    }
-
-    public void loadImage(String url, ImageView imageView) {
-        ImageLoader.load(mContext, url, imageView);
-    }
-
-    public void loadCircleImage(String url, ImageView imageView) {
-        ImageLoader.loadCircle(mContext, url, imageView);
     }
 }

@@ -24,10 +24,6 @@ public abstract class BaseMyMultiRecyclerAdapter<T extends MultiItemEntity, K ex
         mContext.showToast(msg);
     }
 
-    public void loadImage(String url, ImageView imageView) {
-        mContext.loadImage(url, imageView);
-    }
-
     public void loadImage(int resId, ImageView imageView) {
         mContext.loadImage(resId, imageView);
     }

@@ -1,46 +1,25 @@
 package com.pellaria.chatroom.msg.activity;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.blankj.utilcode.util.SizeUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.pellaria.chatroom.R;
-import com.pellaria.chatroom.base.BaseActivity;
 import com.pellaria.chatroom.constant.InterfaceAddress;
-import com.pellaria.chatroom.interfaces.DialogOKCallBack;
 import com.pellaria.chatroom.interfaces.NetAndParseCallback;
 import com.pellaria.chatroom.model.tab_mine.ShopHeadModel;
 import com.pellaria.chatroom.model.user.UserModel;
-import com.pellaria.chatroom.msg.adapter.FriendOffLineListAdapter;
 import com.pellaria.chatroom.msg.module.FriendBean;
-import com.pellaria.chatroom.msg.module.FriendGroup;
 import com.pellaria.chatroom.parse.parse.ApiObjResponse;
-import com.pellaria.chatroom.ui.dialog.OkAndCancelDialog;
-import com.pellaria.chatroom.utils.RecycleViewDivider;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * 商城赠送：选一个好友，把 chooseData（头饰/座驾）买给他
  */
-public class FriendToGiveGiftActivity extends BaseActivity {
+public class FriendToGiveGiftActivity extends BaseChooseFriendActivity {
 
-    private static final int REQUEST_FRIEND_LIST = 1000;
     private static final int REQUEST_GIVE = 1001;
 
     private ShopHeadModel mChooseData;
-    private RecyclerView mFriendRv;
-    private TextView mEmptyTv;
-    private List<FriendBean> mFriendList;
-    private FriendOffLineListAdapter mFriendAdapter;
 
     @Override
     public void initParam() {
@@ -48,48 +27,18 @@ public class FriendToGiveGiftActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
-        setContentView(R.layout.msg_activity_list);
-        ((TextView) findViewById(R.id.tv_title)).setText("选择好友");
-        mFriendRv = (RecyclerView) findViewById(R.id.list_rv_id);
-        mEmptyTv = (TextView) findViewById(R.id.list_empty_tv_id);
-        mEmptyTv.setText("暂无好友");
-        mFriendRv.setLayoutManager(new LinearLayoutManager(mContext));
-        mFriendRv.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL,
-                SizeUtils.dp2px(1), getResources().getColor(R.color.main_background)));
+    protected String getPageTitle() {
+        return "选择好友";
     }
 
     @Override
-    public void initAdapter() {
-        mFriendList = new ArrayList<>();
-        mFriendAdapter = new FriendOffLineListAdapter(mContext, mFriendList);
-        mFriendAdapter.bindToRecyclerView(mFriendRv);
+    protected String getConfirmText(FriendBean friend) {
+        return "确定赠送给" + friend.getNickname() + "吗？";
     }
 
     @Override
-    public void initListener() {
-        findViewById(R.id.iv_back_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mFriendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                final FriendBean friend = mFriendList.get(position);
-                new OkAndCancelDialog(mContext, "确定赠送给" + friend.getNickname() + "吗？", "赠送", new DialogOKCallBack() {
-                    @Override
-                    public void onClickOK() {
-                        give(friend.getWowo_id());
-                    }
-
-                    @Override
-                    public void onClickCancel() {
-                    }
-                }).show();
-            }
-        });
+    protected String getConfirmButtonText() {
+        return "赠送";
     }
 
     @Override
@@ -99,21 +48,19 @@ public class FriendToGiveGiftActivity extends BaseActivity {
             finish();
             return;
         }
-        HashMap<String, String> params = getBaseParams();
-        params.put("wowo_id", mUser.getWowo_id());
-        params.put("status", "2");
-        startHttp("POST", InterfaceAddress.URL_GET_USER_ELATION, params, REQUEST_FRIEND_LIST);
+        requestFriendList();
     }
 
     /**
      * 与商城购买同一个接口，多带 to_wowo_id 就是赠送
      */
-    private void give(String toWowoId) {
+    @Override
+    protected void onFriendChosen(FriendBean friend) {
         showLoadingDialog(false);
         HashMap<String, String> params = getBaseParams();
         params.put("wowo_id", mUser.getWowo_id());
         params.put("id", "" + mChooseData.getId());
-        params.put("to_wowo_id", toWowoId);
+        params.put("to_wowo_id", friend.getWowo_id());
         startHttp("POST", InterfaceAddress.URL_BUY, params, REQUEST_GIVE);
     }
 
@@ -124,8 +71,7 @@ public class FriendToGiveGiftActivity extends BaseActivity {
             public Object onParseCallback(int requestCode, String json) throws IOException {
                 switch (requestCode) {
                     case REQUEST_FRIEND_LIST:
-                        return JSON.parseObject(json, new TypeReference<ApiObjResponse<FriendGroup>>() {
-                        });
+                        return parseFriendList(json);
                     case REQUEST_GIVE:
                         return JSON.parseObject(json, new TypeReference<ApiObjResponse<UserModel>>() {
                         });
@@ -137,23 +83,7 @@ public class FriendToGiveGiftActivity extends BaseActivity {
             public void onSuccessCallback(int requestCode, Object result) {
                 switch (requestCode) {
                     case REQUEST_FRIEND_LIST:
-                        ApiObjResponse<FriendGroup> friendResponse = (ApiObjResponse<FriendGroup>) result;
-                        if (friendResponse != null && friendResponse.isSuccessed()) {
-                            mFriendList.clear();
-                            FriendGroup group = friendResponse.getResult();
-                            if (group != null) {
-                                if (group.getOnline_user() != null) {
-                                    mFriendList.addAll(group.getOnline_user());
-                                }
-                                if (group.getOffline_user() != null) {
-                                    mFriendList.addAll(group.getOffline_user());
-                                }
-                            }
-                            mFriendAdapter.setNewData(mFriendList);
-                            mEmptyTv.setVisibility(mFriendList.isEmpty() ? View.VISIBLE : View.GONE);
-                        } else if (friendResponse != null) {
-                            showToast(friendResponse.getMsg());
-                        }
+                        showFriendList(result);
                         break;
                     case REQUEST_GIVE:
                         closeLoadingDialog();

@@ -2,22 +2,14 @@ package com.pellaria.chatroom.msg.activity;
 
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.text.TextUtils;
-import android.webkit.MimeTypeMap;
 
-import com.pellaria.chatroom.base.BaseActivity;
-import com.pellaria.chatroom.msg.module.GLImage;
 import com.pellaria.chatroom.msg.option.ImagePickerOption;
-import com.pellaria.chatroom.msg.share.FileUtil;
 import com.pellaria.chatroom.msg.share.ImagePicker;
-import com.pellaria.chatroom.msg.share.StorageType;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +17,7 @@ import java.util.List;
  * 从系统相册选图，按 ImagePicker 的设置单选或多选（最多 selectMax 张），showCamera 时也可以直接拍照。
  * 选中的图片复制到图片目录，以 "extra_result_items"（GLImage 列表）返回。取消时不带数据返回
  */
-public class ImageGridActivity extends BaseActivity {
+public class ImageGridActivity extends BaseImagePickActivity {
 
     private static final int REQUEST_PICK = 0x7001;
     private static final String KEY_CAMERA_URI = "camera_uri";
@@ -63,26 +55,6 @@ public class ImageGridActivity extends BaseActivity {
     }
 
     @Override
-    public void initNetCallback() {
-
-    }
-
-    @Override
-    public void initView() {
-
-    }
-
-    @Override
-    public void initAdapter() {
-
-    }
-
-    @Override
-    public void initListener() {
-
-    }
-
-    @Override
     public void initValue() {
         if (mLaunched) {
             return;
@@ -100,18 +72,17 @@ public class ImageGridActivity extends BaseActivity {
         }
         Intent intent = pickIntent;
         if (mOption.isShowCamera()) {
-            mCameraUri = ImageTakeActivity.createPhotoUri(this);
+            mCameraUri = createPhotoUri(this);
             if (mCameraUri != null) {
                 intent = Intent.createChooser(pickIntent, "选择图片");
-                intent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
-                        new Intent[]{ImageTakeActivity.getCaptureIntent(mCameraUri)});
+                intent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{getCaptureIntent(mCameraUri)});
             }
         }
         try {
             startActivityForResult(intent, REQUEST_PICK);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            ImageTakeActivity.deletePhotoUri(this, mCameraUri);
+            deletePhotoUri(this, mCameraUri);
             showToast("没有可用的相册");
             finish();
         }
@@ -124,12 +95,10 @@ public class ImageGridActivity extends BaseActivity {
             return;
         }
         if (resultCode != RESULT_OK) {
-            ImageTakeActivity.deletePhotoUri(this, mCameraUri);
-            setResult(RESULT_CANCELED);
-            finish();
+            cancel(mCameraUri);
             return;
         }
-        final List<Uri> uris = new ArrayList<>();
+        List<Uri> uris = new ArrayList<>();
         ClipData clipData = data == null ? null : data.getClipData();
         if (clipData != null && clipData.getItemCount() > 0 && clipData.getItemAt(0).getUri() != null) {
             for (int i = 0; i < clipData.getItemCount(); i++) {
@@ -144,70 +113,13 @@ public class ImageGridActivity extends BaseActivity {
             // 选择器里拍了照：相机不带数据返回，照片在 mCameraUri
             uris.add(mCameraUri);
         } else if (!uris.contains(mCameraUri)) {
-            ImageTakeActivity.deletePhotoUri(this, mCameraUri);
+            deletePhotoUri(this, mCameraUri);
         }
         int max = Math.max(1, mOption.getSelectMax());
         if (uris.size() > max) {
             showToast("最多选择" + max + "张图片");
             uris.subList(max, uris.size()).clear();
         }
-        showLoadingDialog(false);
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final ArrayList<GLImage> images = new ArrayList<>();
-                for (Uri uri : uris) {
-                    String path = saveToImageFolder(mContext, uri);
-                    if (path != null) {
-                        GLImage image = new GLImage();
-                        image.setPath(path);
-                        images.add(image);
-                    }
-                }
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        closeLoadingDialog();
-                        if (images.isEmpty()) {
-                            showToast("获取图片失败");
-                        }
-                        Intent result = new Intent();
-                        result.putExtra("extra_result_items", images);
-                        setResult(RESULT_OK, result);
-                        finish();
-                    }
-                });
-            }
-        }).start();
-    }
-
-    /**
-     * 把相册/相机给的图片复制到图片目录，返回文件路径；读不到返回 null。扩展名按图片类型（gif 仍是 gif）
-     */
-    static String saveToImageFolder(Context context, Uri uri) {
-        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri));
-        if (TextUtils.isEmpty(extension)) {
-            extension = "jpg";
-        }
-        String path = FileUtil.getWritePath(context, "pick_" + System.nanoTime() + "." + extension, StorageType.TYPE_IMAGE);
-        InputStream in = null;
-        try {
-            in = context.getContentResolver().openInputStream(uri);
-            if (in == null) {
-                return null;
-            }
-            return FileUtil.copy(in, path) > 0 ? path : null;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        }
+        returnImages(uris, "获取图片失败");
     }
 }

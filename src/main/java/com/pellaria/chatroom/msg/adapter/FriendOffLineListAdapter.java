@@ -9,6 +9,7 @@ import com.pellaria.chatroom.R;
 import com.pellaria.chatroom.base.BaseActivity;
 import com.pellaria.chatroom.base.BaseMyQuickAdapter;
 import com.pellaria.chatroom.msg.module.FriendBean;
+import com.pellaria.chatroom.msg.module.FriendGroup;
 
 import java.util.List;
 
@@ -31,5 +32,22 @@ public class FriendOffLineListAdapter extends BaseMyQuickAdapter<FriendBean, Bas
                 ? R.drawable.ic_chatroom_gender_boy : R.drawable.ic_chatroom_gender_gril);
         helper.setText(R.id.tv_city, item.getCity());
         helper.getView(R.id.ll_city).setVisibility(item.getCan_show_city() == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * 列表换成 group 里的好友：在线的在前，离线的在后。改的是适配器现有的那个 list
+     */
+    public void setFriendGroup(FriendGroup group) {
+        List<FriendBean> friends = getData();
+        friends.clear();
+        if (group != null) {
+            if (group.getOnline_user() != null) {
+                friends.addAll(group.getOnline_user());
+            }
+            if (group.getOffline_user() != null) {
+                friends.addAll(group.getOffline_user());
+            }
+        }
+        setNewData(friends);
     }
 }

@@ -120,17 +120,7 @@ public class FriendFragment extends BaseFragment {
                 }
                 ApiObjResponse<FriendGroup> response = (ApiObjResponse<FriendGroup>) result;
                 if (response != null && response.isSuccessed()) {
-                    mFriendList.clear();
-                    FriendGroup group = response.getResult();
-                    if (group != null) {
-                        if (group.getOnline_user() != null) {
-                            mFriendList.addAll(group.getOnline_user());
-                        }
-                        if (group.getOffline_user() != null) {
-                            mFriendList.addAll(group.getOffline_user());
-                        }
-                    }
-                    mFriendAdapter.setNewData(mFriendList);
+                    mFriendAdapter.setFriendGroup(response.getResult());
                     mEmptyTv.setVisibility(mFriendList.isEmpty() ? View.VISIBLE : View.GONE);
                 } else if (response != null) {
                     showToast(response.getMsg());

@@ -62,14 +62,7 @@ public class BitmapDecoder {
                 sampleSize *= 2;
             }
         }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = sampleSize;
-        try {
-            return BitmapFactory.decodeFile(pathName, options);
-        } catch (OutOfMemoryError e) {
-            e.printStackTrace();
-            return null;
-        }
+        return decodeFile(pathName, sampleSize);
     }
 
     /**
@@ -84,6 +77,13 @@ public class BitmapDecoder {
         while (Math.max(bound[0], bound[1]) / (sampleSize * 2) >= maxEdge) {
             sampleSize *= 2;
         }
+        return decodeFile(pathName, sampleSize);
+    }
+
+    /**
+     * 按 sampleSize 解码，内存不够时返回 null
+     */
+    private static Bitmap decodeFile(String pathName, int sampleSize) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = sampleSize;
         try {

@@ -94,7 +94,7 @@ public class FileUtil {
         }
     }
 
-    private static void close(java.io.Closeable closeable) {
+    static void close(java.io.Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();

@@ -150,13 +150,7 @@ public class ImageUtil {
             return false;
         } finally {
             bitmap.recycle();
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtil.close(out);
         }
     }
 

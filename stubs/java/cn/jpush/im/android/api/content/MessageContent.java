@@ -13,10 +13,6 @@ public abstract class MessageContent {
 
     private Map<String, String> stringExtras = new HashMap<String, String>();
 
-    public void setStringExtra(String key, String value) {
-        stringExtras.put(key, value);
-    }
-
     /** Returns the extra stored under key, or null. */
     public String getStringExtra(String key) {
         return stringExtras == null ? null : stringExtras.get(key);

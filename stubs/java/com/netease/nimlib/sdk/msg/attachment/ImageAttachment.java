@@ -1,31 +1,10 @@
 // Stand-in for the NetEase NIM IM SDK (not served here): only the members this app calls.
 package com.netease.nimlib.sdk.msg.attachment;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /** An image file with its pixel size. */
-public class ImageAttachment extends FileAttachment {
-    private final int width;
-    private final int height;
+public class ImageAttachment extends SizedFileAttachment {
 
     public ImageAttachment(String path, int width, int height) {
-        super(path);
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    @Override
-    protected void putExtra(JSONObject json) throws JSONException {
-        json.put("w", width);
-        json.put("h", height);
+        super(path, width, height);
     }
 }

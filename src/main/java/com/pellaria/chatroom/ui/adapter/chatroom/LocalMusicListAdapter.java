@@ -16,13 +16,10 @@ import java.util.List;
  * a tap on a row adds the track to it or takes it out, and the caller posts that list.
  */
 public class LocalMusicListAdapter extends BaseMyQuickAdapter<MusicModel, BaseViewHolder> {
-    //引用主类
-    BaseActivity mActivity;
     List<MusicModel> mSelectFriendList;
 
     public LocalMusicListAdapter(BaseActivity context, int layoutResId, List<MusicModel> data, List<MusicModel> mSelectFriendList) {
         super(context, layoutResId, data);
-        mActivity = context;
         this.mSelectFriendList = mSelectFriendList;
     }
 

@@ -16,6 +16,7 @@ import java.util.List;
 
 /**
  * 我的关注 / 我的粉丝：一行一个用户，用好友列表的行布局。点一行进入该用户主页。
+ * 首页“关注”页（HomeAttentFanListAdapter）用同样的行，只换了点击。
  */
 public class AttentFanListAdapter extends BaseMyQuickAdapter<UserModel, BaseViewHolder> {
 
@@ -41,10 +42,17 @@ public class AttentFanListAdapter extends BaseMyQuickAdapter<UserModel, BaseView
         helper.getView(R.id.ll_all).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, NewUserPageActivity.class);
-                intent.putExtra("wowoid", item.getWowo_id());
-                launchActivity(intent);
+                onRowClick(item);
             }
         });
+    }
+
+    /**
+     * Opens the user's page.
+     */
+    protected void onRowClick(UserModel item) {
+        Intent intent = new Intent(mContext, NewUserPageActivity.class);
+        intent.putExtra("wowoid", item.getWowo_id());
+        launchActivity(intent);
     }
 }

@@ -1,63 +1,37 @@
 package com.pellaria.chatroom.ui.adapter.tab_wowo;
 
-import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.ImageView;
 
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.pellaria.chatroom.R;
 import com.pellaria.chatroom.base.BaseActivity;
-import com.pellaria.chatroom.base.BaseMyQuickAdapter;
 import com.pellaria.chatroom.event.chatroom.ReadyJoinRoomEvent;
 import com.pellaria.chatroom.model.chatroom.RoomModel;
 import com.pellaria.chatroom.model.user.UserModel;
-import com.pellaria.chatroom.ui.activity.mine.NewUserPageActivity;
+import com.pellaria.chatroom.ui.adapter.tab_mine.AttentFanListAdapter;
 import com.pellaria.chatroom.utils.BaseJson;
 import com.pellaria.chatroom.utils.EventUtil;
 
 import java.util.List;
 
 /**
- * 首页“关注”页：我关注的人。点一行：对方在房间里（in_room_id 非空且不是 "0"）就跟进房间，
+ * 首页“关注”页：我关注的人，行和“我的关注”相同。点一行：对方在房间里（in_room_id 非空且不是 "0"）就跟进房间，
  * 否则进入对方主页。
  */
-public class HomeAttentFanListAdapter extends BaseMyQuickAdapter<UserModel, BaseViewHolder> {
+public class HomeAttentFanListAdapter extends AttentFanListAdapter {
 
     public HomeAttentFanListAdapter(BaseActivity context, @Nullable List<UserModel> data) {
-        super(context, R.layout.item_friends_list, data);
+        super(context, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, final UserModel item) {
-        loadImage(item.getCharm_level_img(), (ImageView) helper.getView(R.id.iv_ml_level));
-        loadImage(item.getOnline_level_img(), (ImageView) helper.getView(R.id.iv_online_level));
-        loadImage(item.getWealth_level_img(), (ImageView) helper.getView(R.id.iv_cf_level));
-        loadCircleImage(item.getIcon_url(), (ImageView) helper.getView(com.pellaria.chatroom.wwyy.R.id.iv_icon));
-        helper.setText(R.id.tv_nickname, item.getNickname());
-        helper.setText(R.id.tv_age, item.getAge_group() + "");
-        if (item.getSex() == 1) {
-            helper.getView(R.id.iv_sex).setBackgroundResource(R.drawable.ic_chatroom_gender_boy);
+    protected void onRowClick(UserModel item) {
+        if (!TextUtils.isEmpty(item.getIn_room_id()) && !item.getIn_room_id().equals("0")) {
+            // Only the room id is set, as on the user page's in-room button.
+            RoomModel model = new RoomModel();
+            model.setRoom_id(item.getIn_room_id());
+            EventUtil.post(new ReadyJoinRoomEvent(mContext, BaseJson.toJson(model)));
         } else {
-            helper.getView(R.id.iv_sex).setBackgroundResource(R.drawable.ic_chatroom_gender_gril);
+            super.onRowClick(item);
         }
-        helper.setText(R.id.tv_city, item.getCity());
-        helper.getView(R.id.ll_city).setVisibility(item.getCan_show_city() == 0 ? View.GONE : View.VISIBLE);
-        helper.getView(R.id.ll_all).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!TextUtils.isEmpty(item.getIn_room_id()) && !item.getIn_room_id().equals("0")) {
-                    // Only the room id is set, as on the user page's in-room button.
-                    RoomModel model = new RoomModel();
-                    model.setRoom_id(item.getIn_room_id());
-                    EventUtil.post(new ReadyJoinRoomEvent(mContext, BaseJson.toJson(model)));
-                } else {
-                    Intent intent = new Intent(mContext, NewUserPageActivity.class);
-                    intent.putExtra("wowoid", item.getWowo_id());
-                    launchActivity(intent);
-                }
-            }
-        });
     }
 }

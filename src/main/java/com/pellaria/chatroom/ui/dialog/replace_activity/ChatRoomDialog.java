@@ -443,34 +443,28 @@ public class ChatRoomDialog extends BaseDialog {
             showToast("进入房间失败");
             return;
         }
-        mRtmClient.login(null, myId(), new ResultCallback<Void>() {
-            @Override
-            public void onSuccess(Void responseInfo) {
-                runOnUi(() -> joinRtmChannel());
-            }
-
-            @Override
-            public void onFailure(ErrorInfo errorInfo) {
-                LogUtil.e(TAG, "rtm login failed: " + errorInfo);
-                runOnUi(() -> showToast("进入房间失败"));
-            }
-        });
+        mRtmClient.login(null, myId(), enterStep("login", () -> joinRtmChannel()));
     }
 
     private void joinRtmChannel() {
         mRtmChannel = mRtmClient.createChannel(room_id, mChannelListener);
-        mRtmChannel.join(new ResultCallback<Void>() {
+        mRtmChannel.join(enterStep("join", () -> onChannelJoined()));
+    }
+
+    /** 进房的一步（RTM 登录、进频道）：成功后接着做 next，失败时提示 */
+    private ResultCallback<Void> enterStep(final String step, final Runnable next) {
+        return new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void responseInfo) {
-                runOnUi(() -> onChannelJoined());
+                runOnUi(next);
             }
 
             @Override
             public void onFailure(ErrorInfo errorInfo) {
-                LogUtil.e(TAG, "rtm join failed: " + errorInfo);
+                LogUtil.e(TAG, "rtm " + step + " failed: " + errorInfo);
                 runOnUi(() -> showToast("进入房间失败"));
             }
-        });
+        };
     }
 
     private void onChannelJoined() {
@@ -803,23 +797,16 @@ public class ChatRoomDialog extends BaseDialog {
         });
     }
 
-    private void lockSeat(final int position) {
+    /** 锁麦（lock 为 true）或解锁 */
+    private void lockSeat(final int position, final boolean lock) {
         final String identity = myIdentity();
         changeRoomState(attr -> {
             RoomMsgAndPushModel state = parseState(attr);
             if (state == null || !canLockSeat(identity, state.getMic1_8PlaceModels(), position)) {
                 return null;
             }
-            return RoomMsgUtil.AttributePushLockMic(attr, BaseJson.toJson(RoomMsgUtil.PushLockMic(position)));
-        });
-    }
-
-    private void unlockSeat(final int position) {
-        final String identity = myIdentity();
-        changeRoomState(attr -> {
-            RoomMsgAndPushModel state = parseState(attr);
-            if (state == null || !canLockSeat(identity, state.getMic1_8PlaceModels(), position)) {
-                return null;
+            if (lock) {
+                return RoomMsgUtil.AttributePushLockMic(attr, BaseJson.toJson(RoomMsgUtil.PushLockMic(position)));
             }
             MicPlaceModel change = seatEmptied(state.getMic1_8PlaceModels().get(position), position);
             change.setIs_lock(0);
@@ -852,9 +839,9 @@ public class ChatRoomDialog extends BaseDialog {
         }
         dialog.addSheetItem("抱人上麦", BottomDialog.SheetItemColor.Blue, which -> openUserList("invite_mic", position));
         if (item.getIs_lock() == 1) {
-            dialog.addSheetItem("解锁麦位", BottomDialog.SheetItemColor.Blue, which -> unlockSeat(position));
+            dialog.addSheetItem("解锁麦位", BottomDialog.SheetItemColor.Blue, which -> lockSeat(position, false));
         } else {
-            dialog.addSheetItem("锁麦", BottomDialog.SheetItemColor.Blue, which -> lockSeat(position));
+            dialog.addSheetItem("锁麦", BottomDialog.SheetItemColor.Blue, which -> lockSeat(position, true));
         }
         dialog.show();
     }
@@ -1377,34 +1364,29 @@ public class ChatRoomDialog extends BaseDialog {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void LineToTopEvent(LineToTopEvent event) {
-        if (!isManager(myIdentity())) {
-            return;
-        }
-        final LineUpModel item = event.getLineUpModel();
-        changeRoomState(attr -> {
-            RoomMsgAndPushModel state = parseState(attr);
-            int index = state == null ? -1 : indexOfLineUp(state.getLineup_list(), item);
-            if (index < 0) {
-                return null;
-            }
-            state.getLineup_list().add(0, state.getLineup_list().remove(index));
-            return state;
-        });
+        changeLineUp(event.getLineUpModel(), true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void LineRemoveEvent(LineRemoveEvent event) {
+        changeLineUp(event.getLineUpModel(), false);
+    }
+
+    /** 排麦队列：toTop 为 true 时把 item 挪到最前，否则移出队列 */
+    private void changeLineUp(final LineUpModel item, final boolean toTop) {
         if (!isManager(myIdentity())) {
             return;
         }
-        final LineUpModel item = event.getLineUpModel();
         changeRoomState(attr -> {
             RoomMsgAndPushModel state = parseState(attr);
             int index = state == null ? -1 : indexOfLineUp(state.getLineup_list(), item);
             if (index < 0) {
                 return null;
             }
-            state.getLineup_list().remove(index);
+            LineUpModel one = state.getLineup_list().remove(index);
+            if (toTop) {
+                state.getLineup_list().add(0, one);
+            }
             return state;
         });
     }
