@@ -24,7 +24,7 @@ public class UserInfo {
 
     /**
      * Answers on the main looper with ret, nickname, gender ("男" or "女") and the avatar urls
-     * figureurl_qq_1 (40 px) and figureurl_qq_2 (100 px); onError when nobody is signed in.
+     * figureurl_qq_1 and figureurl_qq_2 (empty: no picture); onError when nobody is signed in.
      */
     public void getUserInfo(final IUiListener listener) {
         final String openId = mToken == null ? null : mToken.getOpenId();
@@ -36,15 +36,15 @@ public class UserInfo {
                     listener.onError(new UiError(100030, "no signed-in user"));
                     return;
                 }
-                String avatar = "http://thirdqq.qlogo.example/qqapp/" + mToken.getAppId() + "/" + openId;
                 JSONObject json = new JSONObject();
                 try {
                     json.put("ret", 0);
                     json.put("msg", "");
                     json.put("nickname", "QQ" + openId.substring(Math.max(0, openId.length() - 6)));
                     json.put("gender", (openId.hashCode() & 1) == 0 ? "男" : "女");
-                    json.put("figureurl_qq_1", avatar + "/40");
-                    json.put("figureurl_qq_2", avatar + "/100");
+                    // no picture: the stand-in reaches no outside host
+                    json.put("figureurl_qq_1", "");
+                    json.put("figureurl_qq_2", "");
                 } catch (JSONException e) {
                     listener.onError(new UiError(-4, e.getMessage()));
                     return;

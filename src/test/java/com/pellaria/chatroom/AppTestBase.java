@@ -3,7 +3,10 @@ package com.pellaria.chatroom;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -103,6 +106,16 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no seed user " + phone);
+    }
+
+    /** Lets time pass while the screen draws its frames, so that its animations run. */
+    protected static void passFrames(Activity activity, long millis) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (long t = 0; t < millis; t += 50) {
+            passTime(50);
+            root.draw(new Canvas(frame));
+        }
     }
 
     /** The manifest's launcher activity, started with the launcher intent. */

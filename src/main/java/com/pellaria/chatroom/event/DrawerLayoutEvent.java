@@ -1,7 +1,7 @@
 package com.pellaria.chatroom.event;
 
 /**
- * Posted by the back button of the message tab.
+ * Posted by the menu button of the message tab: MainActivity opens its drawer.
  */
 public class DrawerLayoutEvent {
     private int type;

@@ -47,6 +47,7 @@ import com.pellaria.chatroom.app.ChatRoomApplication;
 import com.pellaria.chatroom.base.BaseActivity;
 import com.pellaria.chatroom.constant.InterfaceAddress;
 import com.pellaria.chatroom.event.CloseLoginEvent;
+import com.pellaria.chatroom.event.DrawerLayoutEvent;
 import com.pellaria.chatroom.event.ExitAppEvent;
 import com.pellaria.chatroom.event.HomeUserHeadUpdate;
 import com.pellaria.chatroom.event.InviteGHEvent;
@@ -223,6 +224,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         EventUtil.register(this);
+        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         parser = new SVGAParser(mContext); // 帧动画
 
         /**
@@ -440,6 +442,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         getNoticeMsgIntent(intent);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)//消息页的菜单按钮打开侧边栏
+    public void openDrawer(DrawerLayoutEvent event) {
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).openDrawer(Gravity.START);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)//成长值升级

@@ -1,0 +1,40 @@
+package com.pellaria.chatroom.ui.activity;
+
+import android.app.Activity;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+
+import com.pellaria.chatroom.AppTestBase;
+import com.pellaria.chatroom.R;
+import com.pellaria.chatroom.ui.activity.setting.SettingActivity;
+import com.shizhefei.view.indicator.FixedIndicatorView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The drawer of the main screen: the message tab's menu button opens it, an item opens its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MainDrawerTest extends AppTestBase {
+
+    @Test
+    public void menuButtonOpensTheDrawerAndAnItemItsScreen() throws Exception {
+        savedUser("13800000001");
+        Activity main = startApp();
+        ((FixedIndicatorView) main.findViewById(R.id.tabmain_indicator)).getChildAt(2).performClick();
+        settle();
+        main.findViewById(R.id.rl_back).performClick();
+        passFrames(main, 1000);
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+
+        NavigationView navigation = main.findViewById(R.id.nav_view);
+        navigation.getMenu().performIdentifierAction(R.id.tv_is_shezhi, 0);
+        assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
