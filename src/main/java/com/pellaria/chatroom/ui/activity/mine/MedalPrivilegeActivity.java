@@ -48,7 +48,7 @@ public class MedalPrivilegeActivity extends BaseActivity {
 
     @Override
     public void initValue() {
-        if (mUser != null && !TextUtils.isEmpty(mUser.getBrand_name())) {
+        if (!TextUtils.isEmpty(mUser.getBrand_name())) {
             tvBrandName.setText(mUser.getBrand_name());
             ivBrandIcon.setVisibility(View.VISIBLE);
             loadImage(mUser.getBrand_icon(), ivBrandIcon);

@@ -47,9 +47,7 @@ public class TaskActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         mUser = getUser_2();
-        if (mUser != null) {
-            tvJinbiNum.setText(mUser.getCoin_num() + "");
-        }
+        tvJinbiNum.setText(mUser.getCoin_num() + "");
     }
 
     @Override

@@ -44,8 +44,7 @@ public class VistListActivity extends BaseActivity {
 
     @Override
     public void initValue() {
-        int num = mUser == null ? 0 : mUser.getGuest_num();
-        tvVisitNum.setText("共有" + num + "位访客");
+        tvVisitNum.setText("共有" + mUser.getGuest_num() + "位访客");
     }
 
     @Override

@@ -75,9 +75,7 @@ public class PayCoinActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         mUser = getUser_2();
-        if (mUser != null) {
-            tvZuanshiNum.setText(mUser.getDiamond_num() + "");
-        }
+        tvZuanshiNum.setText(mUser.getDiamond_num() + "");
     }
 
     @Override
