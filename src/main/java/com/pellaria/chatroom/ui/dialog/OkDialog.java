@@ -17,7 +17,7 @@ import com.pellaria.chatroom.base.BaseDialog;
  * 单按钮提示框：显示一句话，点“确定”关闭。用 dialog_ok_cancel 布局，隐藏取消按钮。
  */
 public class OkDialog extends BaseDialog {
-    private View mView;
+    protected View mView;
 
     public OkDialog(@NonNull BaseActivity context, String msg) {
         super(context);
