@@ -29,7 +29,8 @@ import java.util.Map;
  * The app POSTs form fields (or GET query fields) to BASE + path, path being the lower-cased
  * InterfaceAddress name (e.g. "user_login"), and always sends platform and version. Answers are
  * {"status":"ok","msg":..,"data":..} or {"status":"error","msg":..}, computed from the request and
- * the state. Unknown paths get HTTP 404. Paths under img/ give a 1x1 PNG, under h5/ a tiny page.
+ * the state. Unknown paths get HTTP 404. Paths under img/ give a 1x1 PNG, under h5/ a tiny page,
+ * under apk/ the latest version's package.
  *
  * <p>Seed file: system property chatroom.seed, else stubs/server/seed.json found from the working
  * directory or from this class's location upwards. "{base}" in it becomes {@link #baseUrl()}.
@@ -440,6 +441,13 @@ public class ChatRoomServer {
             }
             if (path.startsWith("h5/")) {
                 send(ex, 200, "text/html; charset=utf-8", ("<html><body>" + path + "</body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (path.startsWith("apk/")) {
+                // the package of the latest version: its name and number stand for the bytes
+                JSONObject latest = state.getJSONObject("app_version");
+                send(ex, 200, "application/vnd.android.package-archive",
+                        (path + " " + latest.getString("versionName") + " " + latest.getIntValue("versionCode")).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Map<String, String> params = new LinkedHashMap<>();

@@ -23,7 +23,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -48,6 +50,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     });
 
     private static MainActivity sMainContext;
+    /** 打开着的页面，退出登录时全部关闭 */
+    private static final List<BaseActivity> sOpenActivities = new ArrayList<>();
     private CustomLoadingDialog mLoadingDialog;
     private boolean mImmersion;
     private int mBarColor = R.color.colorPrimary;
@@ -57,6 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        sOpenActivities.add(this);
         mUser = getUser_2();
         // 未登录时给个空用户：登录、注册和协议页在登录前就读 mUser
         if (mUser == null) {
@@ -91,11 +96,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 退出登录时关闭已注册事件的页面
+     * 退出登录时关闭所有页面（事件只由注册了的页面收到）
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExitAppEvent(ExitAppEvent event) {
-        finish();
+        for (BaseActivity activity : new ArrayList<>(sOpenActivities)) {
+            activity.finish();
+        }
     }
 
     @Override
@@ -105,6 +112,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (sMainContext == this) {
             sMainContext = null;
         }
+        sOpenActivities.remove(this);
         super.onDestroy();
     }
 

@@ -14,7 +14,7 @@ import com.pellaria.chatroom.base.BaseActivity;
 import com.pellaria.chatroom.base.BaseDialog;
 
 /**
- * 首页活动弹窗：显示配置里的活动图片（index_alert_activity），点关闭按钮关掉
+ * 首页活动弹窗：显示配置里的活动图片（index_alert_activity），点关闭按钮关掉；建好即显示（MainActivity 只 new 它）
  */
 public class ExerciseDialog extends BaseDialog {
 
@@ -31,6 +31,7 @@ public class ExerciseDialog extends BaseDialog {
                 dismiss();
             }
         });
+        show();
     }
 
     @Override

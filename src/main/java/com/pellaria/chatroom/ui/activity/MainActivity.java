@@ -208,6 +208,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * Set by onRefreshRedPoint and copied into the room dialog each time it is shown.
      */
     private int mTotalUnreadCount = 0;    //未读消息总数
+    private ScheduledThreadPoolExecutor mHeartRateExecutor;
 
     //--------------------------------------ImmersionBar------------------------------------------
     @Override
@@ -567,6 +568,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void StartHeartRate() {
         try {
             ScheduledThreadPoolExecutor ste = new ScheduledThreadPoolExecutor(2);
+            mHeartRateExecutor = ste;
             ste.scheduleAtFixedRate(new Runnable() {
                 @Override
                 public void run() {
@@ -632,6 +634,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         NimSysMsgHandler.getInstance().registerObservers(false);
         CleanChannelEvent();
         JMessageClient.unregisterEventReceiver(this);
+        if (mHeartRateExecutor != null) {
+            mHeartRateExecutor.shutdownNow();
+        }
         super.onDestroy();
 
         EventUtil.unregister(this);

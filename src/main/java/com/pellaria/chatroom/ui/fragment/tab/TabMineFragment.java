@@ -542,7 +542,7 @@ public class TabMineFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, ToWebActivity.class);
-                intent.putExtra("url", InterfaceAddress.URL_USER_YINGSI);
+                intent.putExtra("url", InterfaceAddress.URL_USER_XIEYI);
                 intent.putExtra("need_title", false);
                 launchActivity(intent);
             }
