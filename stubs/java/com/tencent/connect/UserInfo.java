@@ -1,5 +1,5 @@
 // Stand-in for the QQ SDK (not served here): only the members the app calls. The profile is
-// made from the signed-in open id, as the QQ service would hand back a user's own profile.
+// the signed-in account's (Tencent.consentAs), as the QQ service would hand back a user's own profile.
 package com.tencent.connect;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 import org.json.JSONException;
@@ -28,7 +29,8 @@ public class UserInfo {
      */
     public void getUserInfo(final IUiListener listener) {
         final String openId = mToken == null ? null : mToken.getOpenId();
-        final boolean signedIn = !TextUtils.isEmpty(openId) && !TextUtils.isEmpty(mToken.getAccessToken());
+        final String[] profile = openId == null ? null : Tencent.profileOf(openId);
+        final boolean signedIn = profile != null && !TextUtils.isEmpty(mToken.getAccessToken());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -40,8 +42,8 @@ public class UserInfo {
                 try {
                     json.put("ret", 0);
                     json.put("msg", "");
-                    json.put("nickname", "QQ" + openId.substring(Math.max(0, openId.length() - 6)));
-                    json.put("gender", (openId.hashCode() & 1) == 0 ? "男" : "女");
+                    json.put("nickname", profile[0]);
+                    json.put("gender", profile[1]);
                     // no picture: the stand-in reaches no outside host
                     json.put("figureurl_qq_1", "");
                     json.put("figureurl_qq_2", "");

@@ -1,6 +1,8 @@
 // Stand-in for the QQ SDK (not served here): only the members the app calls. There is no QQ
 // app to hand over to: sign-in and sharing complete at once, as for a user who agrees, with an
-// answer made from the request. Every answer comes on the main looper.
+// answer made from the request. Every answer comes on the main looper. The user who agrees is
+// the account that a test or the start runner names with consentAs (else a fixed one); an account
+// keeps its open id.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -17,14 +19,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.security.MessageDigest;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.HashMap;
+import java.util.Map;
 
 public class Tencent {
 
     /** Seconds a sign-in stays valid. */
     private static final long EXPIRES_IN = 7776000L;
-    /** Counts sign-ins in this process; each one is a different consenting QQ user. */
-    private static final AtomicInteger SIGN_INS = new AtomicInteger();
+    /** QQ accounts known in this process: open id -> {nickname, gender}. */
+    private static final Map<String, String[]> ACCOUNTS = new HashMap<>();
+    /** The open id of the QQ user who agrees at the next sign-in. */
+    private static String sConsenting;
+
+    static {
+        consentAs("qq_openid_300001", "QQ小伙伴", "女");
+    }
 
     private final QQToken mToken;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
@@ -42,8 +51,7 @@ public class Tencent {
      * open id and token are also set on this instance.
      */
     public int login(Activity activity, String scope, final IUiListener listener) {
-        int n = SIGN_INS.incrementAndGet();
-        String openId = hex(mToken.getAppId() + "#" + n);
+        String openId = consenting();
         String accessToken = hex(openId + "#" + scope + "#token");
         mToken.setOpenId(openId);
         mToken.setAccessToken(accessToken);
@@ -63,6 +71,21 @@ public class Tencent {
             }
         });
         return 0;
+    }
+
+    /** Names the QQ user who agrees at the next sign-ins: open id, nickname, gender ("男" or "女"). */
+    public static synchronized void consentAs(String openId, String nickname, String gender) {
+        ACCOUNTS.put(openId, new String[]{nickname, gender});
+        sConsenting = openId;
+    }
+
+    public static synchronized String consenting() {
+        return sConsenting;
+    }
+
+    /** {nickname, gender} of a QQ account, or null. */
+    public static synchronized String[] profileOf(String openId) {
+        return ACCOUNTS.get(openId);
     }
 
     public void setOpenId(String openId) {

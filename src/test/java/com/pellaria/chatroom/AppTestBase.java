@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -22,11 +24,17 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -150,5 +158,62 @@ public abstract class AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
         asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** Types into a text field of the screen. */
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Starts the app from the launcher again, as after its process restarts (permissions kept). */
+    protected static Activity restartApp() throws Exception {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens opened before the restart are gone
+        }
+        Activity splash = launchFromLauncher();
+        settle();
+        passTime(3000);
+        settle();
+        Activity next = followTo(splash);
+        settle();
+        return next;
+    }
+
+    /** The text of the last toast shown (ToastUtils puts it in the toast's own view). */
+    protected static String lastToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        TextView text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Types the number, taps "获取验证码" and types the code that the server stand-in "sent". */
+    protected static void enterSmsCode(Activity activity, int phoneField, String phone, String type) throws Exception {
+        type(activity, phoneField, phone);
+        click(activity, R.id.view_bind_phone_get_code_tv);
+        settle();
+        type(activity, R.id.view_bind_phone_verify_code_et, server.lastCode(phone, type));
+    }
+
+    /** The path that the server stand-in was asked last. */
+    protected static String lastCall() {
+        List<String> calls = server.calls();
+        return calls.get(calls.size() - 1);
+    }
+
+    /** Posts form fields (and platform) to the server stand-in as the app does; its answer. */
+    protected static JSONObject post(String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder().add("platform", "android");
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.baseUrl() + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
+        }
     }
 }

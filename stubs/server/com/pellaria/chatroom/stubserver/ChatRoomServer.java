@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -53,7 +54,7 @@ public class ChatRoomServer {
     private final String baseUrl;
     private final JSONObject state;
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
-    /** Last SMS code sent per phone (SMS endpoints come later). */
+    /** Last SMS code sent per phone and type ("13800000001/register"). */
     private final Map<String, String> smsCodes = new HashMap<>();
     /** Login token that check_code issued per phone; user_login {phone, token} accepts it. */
     private final Map<String, String> loginTokens = new HashMap<>();
@@ -79,6 +80,14 @@ public class ChatRoomServer {
         routes.put("get_roomlist", this::getRoomlist);
         routes.put("get_hall_roomlist", this::getHallRoomlist);
         routes.put("get_user_elation", this::getUserElation);
+        // Step 8: Sign-in and registration
+        routes.put("get_code", this::getCode);
+        routes.put("check_code", this::checkCode);
+        routes.put("check_register", this::checkRegister);
+        routes.put("user_register", this::userRegister);
+        routes.put("modify_userinfo", this::modifyUserinfo);
+        routes.put("sns/oauth2/access_token", this::wxAccessToken);
+        routes.put("sns/userinfo", this::wxUserinfo);
 
         http.createContext("/", this::serve);
         http.start();
@@ -106,9 +115,9 @@ public class ChatRoomServer {
         http.stop(0);
     }
 
-    /** The last SMS code sent to this phone, or null. */
-    public synchronized String lastCode(String phone) {
-        return smsCodes.get(phone);
+    /** The last SMS code sent to this phone for this type (register, findpass, bindphone), or null. */
+    public synchronized String lastCode(String phone, String type) {
+        return smsCodes.get(phone + "/" + type);
     }
 
     /** The last heart_rate of this user_id as {room_id, state}, or null. */
@@ -306,6 +315,212 @@ public class ChatRoomServer {
         return ok(list, "获取成功");
     }
 
+    // ------------------------------------------------------------------ Step 8: Sign-in and registration
+
+    /** Fields that modify_userinfo changes when they are sent. */
+    private static final String[] USER_EDIT_KEYS = {"password", "nickname", "user_sign", "sex", "icon_url",
+            "age_group", "signin_remind"};
+    private final SecureRandom random = new SecureRandom();
+    /** One-time WeChat authorization codes -> open id (see {@link #wxCode}). */
+    private final Map<String, String> wxCodes = new HashMap<>();
+    /** WeChat access tokens -> open id. */
+    private final Map<String, String> wxTokens = new HashMap<>();
+
+    /** The code that WeChat hands the app once its user agrees to sign in with this account. */
+    public synchronized String wxCode(String openid) {
+        if (findWxAccount(openid) == null) {
+            throw new IllegalArgumentException("no wx_accounts entry " + openid);
+        }
+        String code = "wxcode_" + randomHex(8);
+        wxCodes.put(code, openid);
+        return code;
+    }
+
+    /** get_code (phone, type) -> String: "sends" a 6-digit code, kept per phone and type. */
+    private JSONObject getCode(Map<String, String> p) {
+        String phone = arg(p, "phone");
+        String type = arg(p, "type");
+        if (!phone.matches("1\\d{10}")) {
+            return error("手机号格式不正确");
+        }
+        if (type.isEmpty()) {
+            return error("缺少参数 type");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone + "/" + type, code);
+        System.out.println("ChatRoomServer SMS to " + phone + " (" + type + "): " + code);
+        return ok("", "验证码已发送");
+    }
+
+    /** check_code (phone, type, code) -> String: a token for user_login, user_register, modify_userinfo. */
+    private JSONObject checkCode(Map<String, String> p) {
+        String phone = arg(p, "phone");
+        String sent = smsCodes.get(phone + "/" + arg(p, "type"));
+        if (sent == null || !sent.equals(arg(p, "code"))) {
+            return error("验证码错误");
+        }
+        smsCodes.remove(phone + "/" + arg(p, "type"));
+        String token = randomHex(16);
+        loginTokens.put(phone, token);
+        return ok(token, "验证成功");
+    }
+
+    /** check_register (logintype phone|wechat|qq, id) -> 1 when a user has that phone or open id, else 0. */
+    private JSONObject checkRegister(Map<String, String> p) {
+        String key = accountKey(arg(p, "logintype"));
+        if (key == null) {
+            return error("不支持的登录方式");
+        }
+        if (arg(p, "id").isEmpty()) {
+            return error("缺少参数 id");
+        }
+        return ok(findUser(key, arg(p, "id")) == null ? 0 : 1, "获取成功");
+    }
+
+    /**
+     * user_register: {phone, token, password} | {wechat_app_id, unionid} | {qq_app_id}, with
+     * nickname, sex (1|2), age_group, icon_url -> the new UserModel.
+     */
+    private JSONObject userRegister(Map<String, String> p) {
+        String phone = arg(p, "phone");
+        String wechat = arg(p, "wechat_app_id");
+        String qq = arg(p, "qq_app_id");
+        if (!phone.isEmpty()) {
+            if (!arg(p, "token").equals(loginTokens.get(phone))) {
+                return error("验证码已失效，请重新获取");
+            }
+            if (arg(p, "password").isEmpty()) {
+                return error("请设置密码");
+            }
+        } else if (wechat.isEmpty() && qq.isEmpty()) {
+            return error("缺少手机号或第三方账号");
+        }
+        if (findUser("phone", phone) != null || findUser("wechat_app_id", wechat) != null
+                || findUser("qq_app_id", qq) != null) {
+            return error("该账号已注册，请直接登录");
+        }
+        if (arg(p, "nickname").isEmpty()) {
+            return error("请输入昵称");
+        }
+        if (!arg(p, "sex").equals("1") && !arg(p, "sex").equals("2")) {
+            return error("请选择性别");
+        }
+        int last = 0;
+        int lastWowo = 0;
+        for (JSONObject u : users()) {
+            last = Math.max(last, u.getIntValue("user_id"));
+            lastWowo = Math.max(lastWowo, u.getIntValue("wowo_id"));
+        }
+        JSONObject user = state.getJSONObject("new_user").clone();
+        String wowoId = String.valueOf(lastWowo + 1);
+        user.put("user_id", String.valueOf(last + 1));
+        user.put("wowo_id", wowoId);
+        user.put("alias_user_id", wowoId);
+        user.put("phone", phone);
+        user.put("password", phone.isEmpty() ? "" : arg(p, "password"));
+        user.put("wechat_app_id", wechat);
+        user.put("unionid", wechat.isEmpty() ? "" : arg(p, "unionid"));
+        user.put("qq_app_id", qq);
+        user.put("nickname", arg(p, "nickname"));
+        user.put("sex", Integer.parseInt(arg(p, "sex")));
+        if (!arg(p, "age_group").isEmpty()) {
+            user.put("age_group", arg(p, "age_group"));
+        }
+        if (!arg(p, "icon_url").isEmpty()) {
+            user.put("icon_url", arg(p, "icon_url"));
+        }
+        user.put("yunxin_accid", "yx" + wowoId);
+        user.put("yunxin_token", "tk_" + wowoId + "_" + randomHex(4));
+        user.put("user_online", 1);
+        state.getJSONArray("users").add(user);
+        return ok(ownUser(user), "注册成功");
+    }
+
+    /**
+     * modify_userinfo: the user by user_id, or by {phone, token} from check_code (find password);
+     * sets each of USER_EDIT_KEYS that was sent -> the UserModel.
+     */
+    private JSONObject modifyUserinfo(Map<String, String> p) {
+        JSONObject user;
+        if (!arg(p, "user_id").isEmpty()) {
+            user = findUser("user_id", arg(p, "user_id"));
+        } else {
+            String phone = arg(p, "phone");
+            if (phone.isEmpty() || !arg(p, "token").equals(loginTokens.get(phone))) {
+                return error("验证码已失效，请重新获取");
+            }
+            user = findUser("phone", phone);
+        }
+        if (user == null) {
+            return error("用户不存在");
+        }
+        if (p.containsKey("nickname") && arg(p, "nickname").isEmpty()) {
+            return error("请输入昵称");
+        }
+        for (String key : USER_EDIT_KEYS) {
+            if (p.containsKey(key)) {
+                user.put(key, arg(p, key));
+            }
+        }
+        return ok(ownUser(user), "修改成功");
+    }
+
+    /** sns/oauth2/access_token (appid, secret, code, grant_type): WeChat's own answer, no envelope. */
+    private JSONObject wxAccessToken(Map<String, String> p) {
+        JSONObject app = state.getJSONObject("wx_app");
+        if (!app.getString("appid").equals(arg(p, "appid"))) {
+            return wxError(40013, "invalid appid");
+        }
+        if (!app.getString("secret").equals(arg(p, "secret"))) {
+            return wxError(40125, "invalid appsecret");
+        }
+        if (!"authorization_code".equals(arg(p, "grant_type"))) {
+            return wxError(40002, "invalid grant_type");
+        }
+        String openid = wxCodes.remove(arg(p, "code"));
+        if (openid == null) {
+            return wxError(40029, "invalid code");
+        }
+        String token = "wxtoken_" + randomHex(12);
+        wxTokens.put(token, openid);
+        JSONObject answer = new JSONObject(true);
+        answer.put("access_token", token);
+        answer.put("expires_in", 7200);
+        answer.put("refresh_token", "wxrefresh_" + randomHex(12));
+        answer.put("openid", openid);
+        answer.put("scope", "snsapi_userinfo");
+        answer.put("unionid", findWxAccount(openid).getString("unionid"));
+        return answer;
+    }
+
+    /** sns/userinfo (access_token, openid) -> the account's openid, unionid, nickname, sex, headimgurl. */
+    private JSONObject wxUserinfo(Map<String, String> p) {
+        String openid = wxTokens.get(arg(p, "access_token"));
+        if (openid == null) {
+            return wxError(40001, "invalid credential, access_token is invalid or not latest");
+        }
+        if (!openid.equals(arg(p, "openid"))) {
+            return wxError(40003, "invalid openid");
+        }
+        return findWxAccount(openid).clone();
+    }
+
+    /** A page that the app opens in its WebView (user_xieyi, yinsi / user_yingsi), or null. */
+    private byte[] page(String path) {
+        // the same privacy page under the two names that the app uses
+        JSONObject page = state.getJSONObject("pages").getJSONObject(path.equals("user_yingsi") ? "yinsi" : path);
+        if (page == null) {
+            return null;
+        }
+        String title = escape(page.getString("title"));
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h1>" + title + "</h1>");
+        for (Object paragraph : page.getJSONArray("paragraphs")) {
+            html.append("<p>").append(escape(paragraph.toString())).append("</p>");
+        }
+        return html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
     // ------------------------------------------------------------------ state helpers
 
     private List<JSONObject> users() {
@@ -429,6 +644,50 @@ public class ChatRoomServer {
         return value == null || value.equals("null") ? "" : value.trim();
     }
 
+    /** The user field that holds the account of a check_register logintype, or null. */
+    private static String accountKey(String logintype) {
+        switch (logintype) {
+            case "phone":
+                return "phone";
+            case "wechat":
+                return "wechat_app_id";
+            case "qq":
+                return "qq_app_id";
+            default:
+                return null;
+        }
+    }
+
+    private JSONObject findWxAccount(String openid) {
+        for (Object o : state.getJSONArray("wx_accounts")) {
+            if (((JSONObject) o).getString("openid").equals(openid)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x & 0xff));
+        }
+        return sb.toString();
+    }
+
+    private static JSONObject wxError(int code, String msg) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("errcode", code);
+        answer.put("errmsg", msg);
+        return answer;
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     // ------------------------------------------------------------------ HTTP
 
     private void serve(HttpExchange ex) throws IOException {
@@ -440,6 +699,14 @@ public class ChatRoomServer {
             }
             if (path.startsWith("h5/")) {
                 send(ex, 200, "text/html; charset=utf-8", ("<html><body>" + path + "</body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            byte[] page;
+            synchronized (this) {
+                page = page(path);
+            }
+            if (page != null) {
+                send(ex, 200, "text/html; charset=utf-8", page);
                 return;
             }
             Map<String, String> params = new LinkedHashMap<>();
@@ -456,7 +723,8 @@ public class ChatRoomServer {
                     sendJson(ex, 404, error("接口不存在：" + path));
                     return;
                 }
-                answer = arg(params, "platform").isEmpty() ? error("缺少参数 platform") : endpoint.handle(params);
+                // WeChat's API (sns/, its stand-in) takes no platform
+                answer = arg(params, "platform").isEmpty() && !path.startsWith("sns/") ? error("缺少参数 platform") : endpoint.handle(params);
             }
             sendJson(ex, 200, answer);
         } catch (RuntimeException e) {

@@ -7,6 +7,11 @@ package com.pellaria.chatroom.constant;
 public class InterfaceAddress {
 
     public static final String DEFAULT_BASE_URL = System.getProperty("chatroom.base_url", "http://127.0.0.1:8080/");
+    /** 微信开放平台接口地址：系统属性 chatroom.wx_api_url，默认微信的服务器 */
+    public static final String WX_API_URL = System.getProperty("chatroom.wx_api_url", "https://api.weixin.qq.com/");
+    /** 微信登录/绑定用的同一个应用 */
+    public static final String WX_APP_ID = "YOUR_WX_APP_ID";
+    public static final String WX_APP_SECRET = "YOUR_WX_APP_SECRET";
 
     public static String BASE_URL;
 
@@ -91,6 +96,7 @@ public class InterfaceAddress {
     public static String URL_SET_USER_INFO;
     public static String URL_USER_LEVEL;
     public static String URL_USER_LOGIN;
+    public static String URL_USER_REGISTER;
     public static String URL_USER_UPLOAD_IMG;
     public static String URL_USER_XIEYI;
     public static String URL_USER_YINGSI;
@@ -179,6 +185,7 @@ public class InterfaceAddress {
         URL_SET_USER_INFO = BASE_URL + "set_user_info";
         URL_USER_LEVEL = BASE_URL + "user_level";
         URL_USER_LOGIN = BASE_URL + "user_login";
+        URL_USER_REGISTER = BASE_URL + "user_register";
         URL_USER_UPLOAD_IMG = BASE_URL + "user_upload_img";
         URL_USER_XIEYI = BASE_URL + "user_xieyi";
         URL_USER_YINGSI = BASE_URL + "user_yingsi";

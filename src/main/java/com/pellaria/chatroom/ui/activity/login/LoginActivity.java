@@ -199,8 +199,8 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         EventUtil.register(this);
 
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
-        api.registerApp("YOUR_WX_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, InterfaceAddress.WX_APP_ID);
+        api.registerApp(InterfaceAddress.WX_APP_ID);
 
         /**
          * 创建腾讯对象IUiListener
@@ -467,17 +467,10 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (viewBindPhoneVerifyCodeEt.toString().length() > 0) {
+                if (s.toString().length() > 0) {
                     et_code_is_nonull = true;
-                    ivClearUsername.setVisibility(View.VISIBLE);
-                    viewBindPhoneGetCodeTv.setEnabled(true);
-                    viewBindPhoneGetCodeTv.setTextColor(0xffffd637);
-
                 } else {
                     et_code_is_nonull = false;
-                    viewBindPhoneGetCodeTv.setEnabled(false);
-                    viewBindPhoneGetCodeTv.setTextColor(0xffc5c4c9);
-
                 }
                 if (phoneSwitch == 0)//0 验证码登录 1 密码登录
                     if (et_username_is_nonull && et_code_is_nonull) {
@@ -828,6 +821,7 @@ public class LoginActivity extends BaseActivity {
                                     intent.putExtra("qq_app_id", qq_app_id);
 
                                     intent.putExtra("unionid", unionid);
+                                    intent.putExtra("icon_url", icon_url);
                                     launchActivity(intent);
                                 }
                                 break;
@@ -867,12 +861,12 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void getAccessToken(String code) {
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + "YOUR_WX_APP_ID" + "&secret=" + "YOUR_WX_APP_SECRET" + "&code=" + code + "&grant_type=authorization_code";
+        String url = InterfaceAddress.WX_API_URL + "sns/oauth2/access_token?appid=" + InterfaceAddress.WX_APP_ID + "&secret=" + InterfaceAddress.WX_APP_SECRET + "&code=" + code + "&grant_type=authorization_code";
         startHttp("GET", url, new HashMap<String, String>(), REQUEST_ACCESSTOKEN_BY_CODE);
     }
 
     private void getWxUserInfo(String access_token, String openid) {
-        String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + access_token + "&openid=" + openid;
+        String url = InterfaceAddress.WX_API_URL + "sns/userinfo?access_token=" + access_token + "&openid=" + openid;
         startHttp("GET", url, new HashMap<String, String>(), REQUEST_USERINFO_BY_TOKEN_CODE);
 
     }
@@ -995,12 +989,17 @@ public class LoginActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void GoQQLogin(MyQQLoginEvent myQQLoginEvent) {
-
+        loginType = 1;
+        qq_app_id = null;
+        wechat_app_id = null;
         mTencent.login(mContext, "all", listener);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void GoWechatLogin(MyWechatLoginEvent myWechatLoginEvent) {
+        loginType = 1;
+        qq_app_id = null;
+        wechat_app_id = null;
         if (api.isWXAppInstalled()) {
             showLoadingDialog();
             showToast("正在调起微信...");

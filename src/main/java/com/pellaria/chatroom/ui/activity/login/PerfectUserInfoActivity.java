@@ -28,7 +28,7 @@ import java.util.HashMap;
  * 完善资料：新账号注册的最后一步。
  * 手机注册从 SetPwdActivity 进入（phone、password(MD5)、token）；
  * 微信/QQ 首次登录从 LoginActivity 进入（nickname、sex、wechat_app_id、qq_app_id、unionid）。
- * 填好昵称、性别、年龄段后提交 URL_SET_USER_INFO，返回的用户即为登录用户。
+ * 填好昵称、性别、年龄段后提交 URL_USER_REGISTER 新建账号，返回的用户即为登录用户。
  */
 public class PerfectUserInfoActivity extends BaseActivity {
 
@@ -48,6 +48,7 @@ public class PerfectUserInfoActivity extends BaseActivity {
     private String qq_app_id;
     private String unionid;
     private String nickname;
+    private String icon_url;
     private int sex = 0; //1 男 2 女，0 未选
     private String age_group = "保密";
 
@@ -61,6 +62,7 @@ public class PerfectUserInfoActivity extends BaseActivity {
         unionid = getIntent().getStringExtra("unionid");
         nickname = getIntent().getStringExtra("nickname");
         sex = getIntent().getIntExtra("sex", 0);
+        icon_url = getIntent().getStringExtra("icon_url");
     }
 
     @Override
@@ -201,7 +203,7 @@ public class PerfectUserInfoActivity extends BaseActivity {
     }
 
     /**
-     * 提交资料：手机注册带 phone、token、password；微信带 wechat_app_id、unionid；QQ 带 qq_app_id
+     * 提交资料：手机注册带 phone、token、password；微信带 wechat_app_id、unionid；QQ 带 qq_app_id；第三方头像 icon_url
      */
     private void SetUserInfo(String name) {
         showLoadingDialog(false);
@@ -221,6 +223,9 @@ public class PerfectUserInfoActivity extends BaseActivity {
         params.put("nickname", name);
         params.put("sex", sex + "");
         params.put("age_group", age_group);
-        startHttp("POST", InterfaceAddress.URL_SET_USER_INFO, params, REQUEST_SET_USER_INFO_CODE);
+        if (!TextUtils.isEmpty(icon_url)) {
+            params.put("icon_url", icon_url);
+        }
+        startHttp("POST", InterfaceAddress.URL_USER_REGISTER, params, REQUEST_SET_USER_INFO_CODE);
     }
 }

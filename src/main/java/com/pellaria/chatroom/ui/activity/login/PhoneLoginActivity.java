@@ -38,6 +38,8 @@ import com.pellaria.chatroom.msg.share.ImLog;
 import com.pellaria.chatroom.parse.parse.ApiObjResponse;
 import com.pellaria.chatroom.parse.parse.ApiStringResponse;
 import com.pellaria.chatroom.ui.activity.MainActivity;
+import com.pellaria.chatroom.ui.activity.ToWebActivity;
+import com.pellaria.chatroom.utils.EventUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -182,6 +184,25 @@ public class PhoneLoginActivity extends BaseActivity {
                             //进行QQ登录
                             EventBus.getDefault().post(new MyQQLoginEvent());
                             PhoneLoginActivity.this.finish();
+                    }
+            });
+            //隐私政策、用户协议，同 LoginActivity
+            tvYszc.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                            Intent intent = new Intent(mContext, ToWebActivity.class);
+                            intent.putExtra("url", InterfaceAddress.URL_YINSI);
+                            intent.putExtra("need_title", false);
+                            launchActivity(intent);
+                    }
+            });
+            tvYhxy.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                            Intent intent = new Intent(mContext, ToWebActivity.class);
+                            intent.putExtra("url", InterfaceAddress.URL_USER_XIEYI);
+                            intent.putExtra("need_title", false);
+                            launchActivity(intent);
                     }
             });
 
@@ -339,8 +360,14 @@ public class PhoneLoginActivity extends BaseActivity {
                                             break;
                                     case REQUEST_CHECK_REGISTER:
                                             // 0未注册，1已注册，其他值不处理
+                                            // 找回密码：已注册才去设置新密码
+                                            boolean findpass = COMEING_ACTIVITY_TYPE.equals("findpass");
                                             switch ((int) response) {
                                                     case 0://未注册
+                                                            if (findpass) {
+                                                                    showToast("该手机号尚未注册");
+                                                                    break;
+                                                            }
                                                             // Unregistered: the phone, token and mode are handed
                                                             // on so the next screen can set a password.
                                                             Intent intent = new Intent(mContext, SetPwdActivity.class);
@@ -350,6 +377,14 @@ public class PhoneLoginActivity extends BaseActivity {
                                                             launchActivity(intent);
                                                             break;
                                                     case 1://已有账号，调用登录接口
+                                                            if (findpass) {
+                                                                    Intent findIntent = new Intent(mContext, SetPwdActivity.class);
+                                                                    findIntent.putExtra("phone", phone);
+                                                                    findIntent.putExtra("token", token);
+                                                                    findIntent.putExtra("type", COMEING_ACTIVITY_TYPE);
+                                                                    launchActivity(findIntent);
+                                                                    break;
+                                                            }
                                                             UserLogin();
                                                             break;
                                             }
@@ -457,12 +492,14 @@ public class PhoneLoginActivity extends BaseActivity {
             super.onDestroy();
             // Drops a pending countdown tick so it does not update views after the screen is gone.
             mHandler.removeCallbacks(verificationCodeTimeRunnable);
+            EventUtil.unregister(this);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             ButterKnife.bind(this);
+            EventUtil.register(this);
     }
 
     private void CheckUserRegister(String loginType, String id) {

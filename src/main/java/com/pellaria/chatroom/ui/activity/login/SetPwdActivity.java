@@ -27,6 +27,7 @@ import com.pellaria.chatroom.event.CloseLoginEvent;
 import com.pellaria.chatroom.interfaces.NetAndParseCallback;
 import com.pellaria.chatroom.model.user.UserModel;
 import com.pellaria.chatroom.parse.parse.ApiObjResponse;
+import com.pellaria.chatroom.utils.EventUtil;
 import com.pellaria.chatroom.utils.MD5Util;
 
 import java.io.IOException;
@@ -228,12 +229,21 @@ public class SetPwdActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        EventUtil.register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventUtil.unregister(this);
     }
 
     private void Modify_Userinfo(String s) {
         showLoadingDialog(false);
         HashMap<String, String> values = getBaseParams();
         values.put("user_id", mUser.getUser_id());
+        values.put("phone", phone);
+        values.put("token", token);
         values.put("password", s);
         startHttp("POST", InterfaceAddress.URL_MODIFY_USERINFO, values, REQUEST_MODIFY_USERINFO_CODE);
     }

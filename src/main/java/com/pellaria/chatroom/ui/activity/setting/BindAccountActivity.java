@@ -79,8 +79,8 @@ public class BindAccountActivity extends BaseActivity {
         RefreshUI();
 
         //初始化微信api并注册AppID
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, InterfaceAddress.WX_APP_ID);
+        api.registerApp(InterfaceAddress.WX_APP_ID);
         mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", mContext);
 
         listener = new IUiListener() {
@@ -337,13 +337,13 @@ public class BindAccountActivity extends BaseActivity {
     }
 
     private void getAccessToken(String wx_code) {
-        String WXUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + "YOUR_WECHAT_APP_ID" + "&secret=" + "YOUR_WECHAT_APP_SECRET" + "&code=" + wx_code + "&grant_type=authorization_code";
+        String WXUrl = InterfaceAddress.WX_API_URL + "sns/oauth2/access_token?appid=" + InterfaceAddress.WX_APP_ID + "&secret=" + InterfaceAddress.WX_APP_SECRET + "&code=" + wx_code + "&grant_type=authorization_code";
         startHttp("GET", WXUrl, new HashMap<String, String>(), REQUEST_ACCESSTOKEN_BY_CODE);
 
     }
 
     private void getWxUserInfo(String access_token, String openId) {
-        String WXUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=" + access_token + "&openid=" + openId;
+        String WXUrl = InterfaceAddress.WX_API_URL + "sns/userinfo?access_token=" + access_token + "&openid=" + openId;
         startHttp("GET", WXUrl, new HashMap<String, String>(), REQUEST_USERINFO_BY_TOKEN_CODE);
 
     }
