@@ -23,10 +23,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -36,6 +38,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,12 +50,16 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     protected static ChatRoomServer server;
+    /** Screens started so far (also by earlier tests: the app's statics, e.g. EventBus, outlive a test). */
+    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
         if (server == null) {
             server = ChatRoomServer.start();
             System.setProperty("chatroom.base_url", server.baseUrl());
+            // WeChat's sign-in API: the stand-in's sns/ paths
+            System.setProperty("chatroom.wx_api_url", server.baseUrl());
         }
     }
 
@@ -138,7 +145,9 @@ public abstract class AppTestBase {
     @SuppressWarnings("unchecked")
     protected static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        STARTED.add(controller);
+        return controller.get();
     }
 
     /** Starts the next screen of the app that was opened (the system's own screens are passed over). */
@@ -171,8 +180,17 @@ public abstract class AppTestBase {
 
     /** Starts the app from the launcher again, as after its process restarts (permissions kept). */
     protected static Activity restartApp() throws Exception {
+        // the screens of the old process are gone
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            try {
+                controller.destroy();
+            } catch (RuntimeException e) {
+                // a library singleton (Glide) kept an earlier test's application: the screen is gone all the same
+            }
+        }
+        STARTED.clear();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // screens opened before the restart are gone
+            // nor is what they opened
         }
         Activity splash = launchFromLauncher();
         settle();
@@ -214,6 +232,14 @@ public abstract class AppTestBase {
         Request request = new Request.Builder().url(server.baseUrl() + path).post(form.build()).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return JSON.parseObject(response.body().string());
+        }
+    }
+
+    /** The body of a GET, e.g. a page that a WebView of the app was pointed at. */
+    protected static String get(String url) throws Exception {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(url, 200, response.code());
+            return response.body().string();
         }
     }
 }
