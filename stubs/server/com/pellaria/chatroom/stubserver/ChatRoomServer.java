@@ -30,7 +30,9 @@ import java.util.Map;
  * The app POSTs form fields (or GET query fields) to BASE + path, path being the lower-cased
  * InterfaceAddress name (e.g. "user_login"), and always sends platform and version. Answers are
  * {"status":"ok","msg":..,"data":..} or {"status":"error","msg":..}, computed from the request and
- * the state. Unknown paths get HTTP 404. Paths under img/ give a 1x1 PNG, under h5/ a tiny page.
+ * the state. Unknown paths get HTTP 404. Paths under img/ give a 1x1 PNG, under h5/ a tiny page;
+ * the seed's "pages" (user_xieyi, yinsi) are HTML pages. Paths under sns/ stand in for WeChat's
+ * sign-in API: no platform, its own raw JSON answers.
  *
  * <p>Seed file: system property chatroom.seed, else stubs/server/seed.json found from the working
  * directory or from this class's location upwards. "{base}" in it becomes {@link #baseUrl()}.
