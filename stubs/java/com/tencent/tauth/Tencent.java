@@ -79,7 +79,7 @@ public class Tencent {
         sConsenting = openId;
     }
 
-    public static synchronized String consenting() {
+    private static synchronized String consenting() {
         return sConsenting;
     }
 
