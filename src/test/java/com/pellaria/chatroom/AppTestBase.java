@@ -23,14 +23,22 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,12 +50,16 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     protected static ChatRoomServer server;
+    /** Screens started so far (also by earlier tests: the app's statics, e.g. EventBus, outlive a test). */
+    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
         if (server == null) {
             server = ChatRoomServer.start();
             System.setProperty("chatroom.base_url", server.baseUrl());
+            // WeChat's sign-in API: the stand-in's sns/ paths
+            System.setProperty("chatroom.wx_api_url", server.baseUrl());
         }
     }
 
@@ -133,7 +145,9 @@ public abstract class AppTestBase {
     @SuppressWarnings("unchecked")
     protected static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        STARTED.add(controller);
+        return controller.get();
     }
 
     /** Starts the next screen of the app that was opened (the system's own screens are passed over). */
@@ -155,11 +169,77 @@ public abstract class AppTestBase {
         asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
-    /** The text of the last toast shown (ToastUtils shows it in a view of its own). */
+    /** Types into a text field of the screen. */
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Starts the app from the launcher again, as after its process restarts (permissions kept). */
+    protected static Activity restartApp() throws Exception {
+        // the screens of the old process are gone
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            try {
+                controller.destroy();
+            } catch (RuntimeException e) {
+                // a library singleton (Glide) kept an earlier test's application: the screen is gone all the same
+            }
+        }
+        STARTED.clear();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // nor is what they opened
+        }
+        Activity splash = launchFromLauncher();
+        settle();
+        passTime(3000);
+        settle();
+        Activity next = followTo(splash);
+        settle();
+        return next;
+    }
+
+    /** The text of the last toast shown (ToastUtils puts it in the toast's own view). */
     protected static String lastToast() {
         shadowOf(Looper.getMainLooper()).idle();
         Toast toast = ShadowToast.getLatestToast();
         TextView text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
         return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Types the number, taps "获取验证码" and types the code that the server stand-in "sent". */
+    protected static void enterSmsCode(Activity activity, int phoneField, String phone, String type) throws Exception {
+        type(activity, phoneField, phone);
+        click(activity, R.id.view_bind_phone_get_code_tv);
+        settle();
+        type(activity, R.id.view_bind_phone_verify_code_et, server.lastCode(phone, type));
+    }
+
+    /** The path that the server stand-in was asked last. */
+    protected static String lastCall() {
+        List<String> calls = server.calls();
+        return calls.get(calls.size() - 1);
+    }
+
+    /** Posts form fields (and platform) to the server stand-in as the app does; its answer. */
+    protected static JSONObject post(String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder().add("platform", "android");
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.baseUrl() + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
+        }
+    }
+
+    /** The body of a GET, e.g. a page that a WebView of the app was pointed at. */
+    protected static String get(String url) throws Exception {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(url, 200, response.code());
+            return response.body().string();
+        }
     }
 }
