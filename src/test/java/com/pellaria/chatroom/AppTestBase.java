@@ -7,6 +7,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -16,14 +19,22 @@ import com.pellaria.chatroom.app.ChatRoomApplication;
 import com.pellaria.chatroom.constant.InterfaceAddress;
 import com.pellaria.chatroom.model.user.UserModel;
 import com.pellaria.chatroom.stubserver.ChatRoomServer;
+import com.pellaria.chatroom.ui.activity.MainActivity;
+import com.pellaria.chatroom.ui.dialog.replace_activity.ChatRoomDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
@@ -130,7 +141,9 @@ public abstract class AppTestBase {
     @SuppressWarnings("unchecked")
     protected static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     /** Starts the next screen of the app that was opened (the system's own screens are passed over). */
@@ -150,5 +163,80 @@ public abstract class AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
         asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** The view under root that shows this text (the first found), or null. */
+    protected static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text shown under root (or the nearest of its containers that takes taps), then settles. */
+    protected static void tap(View root, String text) throws Exception {
+        View view = findText(root, text);
+        assertNotNull("nothing shows " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** From the home tab of the main screen: taps the room's row and returns the room once its channel is joined. */
+    protected static ChatRoomDialog openRoom(Activity main, String roomName) throws Exception {
+        tap(main.getWindow().getDecorView(), roomName);
+        return joinedRoom(main);
+    }
+
+    /** The room that the main screen shows, once its channel is joined (the online count is shown). */
+    protected static ChatRoomDialog joinedRoom(Activity main) throws Exception {
+        ChatRoomDialog room = ((MainActivity) main).chatRoomDialog;
+        assertNotNull("no room opened", room);
+        waitFor(() -> !"在线 0".equals(((TextView) room.findViewById(R.id.tv_online)).getText().toString()));
+        settle();
+        return room;
+    }
+
+    /** Leaves the open room as a user does: 退出 and OK. */
+    protected static void leaveRoom(Activity main) throws Exception {
+        ChatRoomDialog room = ((MainActivity) main).chatRoomDialog;
+        room.findViewById(R.id.tv_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_ok).performClick();
+        settle();
+    }
+
+    /** Screens started in this test; destroyed after it, so that no screen of it still takes events or holds a room. */
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    @After
+    public void destroyScreens() throws Exception {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (!started.get(i).get().isDestroyed()) {
+                started.get(i).pause().stop().destroy();
+            }
+        }
+        started.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the latest toast (utilcode's ToastUtils shows it in a view of its own), or null. */
+    protected static String lastToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        View text = toast.getView().findViewById(android.R.id.message);
+        return text instanceof TextView ? ((TextView) text).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 }

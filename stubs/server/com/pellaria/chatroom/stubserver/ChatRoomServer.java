@@ -79,6 +79,15 @@ public class ChatRoomServer {
         routes.put("get_roomlist", this::getRoomlist);
         routes.put("get_hall_roomlist", this::getHallRoomlist);
         routes.put("get_user_elation", this::getUserElation);
+        // Step 9: Home tab, search, create and join a room
+        routes.put("get_room_info", this::getRoomInfo);
+        routes.put("check_user_can_join", this::checkUserCanJoin);
+        routes.put("room_user_coming_leave", this::roomUserComingLeave);
+        routes.put("get_admin_list_new", this::getAdminListNew);
+        routes.put("check_create_room", this::checkCreateRoom);
+        routes.put("get_room_theme", this::getRoomTheme);
+        routes.put("create_room", this::createRoom);
+        routes.put("get_search", this::getSearch);
 
         http.createContext("/", this::serve);
         http.start();
@@ -225,9 +234,7 @@ public class ChatRoomServer {
         JSONArray ranks = new JSONArray();
         for (Object o : state.getJSONArray("rank_cards")) {
             JSONObject card = (JSONObject) o;
-            final String by = card.getString("rank_by");
-            List<JSONObject> users = users();
-            Collections.sort(users, (a, b) -> Double.compare(b.getDoubleValue(by), a.getDoubleValue(by)));
+            List<JSONObject> users = usersBy(card.getString("rank_by"));
             JSONObject rank = pick(card, "rank_name", "rank_icon", "jump_url");
             for (int i = 0; i < 3; i++) {
                 rank.put("user_icon_" + (i + 1), i < users.size() ? users.get(i).getString("icon_url") : "");
@@ -304,6 +311,180 @@ public class ChatRoomServer {
             }
         }
         return ok(list, "获取成功");
+    }
+
+    // ------------------------------------------------------------------ Step 9: Home tab, search, create and join a room
+
+    /** get_room_info (room_id, user_id) -> RoomModel. */
+    private JSONObject getRoomInfo(Map<String, String> p) {
+        JSONObject room = findRoom(arg(p, "room_id"));
+        if (room == null) {
+            return error("房间不存在");
+        }
+        return findUser("user_id", arg(p, "user_id")) == null ? error("用户不存在") : ok(pick(room, ROOM_KEYS), "获取成功");
+    }
+
+    /** check_user_can_join (wowo_id, room_id) -> "1" unless the user is on the room's kick-out list (touts). */
+    private JSONObject checkUserCanJoin(Map<String, String> p) {
+        JSONObject room = findRoom(arg(p, "room_id"));
+        if (room == null) {
+            return error("房间不存在");
+        }
+        String wowoId = arg(p, "wowo_id");
+        if (findUser("wowo_id", wowoId) == null) {
+            return error("用户不存在");
+        }
+        return roomIds(room, "touts").contains(wowoId) ? error("你已被踢出该房间，暂时不能进入") : ok("1", "可以进入");
+    }
+
+    /**
+     * room_user_coming_leave (wowo_id, room_id, status join | leave) -> String. The user's
+     * in_room_id is the room membership: join moves it here (leaving any other room), leave
+     * sets it "0" when it was this room; a repeated leave is answered ok.
+     */
+    private JSONObject roomUserComingLeave(Map<String, String> p) {
+        JSONObject user = findUser("wowo_id", arg(p, "wowo_id"));
+        if (user == null) {
+            return error("用户不存在");
+        }
+        String roomId = arg(p, "room_id");
+        String status = arg(p, "status");
+        if ("join".equals(status)) {
+            if (findRoom(roomId) == null) {
+                return error("房间不存在");
+            }
+            user.put("in_room_id", roomId);
+            return ok("", "进入房间");
+        }
+        if ("leave".equals(status)) {
+            if (roomId.equals(user.getString("in_room_id"))) {
+                user.put("in_room_id", "0");
+            }
+            return ok("", "离开房间");
+        }
+        return error("未知状态：" + status);
+    }
+
+    /** get_admin_list_new (room_id) -> List<UserModel>: the room's admins. */
+    private JSONObject getAdminListNew(Map<String, String> p) {
+        JSONObject room = findRoom(arg(p, "room_id"));
+        if (room == null) {
+            return error("房间不存在");
+        }
+        JSONArray list = new JSONArray();
+        for (Object id : roomIds(room, "admins")) {
+            JSONObject admin = findUser("wowo_id", id.toString());
+            if (admin != null) {
+                list.add(publicUser(admin));
+            }
+        }
+        return ok(list, "获取成功");
+    }
+
+    /** check_create_room (room_id = own wowo_id) -> String: the user's room id, or "0" without one. */
+    private JSONObject checkCreateRoom(Map<String, String> p) {
+        String wowoId = arg(p, "room_id");
+        if (findUser("wowo_id", wowoId) == null) {
+            return error("用户不存在");
+        }
+        return ok(findRoom(wowoId) == null ? "0" : wowoId, "获取成功");
+    }
+
+    /** get_room_theme -> List<RoomThemeModel>. */
+    private JSONObject getRoomTheme(Map<String, String> p) {
+        JSONArray list = new JSONArray();
+        for (Object o : state.getJSONArray("room_themes")) {
+            list.add(pick((JSONObject) o, "name"));
+        }
+        return ok(list, "获取成功");
+    }
+
+    /**
+     * create_room (room_id = wowo_id, room_name, room_info, room_theme) -> RoomModel, stored as a
+     * new room; create_room (room_id, user_id) reopens the owner's room. An existing room is
+     * answered unchanged.
+     */
+    private JSONObject createRoom(Map<String, String> p) {
+        String roomId = arg(p, "room_id");
+        JSONObject owner = findUser("wowo_id", roomId);
+        if (owner == null) {
+            return error("用户不存在");
+        }
+        JSONObject room = findRoom(roomId);
+        if (!arg(p, "user_id").isEmpty()) {
+            if (!arg(p, "user_id").equals(owner.getString("user_id"))) {
+                return error("只能开启自己的房间");
+            }
+            return room == null ? error("房间不存在") : ok(pick(room, ROOM_KEYS), "开启成功");
+        }
+        if (room != null) {
+            return ok(pick(room, ROOM_KEYS), "房间已存在");
+        }
+        String name = arg(p, "room_name");
+        if (name.isEmpty()) {
+            return error("房间名称不能为空");
+        }
+        JSONObject theme = null;
+        for (Object o : state.getJSONArray("room_themes")) {
+            if (((JSONObject) o).getString("name").equals(arg(p, "room_theme"))) {
+                theme = (JSONObject) o;
+            }
+        }
+        if (theme == null) {
+            theme = state.getJSONArray("room_themes").getJSONObject(0);
+        }
+        room = new JSONObject(true);
+        room.put("room_id", roomId);
+        room.put("cate_id", theme.getString("cate_id"));
+        room.put("is_new", 1);
+        String good = owner.getString("good_user_id");
+        room.put("nickname_room_id", good == null || good.isEmpty() ? roomId : good);
+        room.put("room_name", name);
+        room.put("room_info", arg(p, "room_info"));
+        room.put("room_icon", owner.getString("icon_url"));
+        room.put("password", "");
+        room.put("hot", 0);
+        room.put("room_theme", theme.getString("name"));
+        room.put("room_theme_url", theme.getString("room_theme_url"));
+        room.put("room_tags_url", "");
+        room.put("begin_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        state.getJSONArray("rooms").add(room);
+        return ok(pick(room, ROOM_KEYS), "创建成功");
+    }
+
+    /**
+     * get_search (search_key, type "1" rooms | "2" users) -> List<RoomModel> by hot: name contains
+     * the key, or room_id / nickname_room_id / room_theme equals it; List<UserModel>: nickname
+     * contains the key, or wowo_id / good_user_id equals it.
+     */
+    private JSONObject getSearch(Map<String, String> p) {
+        String key = arg(p, "search_key");
+        if (key.isEmpty()) {
+            return error("关键词不得为空");
+        }
+        JSONArray list = new JSONArray();
+        if ("1".equals(arg(p, "type"))) {
+            List<JSONObject> rooms = new ArrayList<>();
+            for (Object o : state.getJSONArray("rooms")) {
+                JSONObject room = (JSONObject) o;
+                if (room.getString("room_name").contains(key) || key.equals(room.getString("room_id"))
+                        || key.equals(room.getString("nickname_room_id")) || key.equals(room.getString("room_theme"))) {
+                    rooms.add(room);
+                }
+            }
+            Collections.sort(rooms, (a, b) -> Integer.compare(b.getIntValue("hot"), a.getIntValue("hot")));
+            return ok(roomArray(rooms), "获取成功");
+        }
+        if ("2".equals(arg(p, "type"))) {
+            for (JSONObject user : users()) {
+                if (user.getString("nickname").contains(key) || key.equals(user.getString("wowo_id"))
+                        || key.equals(user.getString("good_user_id"))) {
+                    list.add(publicUser(user));
+                }
+            }
+            return ok(list, "获取成功");
+        }
+        return error("搜索类型错误");
     }
 
     // ------------------------------------------------------------------ state helpers
@@ -429,6 +610,38 @@ public class ChatRoomServer {
         return value == null || value.equals("null") ? "" : value.trim();
     }
 
+    /** A list of wowo_ids kept on the room ("admins", "touts" = kick-out list), made empty when absent. */
+    private static JSONArray roomIds(JSONObject room, String key) {
+        if (room.getJSONArray(key) == null) {
+            room.put(key, new JSONArray());
+        }
+        return room.getJSONArray(key);
+    }
+
+    /** The users, highest value of the key first. */
+    private List<JSONObject> usersBy(String key) {
+        List<JSONObject> users = users();
+        Collections.sort(users, (a, b) -> Double.compare(b.getDoubleValue(key), a.getDoubleValue(key)));
+        return users;
+    }
+
+    /** An H5 page's body: a rank card's page lists the users by its rank_by, others show their path. */
+    private synchronized String h5Body(String path) {
+        for (Object o : state.getJSONArray("rank_cards")) {
+            JSONObject card = (JSONObject) o;
+            if (card.getString("jump_url").endsWith("/" + path)) {
+                String by = card.getString("rank_by");
+                List<JSONObject> users = usersBy(by);
+                StringBuilder body = new StringBuilder("<h3>" + card.getString("rank_name") + "</h3><ol>");
+                for (JSONObject user : users) {
+                    body.append("<li>").append(user.getString("nickname")).append(" ").append(user.get(by)).append("</li>");
+                }
+                return body.append("</ol>").toString();
+            }
+        }
+        return path;
+    }
+
     // ------------------------------------------------------------------ HTTP
 
     private void serve(HttpExchange ex) throws IOException {
@@ -439,7 +652,7 @@ public class ChatRoomServer {
                 return;
             }
             if (path.startsWith("h5/")) {
-                send(ex, 200, "text/html; charset=utf-8", ("<html><body>" + path + "</body></html>").getBytes(StandardCharsets.UTF_8));
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body>" + h5Body(path) + "</body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Map<String, String> params = new LinkedHashMap<>();
