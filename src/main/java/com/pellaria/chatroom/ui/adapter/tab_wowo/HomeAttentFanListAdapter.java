@@ -26,9 +26,11 @@ public class HomeAttentFanListAdapter extends AttentFanListAdapter {
     @Override
     protected void onRowClick(UserModel item) {
         if (!TextUtils.isEmpty(item.getIn_room_id()) && !item.getIn_room_id().equals("0")) {
-            // Only the room id is set, as on the user page's in-room button.
+            // The room id and who is followed in, as the dynamics and friends-room rows set them.
             RoomModel model = new RoomModel();
             model.setRoom_id(item.getIn_room_id());
+            model.setFollowName(item.getNickname());
+            model.setFollowSex(item.getSex());
             EventUtil.post(new ReadyJoinRoomEvent(mContext, BaseJson.toJson(model)));
         } else {
             super.onRowClick(item);

@@ -57,7 +57,7 @@ public class JoinRoomTest extends AppTestBase {
         assertEquals("密码错误！", lastToast());
         assertNull(((MainActivity) main).chatRoomDialog);
 
-        passTime(600);
+        Thread.sleep(600); // the rows' 500 ms double-tap guard reads the wall clock
         tap(main.getWindow().getDecorView(), "橘子的秘密基地");
         ask = ShadowDialog.getLatestDialog();
         ((EditText) ask.findViewById(R.id.et_pwd)).setText("1234");
@@ -73,7 +73,7 @@ public class JoinRoomTest extends AppTestBase {
         Activity main = startApp();
         settle();
         openRoom(main, "阿杰的歌房").findViewById(R.id.tv_small).performClick();
-        passTime(600);
+        Thread.sleep(600); // the rows' 500 ms double-tap guard reads the wall clock
         tap(main.getWindow().getDecorView(), "老周深夜电台");
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_ok).performClick();
         settle();
