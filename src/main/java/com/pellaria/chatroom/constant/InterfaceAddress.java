@@ -55,6 +55,7 @@ public class InterfaceAddress {
     public static String URL_GET_ROOM_INFO;
     public static String URL_GET_ROOM_THEME;
     public static String URL_GET_ROOM_TOUT;
+    public static String URL_GET_SEARCH;
     public static String URL_GET_SHOP_DRIVER;
     public static String URL_GET_SHOP_HEAD;
     public static String URL_GET_USER_APPLY_STATE;
@@ -142,6 +143,7 @@ public class InterfaceAddress {
         URL_GET_ROOMLIST = BASE_URL + "get_roomlist";
         URL_GET_ROOM_INFO = BASE_URL + "get_room_info";
         URL_GET_ROOM_THEME = BASE_URL + "get_room_theme";
+        URL_GET_SEARCH = BASE_URL + "get_search";
         URL_GET_ROOM_TOUT = BASE_URL + "get_room_tout";
         URL_GET_SHOP_DRIVER = BASE_URL + "get_shop_driver";
         URL_GET_SHOP_HEAD = BASE_URL + "get_shop_head";

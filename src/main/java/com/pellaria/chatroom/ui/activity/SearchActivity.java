@@ -3,6 +3,7 @@ package com.pellaria.chatroom.ui.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -19,17 +20,24 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pellaria.chatroom.R;
 import com.pellaria.chatroom.base.BaseActivity;
+import com.pellaria.chatroom.constant.InterfaceAddress;
 import com.pellaria.chatroom.event.SelectHistoryEvent;
 import com.pellaria.chatroom.event.chatroom.ChatRoomIsCloseEvent;
 import com.pellaria.chatroom.event.chatroom.ReadyJoinRoomEvent;
 import com.pellaria.chatroom.event.search.SearchCancelEvent;
 import com.pellaria.chatroom.event.search.SearchGoEvent;
+import com.pellaria.chatroom.interfaces.NetAndParseCallback;
 import com.pellaria.chatroom.model.SearchRecordModel;
+import com.pellaria.chatroom.model.chatroom.RoomThemeModel;
+import com.pellaria.chatroom.parse.parse.ApiListResponse;
 import com.pellaria.chatroom.ui.adapter.search.HistoryAdapter;
+import com.pellaria.chatroom.ui.adapter.search.SearchRoomThemeAdapter;
 import com.pellaria.chatroom.ui.adapter.search.SearchTabAdapter;
 import com.pellaria.chatroom.utils.BaseJson;
 import com.pellaria.chatroom.utils.EventUtil;
@@ -39,6 +47,7 @@ import com.pellaria.chatroom.utils.SoftKeyBoardListener;
 import com.pellaria.chatroom.utils.SpaceItemDecoration;
 import com.pellaria.chatroom.utils.UtilsHelper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,6 +99,9 @@ public class SearchActivity extends BaseActivity {
     @Bind(R.id.ll_history)
     LinearLayout llHistory;
     HistoryAdapter mAdapter;
+    /** 房间主题标签：点一个就用它的名字搜 */
+    SearchRoomThemeAdapter mThemeAdapter;
+    private static final int URL_GET_ROOM_THEME_REQUEST = 20001;
 
     /**
      * Oldest first. New keywords are appended, and the first entry is dropped once five are held.
@@ -122,7 +134,7 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void initValue() {
-
+        startHttp("POST", InterfaceAddress.URL_GET_ROOM_THEME, getBaseParams(), URL_GET_ROOM_THEME_REQUEST);
     }
 
     @Override
@@ -285,7 +297,25 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void initNetCallback() {
+        mCallback = new NetAndParseCallback() {
+            @Override
+            public Object onParseCallback(int requestCode, String result) throws IOException {
+                return JSON.parseObject(result, new TypeReference<ApiListResponse<RoomThemeModel>>() {
+                });
+            }
 
+            @Override
+            public void onSuccessCallback(int requestCode, Object result) {
+                ApiListResponse<RoomThemeModel> response = (ApiListResponse<RoomThemeModel>) result;
+                if (response != null && response.isSuccessed()) {
+                    mThemeAdapter.setNewData(response.getResult());
+                }
+            }
+
+            @Override
+            public void onFailureCallback(int requestCode, int errorCode, Exception e) {
+            }
+        };
     }
 
     @Override
@@ -314,6 +344,11 @@ public class SearchActivity extends BaseActivity {
                 mAdapter.setNewData(searchRecordModels);
             }
         });
+
+        mThemeAdapter = new SearchRoomThemeAdapter(mContext, new ArrayList<RoomThemeModel>());
+        RecyclerView rvTheme = (RecyclerView) findViewById(R.id.rv_theme);
+        rvTheme.setLayoutManager(new GridLayoutManager(mContext, 4));
+        rvTheme.setAdapter(mThemeAdapter);
 
         searchTabAdapter = new SearchTabAdapter(getSupportFragmentManager());
         idStickynavlayoutViewpager.setAdapter(searchTabAdapter);

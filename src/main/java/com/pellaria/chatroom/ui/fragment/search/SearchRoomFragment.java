@@ -16,4 +16,14 @@ public class SearchRoomFragment extends SearchResultFragment<RoomModel> {
     protected BaseMyQuickAdapter<RoomModel, BaseViewHolder> createAdapter(List<RoomModel> list) {
         return new SearchRoomRequestAdapter(mContext, list);
     }
+
+    @Override
+    protected String searchType() {
+        return "1";
+    }
+
+    @Override
+    protected Class<RoomModel> itemClass() {
+        return RoomModel.class;
+    }
 }

@@ -16,4 +16,14 @@ public class SearchUserFragment extends SearchResultFragment<UserModel> {
     protected BaseMyQuickAdapter<UserModel, BaseViewHolder> createAdapter(List<UserModel> list) {
         return new SearchUserRequestAdapter(mContext, list);
     }
+
+    @Override
+    protected String searchType() {
+        return "2";
+    }
+
+    @Override
+    protected Class<UserModel> itemClass() {
+        return UserModel.class;
+    }
 }
