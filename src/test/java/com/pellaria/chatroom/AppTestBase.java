@@ -209,7 +209,7 @@ public abstract class AppTestBase {
         return room;
     }
 
-    /** Leaves the open room as a user does: 退出 and OK. */
+    /** Leaves the open room as a user does: 关闭, then OK. */
     protected static void leaveRoom(Activity main) throws Exception {
         ChatRoomDialog room = ((MainActivity) main).chatRoomDialog;
         room.findViewById(R.id.tv_close).performClick();

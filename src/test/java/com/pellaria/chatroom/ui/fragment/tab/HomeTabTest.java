@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.pellaria.chatroom.AppTestBase;
 import com.pellaria.chatroom.R;
@@ -32,16 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest extends AppTestBase {
 
-    /** Turns the banner to the next picture as a user's swipe does. */
-    private static void nextBanner(Activity main) {
+    /** Swipes the banner on by that many pictures, then taps the picture shown. */
+    private static void tapBanner(Activity main, int swipes) throws Exception {
         ViewPager pager = (ViewPager) ((Banner) main.findViewById(R.id.banner)).getChildAt(0);
-        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        pager.setCurrentItem(pager.getCurrentItem() + swipes, false);
         passTime(50);
-    }
-
-    /** Taps the banner picture that is shown. */
-    private static void tapBanner(Activity main) throws Exception {
-        ViewPager pager = (ViewPager) ((Banner) main.findViewById(R.id.banner)).getChildAt(0);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
                 pager.getChildAt(i).performClick();
@@ -71,7 +67,7 @@ public class HomeTabTest extends AppTestBase {
         }
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_lock).getVisibility());
 
-        tapBanner(main);
+        tapBanner(main, 0);
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals("活动详情", web.getStringExtra("title"));
 
@@ -85,9 +81,8 @@ public class HomeTabTest extends AppTestBase {
         String html = new Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(html.indexOf("阿杰") < html.indexOf("老周电台"));
 
-        nextBanner(main);
-        tapBanner(main);
-        assertEquals("阿杰的歌房", ((android.widget.TextView) joinedRoom(main).findViewById(R.id.tv_room_name)).getText());
+        tapBanner(main, 1);
+        assertEquals("阿杰的歌房", ((TextView) joinedRoom(main).findViewById(R.id.tv_room_name)).getText());
         leaveRoom(main);
     }
 
@@ -114,7 +109,7 @@ public class HomeTabTest extends AppTestBase {
             savedUser("13800000001");
             Activity main = startApp();
             settle();
-            assertEquals("ID:888", ((android.widget.TextView) joinedRoom(main).findViewById(R.id.tv_room_id)).getText());
+            assertEquals("ID:888", ((TextView) joinedRoom(main).findViewById(R.id.tv_room_id)).getText());
             leaveRoom(main);
         } finally {
             synchronized (server) {
