@@ -6,7 +6,10 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -18,13 +21,17 @@ import com.pellaria.chatroom.app.ChatRoomApplication;
 import com.pellaria.chatroom.constant.InterfaceAddress;
 import com.pellaria.chatroom.model.user.UserModel;
 import com.pellaria.chatroom.stubserver.ChatRoomServer;
+import com.pellaria.chatroom.ui.activity.MainActivity;
+import com.pellaria.chatroom.ui.dialog.replace_activity.ChatRoomDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -241,5 +248,79 @@ public abstract class AppTestBase {
             assertEquals(url, 200, response.code());
             return response.body().string();
         }
+    }
+
+    /** The view under root that shows this text (the first found), or null. */
+    protected static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text shown under root (or the nearest of its containers that takes taps), then settles. */
+    protected static void tap(View root, String text) throws Exception {
+        View view = findText(root, text);
+        assertNotNull("nothing shows " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** From the home tab of the main screen: taps the room's row and returns the room once its channel is joined. */
+    protected static ChatRoomDialog openRoom(Activity main, String roomName) throws Exception {
+        tap(main.getWindow().getDecorView(), roomName);
+        return joinedRoom(main);
+    }
+
+    /** The room that the main screen shows, once its channel is joined (the online count is shown). */
+    protected static ChatRoomDialog joinedRoom(Activity main) throws Exception {
+        ChatRoomDialog room = ((MainActivity) main).chatRoomDialog;
+        assertNotNull("no room opened", room);
+        waitFor(() -> !"在线 0".equals(((TextView) room.findViewById(R.id.tv_online)).getText().toString()));
+        settle();
+        return room;
+    }
+
+    /** Leaves the open room as a user does: 关闭, then OK. */
+    protected static void leaveRoom(Activity main) throws Exception {
+        ChatRoomDialog room = ((MainActivity) main).chatRoomDialog;
+        room.findViewById(R.id.tv_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_ok).performClick();
+        settle();
+    }
+
+    /** Destroys the screens that the test started, so that none of them still takes events or holds a room. */
+    @After
+    public void destroyScreens() throws Exception {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            if (!STARTED.get(i).get().isDestroyed()) {
+                STARTED.get(i).pause().stop().destroy();
+            }
+        }
+        STARTED.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls the view down by a finger's drag (a pull to refresh), then settles. */
+    protected static void pullDown(View view) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 1200; y += 30) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, x, 1200, 0));
+        settle();
     }
 }
