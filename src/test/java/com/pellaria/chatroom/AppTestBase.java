@@ -118,10 +118,10 @@ public abstract class AppTestBase {
         return next;
     }
 
-    /** The user of the seed data with that phone, as a previous sign-in saved it. */
+    /** The user of the seed data with that phone (or wowo_id), as a previous sign-in saved it. */
     protected static UserModel savedUser(String phone) {
         for (Object user : server.state().getJSONArray("users")) {
-            if (phone.equals(((JSONObject) user).getString("phone"))) {
+            if (phone.equals(((JSONObject) user).getString("phone")) || phone.equals(((JSONObject) user).getString("wowo_id"))) {
                 UserModel model = JSON.parseObject(user.toString(), UserModel.class);
                 ChatRoomApplication.getInstance().setUser(model);
                 return model;

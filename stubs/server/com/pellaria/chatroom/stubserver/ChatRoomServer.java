@@ -99,6 +99,8 @@ public class ChatRoomServer {
         routes.put("get_room_theme", this::getRoomTheme);
         routes.put("create_room", this::createRoom);
         routes.put("get_search", this::getSearch);
+        // Step 16: Settings, web pages, update check, the main screen's own jobs
+        routes.put("set_user_info", this::setUserInfo);
 
         http.createContext("/", this::serve);
         http.start();
@@ -702,6 +704,44 @@ public class ChatRoomServer {
             return ok(list, "获取成功");
         }
         return error("搜索类型错误");
+    }
+
+    // ------------------------------------------------------------------ Step 16: Settings, web pages, update check, the main screen's own jobs
+
+    /**
+     * set_user_info (user_id with {phone, token} | {wechat_app_id, unionid} | {qq_app_id}): binds
+     * the account to the user; the phone needs the token that check_code gave for it; an account
+     * that another user holds is refused. -> the own UserModel.
+     */
+    private JSONObject setUserInfo(Map<String, String> p) {
+        JSONObject user = findUser("user_id", arg(p, "user_id"));
+        if (user == null) {
+            return error("用户不存在");
+        }
+        String phone = arg(p, "phone");
+        if (!phone.isEmpty() && !arg(p, "token").equals(loginTokens.get(phone))) {
+            return error("验证码已失效，请重新获取");
+        }
+        String[] keys = {"phone", "wechat_app_id", "qq_app_id"};
+        String[] names = {"手机号", "微信", "QQ"};
+        boolean bound = false;
+        for (int i = 0; i < keys.length; i++) {
+            JSONObject holder = findUser(keys[i], arg(p, keys[i]));
+            if (holder != null && holder != user) {
+                return error("该" + names[i] + "已绑定其他账号");
+            }
+            bound |= !arg(p, keys[i]).isEmpty();
+        }
+        if (!bound) {
+            return error("缺少绑定的账号");
+        }
+        for (String key : new String[]{"phone", "wechat_app_id", "unionid", "qq_app_id"}) {
+            if (!arg(p, key).isEmpty()) {
+                user.put(key, arg(p, key));
+            }
+        }
+        loginTokens.remove(phone);
+        return ok(ownUser(user), "绑定成功");
     }
 
     // ------------------------------------------------------------------ state helpers

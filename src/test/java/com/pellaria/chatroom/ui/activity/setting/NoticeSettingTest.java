@@ -1,0 +1,46 @@
+package com.pellaria.chatroom.ui.activity.setting;
+
+import android.app.Activity;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.pellaria.chatroom.AppTestBase;
+import com.pellaria.chatroom.R;
+import com.pellaria.chatroom.msg.notice.NotificationChannelCompat26;
+import com.suke.widget.SwitchButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+/** 消息通知: the sign-in reminder is kept by the server, sound and vibration by the message channel. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeSettingTest extends AppTestBase {
+
+    @Test
+    public void signInReminderOffIsKeptAndSoundOffMakesASilentChannel() throws Exception {
+        savedUser("13800000001");
+        Activity main = startApp();
+        Activity notice = start(new Intent(main, NoticeSettingActivity.class));
+        ((SwitchButton) notice.findViewById(R.id.switch_sign)).toggle();
+        passTime(1000);
+        settle();
+        assertEquals(0, server.state().getJSONArray("users").getJSONObject(0).getIntValue("signin_remind"));
+        assertFalse(((SwitchButton) start(new Intent(main, NoticeSettingActivity.class)).findViewById(R.id.switch_sign)).isChecked());
+        main = restartApp();
+        notice = start(new Intent(main, NoticeSettingActivity.class));
+        assertFalse(((SwitchButton) notice.findViewById(R.id.switch_sign)).isChecked());
+
+        ((SwitchButton) notice.findViewById(R.id.switch_sound)).toggle();
+        passTime(1000);
+        NotificationManager manager = (NotificationManager) notice.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationChannel channel = manager.getNotificationChannel(NotificationChannelCompat26.getNIMChannelId(notice));
+        assertNull(channel.getSound());
+    }
+}
