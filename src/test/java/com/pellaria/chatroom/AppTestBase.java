@@ -1,12 +1,19 @@
 package com.pellaria.chatroom;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -17,13 +24,19 @@ import com.pellaria.chatroom.constant.InterfaceAddress;
 import com.pellaria.chatroom.model.user.UserModel;
 import com.pellaria.chatroom.stubserver.ChatRoomServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
@@ -130,7 +143,9 @@ public abstract class AppTestBase {
     @SuppressWarnings("unchecked")
     protected static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     /** Starts the next screen of the app that was opened (the system's own screens are passed over). */
@@ -150,5 +165,84 @@ public abstract class AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
         asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** Screens that {@link #start} opened; those still open are closed after each test. */
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    /** Closes the screen as the system does when it finishes (pause, stop, destroy). */
+    protected static void close(Activity activity) {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(opened)) {
+            if (controller.get() == activity) {
+                opened.remove(controller);
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** The screens of a test unregister from the app's events before the next test starts. */
+    @After
+    public void closeOpenedScreens() {
+        while (!opened.isEmpty()) {
+            close(opened.get(opened.size() - 1).get());
+        }
+    }
+
+    /**
+     * Answers the image picker that the screen asked for (ImageGridActivity) as a user who picks
+     * these files in the system chooser, waits for the copies and hands the picker's result back.
+     */
+    protected static void pickImages(Activity asking, File... files) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(asking).getNextStartedActivityForResult();
+        assertNotNull("no picker was asked for", request);
+        Activity picker = start(request.intent);
+        Intent chooser = shadowOf(picker).getNextStartedActivityForResult().intent;
+        Intent picked = new Intent();
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
+        for (int i = 1; i < files.length; i++) {
+            clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        }
+        picked.setClipData(clip);
+        shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, picked);
+        waitFor(picker::isFinishing);
+        shadowOf(asking).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        close(picker);
+    }
+
+    /** Pulls the list in the refresh layout down as a finger does, far enough to refresh it. */
+    protected static void pull(View refreshLayout) {
+        float x = refreshLayout.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 40; y <= 640; y += 40) {
+            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 640, 0));
+    }
+
+    /** Taps the view under root that shows exactly this text (a sheet's item, a button). */
+    protected static void tapText(View root, String text) {
+        View view = withText(root, text);
+        assertNotNull("nothing shows " + text, view);
+        view.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the last toast (the app's toasts show their text in a view of their own). */
+    protected static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null || toast.getView() == null ? ShadowToast.getTextOfLatestToast() : shadowOf(toast.getView()).innerText();
     }
 }

@@ -17,19 +17,24 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * The app POSTs form fields (or GET query fields) to BASE + path, path being the lower-cased
  * InterfaceAddress name (e.g. "user_login"), and always sends platform and version. Answers are
  * {"status":"ok","msg":..,"data":..} or {"status":"error","msg":..}, computed from the request and
- * the state. Unknown paths get HTTP 404. Paths under img/ give a 1x1 PNG, under h5/ a tiny page.
+ * the state. Unknown paths get HTTP 404. Paths under img/ give a 1x1 PNG, under h5/ a tiny page,
+ * under upload/ the bytes of a file that user_upload_img kept. Multipart bodies are read too.
  *
  * <p>Seed file: system property chatroom.seed, else stubs/server/seed.json found from the working
  * directory or from this class's location upwards. "{base}" in it becomes {@link #baseUrl()}.
@@ -61,6 +66,10 @@ public class ChatRoomServer {
     private final Map<String, JSONObject> heartbeats = new HashMap<>();
     /** Paths requested so far, in order. */
     private final List<String> calls = new ArrayList<>();
+    /** Files that user_upload_img kept, by path under the base URL ("upload/1.jpg"). */
+    private final Map<String, byte[]> uploads = new HashMap<>();
+    /** File parts of the multipart request being handled, by field name (its file name is the field's value). */
+    private Map<String, byte[]> requestFiles = new HashMap<>();
 
     private ChatRoomServer(int port, File seedFile) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -79,6 +88,17 @@ public class ChatRoomServer {
         routes.put("get_roomlist", this::getRoomlist);
         routes.put("get_hall_roomlist", this::getHallRoomlist);
         routes.put("get_user_elation", this::getUserElation);
+        // Step 12: Dynamics: the feed, details and comments, posting
+        routes.put("get_dynamic", this::getDynamic);
+        routes.put("get_focus_dynamic", this::getFocusDynamic);
+        routes.put("get_user_dynamic", this::getUserDynamic);
+        routes.put("dynamic_likes", this::dynamicLikes);
+        routes.put("delete_dynamic", this::deleteDynamic);
+        routes.put("get_dynamic_comments", this::getDynamicComments);
+        routes.put("dynamic_comments", this::dynamicComments);
+        routes.put("delete_comments", this::deleteComments);
+        routes.put("create_dynamic", this::createDynamic);
+        routes.put("user_upload_img", this::userUploadImg);
 
         http.createContext("/", this::serve);
         http.start();
@@ -306,6 +326,184 @@ public class ChatRoomServer {
         return ok(list, "获取成功");
     }
 
+    // ------------------------------------------------------------------ Step 12: Dynamics: the feed, details and comments, posting
+
+    /** get_dynamic (wowo_id, page) -> List<DynamicListModel>: every post, newest first, 10 a page. */
+    private JSONObject getDynamic(Map<String, String> p) {
+        String viewer = arg(p, "wowo_id");
+        if (findUser("wowo_id", viewer) == null) {
+            return error("用户不存在");
+        }
+        return ok(dynamicPage(dynamicsBy(null), viewer, arg(p, "page")), "获取成功");
+    }
+
+    /** get_focus_dynamic (wowo_id, page) -> List<DynamicListModel>: posts of the users wowo_id follows. */
+    private JSONObject getFocusDynamic(Map<String, String> p) {
+        String viewer = arg(p, "wowo_id");
+        if (findUser("wowo_id", viewer) == null) {
+            return error("用户不存在");
+        }
+        List<String> follows = new ArrayList<>();
+        for (Object o : state.getJSONArray("relations")) {
+            JSONObject rel = (JSONObject) o;
+            if (viewer.equals(rel.getString("wowo_id")) && rel.getIntValue("status") == 0) {
+                follows.add(rel.getString("to_wowo_id"));
+            }
+        }
+        return ok(dynamicPage(dynamicsBy(follows), viewer, arg(p, "page")), "获取成功");
+    }
+
+    /** get_user_dynamic (wowo_id = whose posts, my_wowo_id = the viewer, page) -> List<DynamicListModel>. */
+    private JSONObject getUserDynamic(Map<String, String> p) {
+        String owner = arg(p, "wowo_id");
+        if (findUser("wowo_id", owner) == null) {
+            return error("用户不存在");
+        }
+        return ok(dynamicPage(dynamicsBy(Collections.singletonList(owner)), arg(p, "my_wowo_id"), arg(p, "page")), "获取成功");
+    }
+
+    /** dynamic_likes (wowo_id, dynamic_id, type 1 like / 2 unlike) -> String; a repeat changes nothing. */
+    private JSONObject dynamicLikes(Map<String, String> p) {
+        String wowoId = arg(p, "wowo_id");
+        if (findUser("wowo_id", wowoId) == null) {
+            return errorData("用户不存在");
+        }
+        JSONObject dynamic = findDynamic(arg(p, "dynamic_id"));
+        if (dynamic == null) {
+            return errorData("动态不存在");
+        }
+        JSONArray likers = dynamic.getJSONArray("likers");
+        String type = arg(p, "type");
+        if ("1".equals(type)) {
+            if (!likers.contains(wowoId)) {
+                likers.add(wowoId);
+            }
+            return ok("", "点赞成功");
+        }
+        if ("2".equals(type)) {
+            likers.remove(wowoId);
+            return ok("", "已取消点赞");
+        }
+        return errorData("操作类型错误");
+    }
+
+    /** delete_dynamic (wowo_id, dynamic_id, type) -> String: the author or identity 2/3 removes it with its comments. */
+    private JSONObject deleteDynamic(Map<String, String> p) {
+        JSONObject user = findUser("wowo_id", arg(p, "wowo_id"));
+        JSONObject dynamic = findDynamic(arg(p, "dynamic_id"));
+        if (dynamic == null) {
+            return errorData("动态不存在");
+        }
+        if (user == null || !mayDelete(user, dynamic.getString("author"))) {
+            return errorData("无权删除");
+        }
+        state.getJSONArray("dynamics").remove(dynamic);
+        state.getJSONArray("dynamic_comments").removeIf(c -> ((JSONObject) c).getIntValue("dynamic_id") == dynamic.getIntValue("id"));
+        return ok("", "删除成功");
+    }
+
+    /** get_dynamic_comments (wowo_id, dynamic_id, page) -> List<DynamicCommentsListModel>, newest first. */
+    private JSONObject getDynamicComments(Map<String, String> p) {
+        JSONObject dynamic = findDynamic(arg(p, "dynamic_id"));
+        if (dynamic == null) {
+            return error("动态不存在");
+        }
+        List<JSONObject> comments = newestFirst(commentsOf(dynamic.getIntValue("id")));
+        JSONArray list = new JSONArray();
+        for (JSONObject c : page(comments, arg(p, "page"))) {
+            JSONObject author = findUser("wowo_id", c.getString("author"));
+            JSONObject row = pick(author, "nickname", "icon_url", "sex");
+            row.put("id", c.getIntValue("id"));
+            row.put("user_id", c.getString("author"));
+            row.put("content", c.getString("content"));
+            row.put("create_time", c.getString("create_time"));
+            list.add(row);
+        }
+        return ok(list, "获取成功");
+    }
+
+    /** dynamic_comments (wowo_id, dynamic_id, content) -> String: stores the comment, create_time now. */
+    private JSONObject dynamicComments(Map<String, String> p) {
+        String wowoId = arg(p, "wowo_id");
+        if (findUser("wowo_id", wowoId) == null) {
+            return error("用户不存在");
+        }
+        JSONObject dynamic = findDynamic(arg(p, "dynamic_id"));
+        if (dynamic == null) {
+            return error("动态不存在");
+        }
+        if (arg(p, "content").isEmpty()) {
+            return error("评论不能为空");
+        }
+        JSONObject comment = new JSONObject(true);
+        comment.put("id", nextId("dynamic_comments"));
+        comment.put("dynamic_id", dynamic.getIntValue("id"));
+        comment.put("author", wowoId);
+        comment.put("content", arg(p, "content"));
+        comment.put("create_time", now());
+        state.getJSONArray("dynamic_comments").add(comment);
+        return ok("", "评论成功");
+    }
+
+    /** delete_comments (wowo_id, comments_id, dynamic_id, type) -> String: the commenter or identity 2/3. */
+    private JSONObject deleteComments(Map<String, String> p) {
+        JSONObject user = findUser("wowo_id", arg(p, "wowo_id"));
+        JSONObject comment = null;
+        for (Object o : state.getJSONArray("dynamic_comments")) {
+            JSONObject c = (JSONObject) o;
+            if (c.getString("id").equals(arg(p, "comments_id")) && c.getString("dynamic_id").equals(arg(p, "dynamic_id"))) {
+                comment = c;
+            }
+        }
+        if (comment == null) {
+            return errorData("评论不存在");
+        }
+        if (user == null || !mayDelete(user, comment.getString("author"))) {
+            return errorData("无权删除");
+        }
+        state.getJSONArray("dynamic_comments").remove(comment);
+        return ok("", "删除成功");
+    }
+
+    /** create_dynamic (wowo_id, content, images = JSON array of 1 to 9 URLs) -> String. */
+    private JSONObject createDynamic(Map<String, String> p) {
+        String wowoId = arg(p, "wowo_id");
+        if (findUser("wowo_id", wowoId) == null) {
+            return error("用户不存在");
+        }
+        JSONArray images;
+        try {
+            images = JSON.parseArray(arg(p, "images").isEmpty() ? "[]" : arg(p, "images"));
+        } catch (RuntimeException e) {
+            return error("图片格式错误");
+        }
+        if (images.isEmpty() || images.size() > 9) {
+            return error("请上传1到9张图片");
+        }
+        JSONObject dynamic = new JSONObject(true);
+        dynamic.put("id", nextId("dynamics"));
+        dynamic.put("author", wowoId);
+        dynamic.put("content", arg(p, "content"));
+        dynamic.put("images", images);
+        dynamic.put("create_time", now());
+        dynamic.put("likers", new JSONArray());
+        state.getJSONArray("dynamics").add(dynamic);
+        return ok("", "发布成功");
+    }
+
+    /** user_upload_img (multipart, part "file") -> String: the URL the kept bytes are served at. */
+    private JSONObject userUploadImg(Map<String, String> p) {
+        byte[] bytes = requestFiles.get("file");
+        if (bytes == null || bytes.length == 0) {
+            return error("请选择图片");
+        }
+        String name = arg(p, "file");
+        String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase() : "jpg";
+        String path = "upload/" + (uploads.size() + 1) + "." + ext;
+        uploads.put(path, bytes);
+        return ok(baseUrl + path, "上传成功");
+    }
+
     // ------------------------------------------------------------------ state helpers
 
     private List<JSONObject> users() {
@@ -429,6 +627,108 @@ public class ChatRoomServer {
         return value == null || value.equals("null") ? "" : value.trim();
     }
 
+    private JSONObject findDynamic(String id) {
+        for (Object o : state.getJSONArray("dynamics")) {
+            if (((JSONObject) o).getString("id").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** Posts by those authors (all posts for null), newest first. */
+    private List<JSONObject> dynamicsBy(List<String> authors) {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object o : state.getJSONArray("dynamics")) {
+            if (authors == null || authors.contains(((JSONObject) o).getString("author"))) {
+                list.add((JSONObject) o);
+            }
+        }
+        return newestFirst(list);
+    }
+
+    /** One page of posts as DynamicListModel rows, islikes for the viewer. */
+    private JSONArray dynamicPage(List<JSONObject> dynamics, String viewer, String page) {
+        JSONArray list = new JSONArray();
+        for (JSONObject d : page(dynamics, page)) {
+            JSONObject author = findUser("wowo_id", d.getString("author"));
+            JSONObject row = pick(author, "nickname", "icon_url", "sex");
+            row.put("id", d.getIntValue("id"));
+            row.put("user_id", d.getString("author"));
+            row.put("content", d.getString("content"));
+            row.put("create_time", d.getString("create_time"));
+            JSONArray images = new JSONArray();
+            for (Object url : d.getJSONArray("images")) {
+                images.add(Collections.singletonMap("file_url", url));
+            }
+            row.put("images", images);
+            row.put("likes_number", d.getJSONArray("likers").size());
+            row.put("islikes", d.getJSONArray("likers").contains(viewer) ? 1 : 0);
+            row.put("comments", commentsOf(d.getIntValue("id")).size());
+            String room = author.getString("in_room_id");
+            row.put("in_room_id", room == null || "0".equals(room) ? "" : room);
+            list.add(row);
+        }
+        return list;
+    }
+
+    private List<JSONObject> commentsOf(int dynamicId) {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object o : state.getJSONArray("dynamic_comments")) {
+            if (((JSONObject) o).getIntValue("dynamic_id") == dynamicId) {
+                list.add((JSONObject) o);
+            }
+        }
+        return list;
+    }
+
+    /** By create_time, then id, the newest first. */
+    private static List<JSONObject> newestFirst(List<JSONObject> list) {
+        list.sort((a, b) -> {
+            int byTime = b.getString("create_time").compareTo(a.getString("create_time"));
+            return byTime != 0 ? byTime : Integer.compare(b.getIntValue("id"), a.getIntValue("id"));
+        });
+        return list;
+    }
+
+    /** Page n (from 1) of 10; past the end (or a bad page) empty. */
+    private static List<JSONObject> page(List<JSONObject> list, String page) {
+        int n;
+        try {
+            n = Integer.parseInt(page);
+        } catch (NumberFormatException e) {
+            n = 0;
+        }
+        int from = (n - 1) * 10;
+        return n < 1 || from >= list.size() ? new ArrayList<JSONObject>() : list.subList(from, Math.min(from + 10, list.size()));
+    }
+
+    /** The author of a post or comment, or a user of identity 2 or 3. */
+    private static boolean mayDelete(JSONObject user, String author) {
+        String identity = user.getString("user_identity");
+        return user.getString("wowo_id").equals(author) || "2".equals(identity) || "3".equals(identity);
+    }
+
+    /** One more than the highest id of the state list. */
+    private int nextId(String key) {
+        int max = 0;
+        for (Object o : state.getJSONArray(key)) {
+            max = Math.max(max, ((JSONObject) o).getIntValue("id"));
+        }
+        return max + 1;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    /** An error whose reason is also its data (screens that toast data). */
+    private static JSONObject errorData(String msg) {
+        JSONObject answer = error(msg);
+        answer.put("data", msg);
+        return answer;
+    }
+
     // ------------------------------------------------------------------ HTTP
 
     private void serve(HttpExchange ex) throws IOException {
@@ -442,16 +742,32 @@ public class ChatRoomServer {
                 send(ex, 200, "text/html; charset=utf-8", ("<html><body>" + path + "</body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (path.startsWith("upload/")) {
+                byte[] file;
+                synchronized (this) {
+                    file = uploads.get(path);
+                }
+                if (file == null) {
+                    sendJson(ex, 404, error("文件不存在：" + path));
+                } else {
+                    send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", file);
+                }
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<>();
+            Map<String, byte[]> files = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
+            } else if (type.startsWith("multipart/form-data")) {
+                parseMultipart(readAll(ex.getRequestBody()), type.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1"), params, files);
             }
             Endpoint endpoint = routes.get(path);
             JSONObject answer;
             synchronized (this) {
                 calls.add(path);
+                requestFiles = files;
                 if (endpoint == null) {
                     sendJson(ex, 404, error("接口不存在：" + path));
                     return;
@@ -473,6 +789,31 @@ public class ChatRoomServer {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /**
+     * Multipart form fields into params; a file part's bytes into files and its file name into
+     * params, both under the part's name.
+     */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> files) {
+        // ISO-8859-1 maps each byte to one char, so the parts' bytes come back unchanged
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0 || !part.endsWith("\r\n")) {
+                continue;
+            }
+            String head = part.substring(0, headEnd);
+            byte[] value = part.substring(headEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            String name = head.replaceFirst("(?s).*[; ]name=\"([^\"]*)\".*", "$1");
+            if (head.contains("filename=\"")) {
+                files.put(name, value);
+                params.put(name, new String(head.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1")
+                        .getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            } else {
+                params.put(name, new String(value, StandardCharsets.UTF_8));
+            }
         }
     }
 

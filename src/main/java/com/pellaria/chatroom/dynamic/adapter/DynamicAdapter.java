@@ -126,7 +126,7 @@ public class DynamicAdapter extends BaseMyQuickAdapter<DynamicListModel, BaseVie
             //定义图片地址list集合
            List<String> dataList = new ArrayList<String>();
             NineGridTestLayout layout_nine_grid     = helper.getView(R.id.layout_nine_grid);
-            layout_nine_grid.setVisibility(View.GONE);
+            layout_nine_grid.setVisibility(View.VISIBLE);
 
 
             //设置图片显示方式(true 为显示所有图片，false 为显示固定格数图片)

@@ -84,7 +84,8 @@ public class DynamicFragment extends BaseHasPullToRefreshFragment {
     public void initView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(com.pellaria.chatroom.R.layout.dynamic_fragment_sub, null);
         ButterKnife.bind(this, mRootView);
-        // Registered so the like, delete and refresh events are received on the main thread.
+        // Registered so the like, delete and refresh events are received on the main thread, until
+        // the view is destroyed.
         EventUtil.register(this);
         GetDataList();
     }
@@ -92,6 +93,12 @@ public class DynamicFragment extends BaseHasPullToRefreshFragment {
     @Override
     public void initValue() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventUtil.unregister(this);
     }
 
     @Override

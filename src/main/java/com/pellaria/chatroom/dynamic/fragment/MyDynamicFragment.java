@@ -94,7 +94,7 @@ public class MyDynamicFragment extends BaseHasPullToRefreshFragment {
     public void initView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(com.pellaria.chatroom.R.layout.my_dynamic_fragment_sub, null);
         ButterKnife.bind(this, mRootView);
-        // Needed before any MyDynamicLikesEvent can reach this fragment.
+        // Needed before any MyDynamicLikesEvent can reach this fragment; dropped with the view.
         EventUtil.register(this);
         GetDataList();
     }
@@ -127,6 +127,12 @@ public class MyDynamicFragment extends BaseHasPullToRefreshFragment {
     @Override
     public void initValue() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventUtil.unregister(this);
     }
 
     @Override
