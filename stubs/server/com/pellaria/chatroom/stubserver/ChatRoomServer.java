@@ -491,10 +491,15 @@ public class ChatRoomServer {
         return ok("", "发布成功");
     }
 
-    /** user_upload_img (multipart, part "file") -> String: the URL the kept bytes are served at. */
+    /**
+     * user_upload_img (multipart, part "file": a PNG, JPEG, GIF or WebP) -> String: the URL the
+     * kept bytes are served at.
+     */
     private JSONObject userUploadImg(Map<String, String> p) {
         byte[] bytes = requestFiles.get("file");
-        if (bytes == null || bytes.length == 0) {
+        String head = bytes == null ? "" : new String(bytes, 0, Math.min(12, bytes.length), StandardCharsets.ISO_8859_1);
+        if (!head.startsWith("\u0089PNG") && !head.startsWith("\u00ff\u00d8") && !head.startsWith("GIF8")
+                && !(head.startsWith("RIFF") && head.endsWith("WEBP"))) {
             return error("请选择图片");
         }
         String name = arg(p, "file");

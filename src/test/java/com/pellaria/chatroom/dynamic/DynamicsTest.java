@@ -6,6 +6,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -24,12 +26,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +48,8 @@ import static org.junit.Assert.assertTrue;
 /** The 动态 tab's feeds, a post's details and comments, posting one, and a user's posts on their page. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicsTest extends AppTestBase {
+
+    private static final String AJIE = "今晚八点歌房见，带你们听新歌";
 
     private String seedDynamics;
     private String seedComments;
@@ -64,7 +77,7 @@ public class DynamicsTest extends AppTestBase {
         assertEquals(Arrays.asList("杭州下雨了", "深夜电台开播啦", "今晚八点歌房见，带你们听新歌"), contents(all));
         View ajie = row(all, "今晚八点歌房见，带你们听新歌");
         assertEquals(View.VISIBLE, ajie.findViewById(R.id.layout_nine_grid).getVisibility());
-        assertEquals(2, ((android.view.ViewGroup) ajie.findViewById(R.id.layout_nine_grid)).getChildCount());
+        assertEquals(2, ((ViewGroup) ajie.findViewById(R.id.layout_nine_grid)).getChildCount());
         assertEquals("1", text(ajie, R.id.tv_likes_number));
         assertEquals("2", text(ajie, R.id.tv_comments_number));
         RecyclerView followed = list(feedPage(main, 1));
@@ -90,6 +103,94 @@ public class DynamicsTest extends AppTestBase {
     }
 
     @Test
+    public void detailsListCommentsTakeOneDeleteItAndToggleTheHeart() throws Exception {
+        Activity main = openDynamicTab();
+        row(list(feedPage(main, 0)), AJIE).performClick();
+        Activity details = followTo(main);
+        settle();
+        RecyclerView comments = details.findViewById(R.id.recyclerView);
+        assertEquals(Arrays.asList("想听《晴天》", "一定来！"), contents(comments));
+        int sent = count("dynamic_comments");
+        details.findViewById(R.id.bv_comments).performClick();
+        assertEquals("评论不能为空", lastToast());
+        assertEquals(sent, count("dynamic_comments"));
+
+        ((EditText) details.findViewById(R.id.ev_comments)).setText("好听");
+        details.findViewById(R.id.bv_comments).performClick();
+        settle();
+        assertEquals("评论成功", lastToast());
+        assertEquals(Arrays.asList("好听", "想听《晴天》", "一定来！"), contents(comments));
+        assertEquals("刚刚", text(row(comments, "好听"), R.id.tv_time));
+        row(comments, "好听").findViewById(R.id.rv_jubao).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        settle();
+        assertEquals("删除成功", lastToast());
+        assertEquals(Arrays.asList("想听《晴天》", "一定来！"), contents(comments));
+        assertEquals(2, server.state().getJSONArray("dynamic_comments").size());
+
+        details.findViewById(R.id.iv_likes).performClick();
+        settle();
+        assertEquals("2", text(details.getWindow().getDecorView(), R.id.tv_likes_number));
+        details.findViewById(R.id.iv_likes).performClick();
+        settle();
+        assertEquals("1", text(details.getWindow().getDecorView(), R.id.tv_likes_number));
+    }
+
+    @Test
+    public void aPostDeletedInItsDetailsIsGoneForTheFeedsHeart() throws Exception {
+        Activity main = openDynamicTab();
+        RecyclerView all = list(feedPage(main, 0));
+        row(all, "杭州下雨了").performClick();
+        Activity details = followTo(main);
+        settle();
+        details.findViewById(R.id.rv_jubao).performClick();
+        settle();
+        assertEquals("删除成功", lastToast());
+        assertTrue(details.isFinishing());
+        row(all, "杭州下雨了").findViewById(R.id.iv_likes).performClick();
+        settle();
+        assertEquals("动态不存在", lastToast());
+    }
+
+    @Test
+    public void postWithTwoPicturesHeadsTheFeed() throws Exception {
+        Activity main = openDynamicTab();
+        main.findViewById(R.id.iv_release).performClick();
+        Activity release = followTo(main);
+        int sent = count("create_dynamic");
+        release.findViewById(R.id.tv_release).performClick();
+        assertEquals("图片不能空", lastToast());
+        assertEquals(sent, count("create_dynamic"));
+
+        ((EditText) release.findViewById(R.id.ev_content)).setText("新歌上线");
+        release.findViewById(R.id.iv_add).performClick();
+        File first = image("first");
+        File second = image("second");
+        File notAPicture = new File(first.getParentFile(), "note.txt");
+        Files.write(notAPicture.toPath(), "备忘".getBytes(StandardCharsets.UTF_8));
+        // the server turns the text file down (请选择图片); the two pictures still show
+        pickImages(release, first, notAPicture, second);
+        settle();
+        assertEquals(2, ((RecyclerView) release.findViewById(R.id.recyclerView)).getChildCount());
+        release.findViewById(R.id.tv_release).performClick();
+        settle();
+        assertEquals("发布成功", lastToast());
+        assertTrue(release.isFinishing());
+
+        RecyclerView all = list(feedPage(main, 0));
+        assertEquals("新歌上线", contents(all).get(0));
+        View row = row(all, "新歌上线");
+        assertEquals("刚刚", text(row, R.id.tv_time));
+        assertEquals("0", text(row, R.id.tv_likes_number));
+        assertEquals("0", text(row, R.id.tv_comments_number));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rv_jubao).getVisibility());
+        assertEquals(2, ((ViewGroup) row.findViewById(R.id.layout_nine_grid)).getChildCount());
+        List<DynamicListModel.MyImages> images = post(all, "新歌上线").getImages();
+        assertArrayEquals(Files.readAllBytes(first.toPath()), fetch(images.get(0).getFile_url()));
+        assertArrayEquals(Files.readAllBytes(second.toPath()), fetch(images.get(1).getFile_url()));
+    }
+
+    @Test
     public void aClosedMainScreenNoLongerActsOnTheFeedsTaps() throws Exception {
         close(openDynamicTab());
         // started again: the permissions are allowed already
@@ -110,6 +211,21 @@ public class DynamicsTest extends AppTestBase {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** A picture file in the phone's storage, as a gallery holds one. */
+    private static File image(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name + ".png");
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'};
+        Files.write(file.toPath(), (new String(png, StandardCharsets.ISO_8859_1) + name).getBytes(StandardCharsets.ISO_8859_1));
+        return file;
+    }
+
+    private static byte[] fetch(String url) throws Exception {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, response.code());
+            return response.body().bytes();
+        }
+    }
 
     /** How often the app has asked the server for that path. */
     private static int count(String path) {

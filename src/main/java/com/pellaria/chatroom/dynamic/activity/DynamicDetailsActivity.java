@@ -34,6 +34,7 @@ import com.pellaria.chatroom.parse.parse.ApiStringResponse;
 import com.pellaria.chatroom.ui.activity.mine.NewUserPageActivity;
 import com.pellaria.chatroom.ui.view.MyLinearLayoutManager;
 import com.pellaria.chatroom.utils.BaseJson;
+import com.pellaria.chatroom.utils.EventUtil;
 import com.pellaria.chatroom.utils.SpaceItemDecoration;
 import com.pellaria.chatroom.utils.UtilsHelper;
 import com.pellaria.chatroom.widget.NineGridTestLayout;
@@ -120,6 +121,12 @@ public class DynamicDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventUtil.unregister(this);
+        super.onDestroy();
+    }
+
     private List<DynamicCommentsListModel> list = new ArrayList<>();
 
 
@@ -137,6 +144,8 @@ public class DynamicDetailsActivity extends BaseActivity {
         // Binding must follow setContentView, because it looks the views up in the layout just
         // set.
         ButterKnife.bind(this);
+        // A comment's 删除 reaches this screen as a DynamicLikesEvent.
+        EventUtil.register(this);
         mImmersionBar
                 .transparentStatusBar()  //透明状态栏
                 .statusBarView(viweLh).init();
@@ -454,7 +463,7 @@ public class DynamicDetailsActivity extends BaseActivity {
             // delete, but coordinates is stored for every event type.
             DynamicCommentsListModel d=(DynamicCommentsListModel) mAdapter.getData().get(coordinates);
             if(item.getType()==2){
-                deleteComments(d.getId()+"",d.getId()+"");
+                deleteComments(d.getId()+"",dataDynamic.getId()+"");
             }
         }
     }

@@ -198,11 +198,9 @@ public class ReleaseDynamicActivity extends BaseActivity {
                                 String url = response_upload.getResult();
                                 list.add(url);
                                 upNumber += 1;
-                                // The grid is redrawn once, when every upload in the batch has
-                                // succeeded. With 3 picked, this happens on the third success.
-                                if (totalUpNumber==upNumber){
-                                    dynamicImageUploadListAdapter.notifyDataSetChanged();
-                                }
+                                // The grid is redrawn on each success, so a failed upload in the
+                                // batch does not hide the others.
+                                dynamicImageUploadListAdapter.notifyDataSetChanged();
                             }
                             // The server message is shown whether or not this upload succeeded.
                             showToast(response_upload.getMsg());
