@@ -2,6 +2,7 @@ package com.pellaria.chatroom.dynamic;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +20,9 @@ import com.pellaria.chatroom.R;
 import com.pellaria.chatroom.dynamic.activity.DynamicDetailsActivity;
 import com.pellaria.chatroom.dynamic.model.DynamicCommentsListModel;
 import com.pellaria.chatroom.dynamic.model.DynamicListModel;
+import com.pellaria.chatroom.event.dynamic.DynamicRefresh;
+import com.pellaria.chatroom.ui.fragment.tab_mine.UserPageDynamicFragment;
+import com.pellaria.chatroom.utils.EventUtil;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 
 import org.junit.After;
@@ -36,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -44,6 +49,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The 动态 tab's feeds, a post's details and comments, posting one, and a user's posts on their page. */
 @RunWith(RobolectricTestRunner.class)
@@ -191,6 +197,129 @@ public class DynamicsTest extends AppTestBase {
     }
 
     @Test
+    public void userPagesListTheirPostsAndTheOwnerLikesAndDeletes() throws Exception {
+        Activity main = openDynamicTab();
+        row(list(feedPage(main, 0)), AJIE).findViewById(R.id.iv_icon).performClick();
+        Activity ajiePage = followTo(main);
+        settle();
+        RecyclerView his = userPosts(ajiePage);
+        assertEquals(Arrays.asList(AJIE), contents(his));
+        assertEquals(View.INVISIBLE, row(his, AJIE).findViewById(R.id.rv_jubao).getVisibility());
+        close(ajiePage);
+
+        ((FixedIndicatorView) main.findViewById(R.id.tabmain_indicator)).getChildAt(3).performClick();
+        settle();
+        main.findViewById(R.id.re_myhome).performClick();
+        Activity myPage = followTo(main);
+        settle();
+        RecyclerView mine = userPosts(myPage);
+        assertEquals(Arrays.asList("杭州下雨了"), contents(mine));
+        int deletes = count("delete_dynamic");
+        row(mine, "杭州下雨了").findViewById(R.id.rv_jubao).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        settle();
+        assertEquals(deletes, count("delete_dynamic"));
+
+        row(mine, "杭州下雨了").findViewById(R.id.iv_likes).performClick();
+        settle();
+        assertEquals("1", text(row(mine, "杭州下雨了"), R.id.tv_likes_number));
+        // the closed page of 阿杰 sent nothing for its own first row
+        assertEquals(Arrays.asList("100003"), dynamic(1).getJSONArray("likers"));
+        row(mine, "杭州下雨了").findViewById(R.id.iv_likes).performClick();
+        settle();
+        assertEquals("0", text(row(mine, "杭州下雨了"), R.id.tv_likes_number));
+
+        row(mine, "杭州下雨了").findViewById(R.id.rv_jubao).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        settle();
+        assertEquals("删除成功", lastToast());
+        assertEquals(0, contents(mine).size());
+        assertEquals(null, dynamic(3));
+    }
+
+    @Test
+    public void theFeedPagesByTenToItsEndAndAReloadStartsOver() throws Exception {
+        synchronized (server) {
+            for (int i = 1; i <= 12; i++) {
+                server.state().getJSONArray("dynamics").add(JSON.parseObject("{\"id\": " + (100 + i)
+                        + ", \"author\": \"100005\", \"content\": \"旧动态" + i + "\", \"images\": [],"
+                        + " \"create_time\": \"2024-04-" + (10 + i) + " 12:00:00\", \"likers\": []}"));
+            }
+        }
+        Activity main = openDynamicTab();
+        RecyclerView all = list(feedPage(main, 0));
+        assertEquals(10, contents(all).size());
+        assertEquals("旧动态6", contents(all).get(9));
+        scrollToEnd(all);
+        assertEquals(15, contents(all).size());
+        assertEquals("旧动态1", contents(all).get(14));
+        scrollToEnd(all);
+        assertEquals("没有更多数据了", shadowOf(all.findViewHolderForAdapterPosition(15).itemView).innerText());
+
+        // a new post reloads page 1; the next page is page 2 again
+        EventUtil.post(new DynamicRefresh());
+        settle();
+        assertEquals(10, contents(all).size());
+        scrollToEnd(all);
+        assertEquals(15, contents(all).size());
+    }
+
+    @Test
+    public void identityTwoDeletesOthersPostsAndLosesTheRightWhenChanged() throws Exception {
+        identity("100001", "2");
+        try {
+            Activity main = openDynamicTab();
+            RecyclerView all = list(feedPage(main, 0));
+            row(all, "深夜电台开播啦").findViewById(R.id.rv_jubao).performClick();
+            tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+            settle();
+            assertEquals("删除成功", lastToast());
+            assertEquals(null, dynamic(2));
+
+            identity("100001", "1");
+            row(all, AJIE).findViewById(R.id.rv_jubao).performClick();
+            tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+            settle();
+            assertEquals("无权删除", lastToast());
+            assertTrue(contents(all).contains(AJIE));
+        } finally {
+            identity("100001", "1");
+        }
+    }
+
+    @Test
+    public void serverRulesOfLikesCommentsPostsAndUploads() throws Exception {
+        assertEquals("ok", call("dynamic_likes", "wowo_id", "100001", "dynamic_id", "1", "type", "1").getString("status"));
+        assertEquals("ok", call("dynamic_likes", "wowo_id", "100001", "dynamic_id", "1", "type", "1").getString("status"));
+        assertEquals(Arrays.asList("100003", "100001"), dynamic(1).getJSONArray("likers"));
+        call("dynamic_likes", "wowo_id", "100001", "dynamic_id", "1", "type", "2");
+        call("dynamic_likes", "wowo_id", "100001", "dynamic_id", "1", "type", "2");
+        assertEquals(Arrays.asList("100003"), dynamic(1).getJSONArray("likers"));
+        assertEquals("动态不存在", call("dynamic_likes", "wowo_id", "100001", "dynamic_id", "99", "type", "1").getString("data"));
+
+        // comment 1 belongs to post 1, not post 2; only its author (100003) or identity 2/3 may delete it
+        assertEquals("评论不存在", call("delete_comments", "wowo_id", "100003", "comments_id", "1", "dynamic_id", "2").getString("data"));
+        assertEquals("无权删除", call("delete_comments", "wowo_id", "100001", "comments_id", "1", "dynamic_id", "1").getString("data"));
+        assertEquals("无权删除", call("delete_dynamic", "wowo_id", "100001", "dynamic_id", "1", "type", "0").getString("data"));
+        assertEquals("评论不能为空", call("dynamic_comments", "wowo_id", "100001", "dynamic_id", "1", "content", " ").getString("msg"));
+
+        JSONArray ten = new JSONArray();
+        for (int i = 0; i < 10; i++) {
+            ten.add(server.baseUrl() + "img/p" + i + ".png");
+        }
+        assertEquals("error", call("create_dynamic", "wowo_id", "100001", "content", "", "images", ten.toJSONString()).getString("status"));
+        assertEquals("error", call("create_dynamic", "wowo_id", "100001", "content", "", "images", "[]").getString("status"));
+        ten.remove(0);
+        assertEquals("ok", call("create_dynamic", "wowo_id", "100001", "content", "", "images", ten.toJSONString()).getString("status"));
+
+        assertEquals("用户不存在", call("get_user_dynamic", "wowo_id", "999999", "my_wowo_id", "100001", "page", "1").getString("msg"));
+        assertEquals("请选择图片", call("user_upload_img").getString("msg"));
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "upload/999.png").build()).execute()) {
+            assertEquals(404, response.code());
+        }
+    }
+
+    @Test
     public void aClosedMainScreenNoLongerActsOnTheFeedsTaps() throws Exception {
         close(openDynamicTab());
         // started again: the permissions are allowed already
@@ -224,6 +353,56 @@ public class DynamicsTest extends AppTestBase {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertEquals(200, response.code());
             return response.body().bytes();
+        }
+    }
+
+    /** The list of the user page's 动态 tab. */
+    private static RecyclerView userPosts(Activity page) {
+        for (Fragment fragment : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof UserPageDynamicFragment) {
+                return list(fragment.getView());
+            }
+        }
+        throw new AssertionError("no 动态 tab");
+    }
+
+    /** The server's post of that id, or null. */
+    private static JSONObject dynamic(int id) {
+        for (Object o : server.state().getJSONArray("dynamics")) {
+            if (((JSONObject) o).getIntValue("id") == id) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls to the list's last row, whose footer asks for the next page. */
+    private static void scrollToEnd(RecyclerView list) throws Exception {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        settle();
+    }
+
+    /** Sets the user's user_identity on the server. */
+    private static void identity(String wowoId, String identity) {
+        synchronized (server) {
+            for (Object user : server.state().getJSONArray("users")) {
+                if (wowoId.equals(((JSONObject) user).getString("wowo_id"))) {
+                    ((JSONObject) user).put("user_identity", identity);
+                }
+            }
+        }
+    }
+
+    /** Posts the form fields (name, value, ...) to the server as the app does; its answer. */
+    private static JSONObject call(String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder().add("platform", "android");
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.baseUrl() + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
         }
     }
 

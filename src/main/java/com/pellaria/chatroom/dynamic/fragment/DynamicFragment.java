@@ -170,6 +170,8 @@ public class DynamicFragment extends BaseHasPullToRefreshFragment {
                                 tvEmpty.setVisibility(View.VISIBLE);
                             }
                             mAdapter.setNewData(list);
+                            // Page 1 again, so the next load-more asks for page 2.
+                            pagenum = 1;
                         } else {
                             showToast("加载失败：" + (listResponse != null ? listResponse.getMsg() : ""));
                         }
@@ -342,7 +344,7 @@ public class DynamicFragment extends BaseHasPullToRefreshFragment {
         }
         HashMap jhPrams = getBaseParams();
         jhPrams.put("wowo_id", mContext.getUser_2().getWowo_id());
-        // Always page 1. pagenum is not changed here.
+        // Always page 1. pagenum goes back to 1 when the page arrives.
         jhPrams.put("page", 1 + "");
         startHttp("POST", InterfaceAddress.URL_GET_DYNAMIC, jhPrams, URL_GET_DATA_LIST_REQUEST);
     }

@@ -110,6 +110,12 @@ public class UserPageDynamicFragment extends BaseHasPullToRefreshFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventUtil.unregister(this);
+    }
+
+    @Override
     public void initView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(com.pellaria.chatroom.R.layout.fragment_user_page_dynamic, null);
         ButterKnife.bind(this, mRootView);
