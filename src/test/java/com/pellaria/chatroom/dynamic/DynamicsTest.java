@@ -17,7 +17,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pellaria.chatroom.AppTestBase;
 import com.pellaria.chatroom.R;
-import com.pellaria.chatroom.dynamic.activity.DynamicDetailsActivity;
 import com.pellaria.chatroom.dynamic.model.DynamicCommentsListModel;
 import com.pellaria.chatroom.dynamic.model.DynamicListModel;
 import com.pellaria.chatroom.event.dynamic.DynamicRefresh;
@@ -80,15 +79,15 @@ public class DynamicsTest extends AppTestBase {
     public void feedsListPostsALikeTogglesAndTheAuthorDeletes() throws Exception {
         Activity main = openDynamicTab();
         RecyclerView all = list(feedPage(main, 0));
-        assertEquals(Arrays.asList("杭州下雨了", "深夜电台开播啦", "今晚八点歌房见，带你们听新歌"), contents(all));
-        View ajie = row(all, "今晚八点歌房见，带你们听新歌");
+        assertEquals(Arrays.asList("杭州下雨了", "深夜电台开播啦", AJIE), contents(all));
+        View ajie = row(all, AJIE);
         assertEquals(View.VISIBLE, ajie.findViewById(R.id.layout_nine_grid).getVisibility());
         assertEquals(2, ((ViewGroup) ajie.findViewById(R.id.layout_nine_grid)).getChildCount());
         assertEquals("1", text(ajie, R.id.tv_likes_number));
         assertEquals("2", text(ajie, R.id.tv_comments_number));
         RecyclerView followed = list(feedPage(main, 1));
-        assertEquals(Arrays.asList("今晚八点歌房见，带你们听新歌"), contents(followed));
-        assertEquals(View.VISIBLE, row(followed, "今晚八点歌房见，带你们听新歌").findViewById(R.id.layout_nine_grid).getVisibility());
+        assertEquals(Arrays.asList(AJIE), contents(followed));
+        assertEquals(View.VISIBLE, row(followed, AJIE).findViewById(R.id.layout_nine_grid).getVisibility());
 
         row(all, "深夜电台开播啦").findViewById(R.id.iv_likes).performClick();
         settle();
@@ -99,13 +98,15 @@ public class DynamicsTest extends AppTestBase {
         assertEquals("0", text(row(all, "深夜电台开播啦"), R.id.tv_likes_number));
 
         row(all, "杭州下雨了").findViewById(R.id.rv_jubao).performClick();
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        sheet("删除");
         settle();
         assertEquals("删除成功", lastToast());
         assertFalse(contents(all).contains("杭州下雨了"));
+        int loads = count("get_dynamic");
         pull(feedPage(main, 0).findViewById(R.id.srl_refresh_layout));
         settle();
-        assertEquals(Arrays.asList("深夜电台开播啦", "今晚八点歌房见，带你们听新歌"), contents(all));
+        assertTrue(count("get_dynamic") > loads);
+        assertEquals(Arrays.asList("深夜电台开播啦", AJIE), contents(all));
     }
 
     @Test
@@ -128,7 +129,7 @@ public class DynamicsTest extends AppTestBase {
         assertEquals(Arrays.asList("好听", "想听《晴天》", "一定来！"), contents(comments));
         assertEquals("刚刚", text(row(comments, "好听"), R.id.tv_time));
         row(comments, "好听").findViewById(R.id.rv_jubao).performClick();
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        sheet("删除");
         settle();
         assertEquals("删除成功", lastToast());
         assertEquals(Arrays.asList("想听《晴天》", "一定来！"), contents(comments));
@@ -216,7 +217,7 @@ public class DynamicsTest extends AppTestBase {
         assertEquals(Arrays.asList("杭州下雨了"), contents(mine));
         int deletes = count("delete_dynamic");
         row(mine, "杭州下雨了").findViewById(R.id.rv_jubao).performClick();
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        sheet("取消");
         settle();
         assertEquals(deletes, count("delete_dynamic"));
 
@@ -230,7 +231,7 @@ public class DynamicsTest extends AppTestBase {
         assertEquals("0", text(row(mine, "杭州下雨了"), R.id.tv_likes_number));
 
         row(mine, "杭州下雨了").findViewById(R.id.rv_jubao).performClick();
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        sheet("删除");
         settle();
         assertEquals("删除成功", lastToast());
         assertEquals(0, contents(mine).size());
@@ -271,14 +272,14 @@ public class DynamicsTest extends AppTestBase {
             Activity main = openDynamicTab();
             RecyclerView all = list(feedPage(main, 0));
             row(all, "深夜电台开播啦").findViewById(R.id.rv_jubao).performClick();
-            tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+            sheet("删除");
             settle();
             assertEquals("删除成功", lastToast());
             assertEquals(null, dynamic(2));
 
             identity("100001", "1");
             row(all, AJIE).findViewById(R.id.rv_jubao).performClick();
-            tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+            sheet("删除");
             settle();
             assertEquals("无权删除", lastToast());
             assertTrue(contents(all).contains(AJIE));
@@ -334,7 +335,7 @@ public class DynamicsTest extends AppTestBase {
         row(list(feedPage(main, 0)), "深夜电台开播啦").findViewById(R.id.iv_likes).performClick();
         settle();
         assertEquals(likes + 1, count("dynamic_likes"));
-        row(list(feedPage(main, 1)), "今晚八点歌房见，带你们听新歌").findViewById(R.id.iv_likes).performClick();
+        row(list(feedPage(main, 1)), AJIE).findViewById(R.id.iv_likes).performClick();
         settle();
         assertEquals(likes + 2, count("dynamic_likes"));
     }
@@ -404,6 +405,11 @@ public class DynamicsTest extends AppTestBase {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return JSON.parseObject(response.body().string());
         }
+    }
+
+    /** Taps the item of the bottom sheet that shows. */
+    private static void sheet(String item) {
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
     }
 
     /** How often the app has asked the server for that path. */
