@@ -106,8 +106,7 @@ public class ReleaseDynamicActivity extends BaseActivity {
         iv_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Resets the batch counters so a new selection is not compared against the
-                // previous batch's totals.
+                // Resets the batch counters for the new selection.
                 upNumber = 0;
                 totalUpNumber = 0;
                 // Caps the picker at nine images in all. With 4 URLs already in list, it allows 5
@@ -248,8 +247,7 @@ public class ReleaseDynamicActivity extends BaseActivity {
                     if (returnImages == null || returnImages.isEmpty()) {
                         return;
                     }
-                    // The batch size is set before any upload starts, so the success handler has
-                    // the total to compare against.
+                    // The batch size is set before any upload starts.
                     totalUpNumber = returnImages.size();
                     String path;
                     for (int i = 0; i < returnImages.size(); i++) {
