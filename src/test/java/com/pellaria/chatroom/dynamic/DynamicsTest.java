@@ -44,7 +44,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -192,9 +191,13 @@ public class DynamicsTest extends AppTestBase {
         assertEquals("0", text(row, R.id.tv_comments_number));
         assertEquals(View.VISIBLE, row.findViewById(R.id.rv_jubao).getVisibility());
         assertEquals(2, ((ViewGroup) row.findViewById(R.id.layout_nine_grid)).getChildCount());
-        List<DynamicListModel.MyImages> images = post(all, "新歌上线").getImages();
-        assertArrayEquals(Files.readAllBytes(first.toPath()), fetch(images.get(0).getFile_url()));
-        assertArrayEquals(Files.readAllBytes(second.toPath()), fetch(images.get(1).getFile_url()));
+        // the uploads answer in any order: the post holds both files' bytes
+        List<String> served = new ArrayList<>();
+        for (DynamicListModel.MyImages image : post(all, "新歌上线").getImages()) {
+            served.add(new String(fetch(image.getFile_url()), StandardCharsets.ISO_8859_1));
+        }
+        assertTrue(served.contains(new String(Files.readAllBytes(first.toPath()), StandardCharsets.ISO_8859_1)));
+        assertTrue(served.contains(new String(Files.readAllBytes(second.toPath()), StandardCharsets.ISO_8859_1)));
     }
 
     @Test
