@@ -1,10 +1,12 @@
 package com.pellaria.chatroom;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -322,5 +325,36 @@ public abstract class AppTestBase {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, x, 1200, 0));
         settle();
+    }
+
+    /** Closes the screen as the system does when it finishes (pause, stop, destroy). */
+    protected static void close(Activity activity) {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(STARTED)) {
+            if (controller.get() == activity) {
+                STARTED.remove(controller);
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /**
+     * Answers the image picker that the screen asked for (ImageGridActivity) as a user who picks
+     * these files in the system chooser, waits for the copies and hands the picker's result back.
+     */
+    protected static void pickImages(Activity asking, File... files) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(asking).getNextStartedActivityForResult();
+        assertNotNull("no picker was asked for", request);
+        Activity picker = start(request.intent);
+        Intent chooser = shadowOf(picker).getNextStartedActivityForResult().intent;
+        Intent picked = new Intent();
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
+        for (int i = 1; i < files.length; i++) {
+            clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        }
+        picked.setClipData(clip);
+        shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, picked);
+        waitFor(picker::isFinishing);
+        shadowOf(asking).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        close(picker);
     }
 }
