@@ -19,10 +19,12 @@ import com.blankj.utilcode.util.SPUtils;
 import com.lzy.okgo.OkGo;
 import com.pellaria.chatroom.app.ChatRoomApplication;
 import com.pellaria.chatroom.constant.InterfaceAddress;
+import com.pellaria.chatroom.model.chatroom.RoomMsgAndPushModel;
 import com.pellaria.chatroom.model.user.UserModel;
 import com.pellaria.chatroom.stubserver.ChatRoomServer;
 import com.pellaria.chatroom.ui.activity.MainActivity;
 import com.pellaria.chatroom.ui.dialog.replace_activity.ChatRoomDialog;
+import com.pellaria.chatroom.utils.BaseJson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +41,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import io.agora.rtm.ChannelAttributeOptions;
+import io.agora.rtm.ErrorInfo;
+import io.agora.rtm.ResultCallback;
+import io.agora.rtm.RtmChannel;
+import io.agora.rtm.RtmChannelAttribute;
+import io.agora.rtm.RtmChannelListener;
+import io.agora.rtm.RtmChannelMember;
+import io.agora.rtm.RtmClient;
+import io.agora.rtm.RtmMessage;
 import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -322,5 +333,150 @@ public abstract class AppTestBase {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, x, 1200, 0));
         settle();
+    }
+
+    private static final List<Member> MEMBERS = new ArrayList<>();
+
+    /** A second member of a room, played through the RTM stand-in (logged out after the test). */
+    protected static Member member(String wowoId, String roomId) {
+        Member member = new Member(wowoId, roomId);
+        MEMBERS.add(member);
+        shadowOf(Looper.getMainLooper()).idle();
+        return member;
+    }
+
+    @After
+    public void logOutMembers() {
+        for (Member member : MEMBERS) {
+            member.client.logout(null);
+        }
+        MEMBERS.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static class Member implements RtmChannelListener {
+        public final RtmClient client;
+        public final RtmChannel channel;
+        public final String roomId;
+        /** Room messages (and peer messages) received so far. */
+        public final List<RoomMsgAndPushModel> messages = new ArrayList<>();
+
+        Member(String wowoId, String roomId) {
+            this.roomId = roomId;
+            client = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "test",
+                    (message, peerId) -> messages.add(BaseJson.parserObject(RoomMsgAndPushModel.class, message.getText())));
+            client.login(null, wowoId, null);
+            channel = client.createChannel(roomId, this);
+            channel.join(null);
+        }
+
+        /** The room's seat state (MIC_PLACE_INFO) as the channel holds it now. */
+        public RoomMsgAndPushModel state() {
+            List<RoomMsgAndPushModel> got = new ArrayList<>();
+            client.getChannelAttributes(roomId, new ResultCallback<List<RtmChannelAttribute>>() {
+                @Override
+                public void onSuccess(List<RtmChannelAttribute> attributes) {
+                    for (RtmChannelAttribute attribute : attributes) {
+                        if ("MIC_PLACE_INFO".equals(attribute.getKey())) {
+                            got.add(BaseJson.parserObject(RoomMsgAndPushModel.class, attribute.getValue()));
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(ErrorInfo errorInfo) {
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, got.size());
+            return got.get(0);
+        }
+
+        /** Writes the seat state, telling the other members. */
+        public void write(RoomMsgAndPushModel state) {
+            List<RtmChannelAttribute> attributes = new ArrayList<>();
+            attributes.add(new RtmChannelAttribute("MIC_PLACE_INFO", BaseJson.toJson(state)));
+            client.addOrUpdateChannelAttributes(roomId, attributes, new ChannelAttributeOptions(true), null);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        public void send(RoomMsgAndPushModel msg) {
+            channel.sendMessage(client.createMessage(BaseJson.toJson(msg)), null);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        /** The message types received so far. */
+        public List<Integer> types() {
+            List<Integer> types = new ArrayList<>();
+            for (RoomMsgAndPushModel msg : messages) {
+                types.add(msg.getMsg_type());
+            }
+            return types;
+        }
+
+        @Override
+        public void onAttributesUpdated(List<RtmChannelAttribute> attributeList) {
+        }
+
+        @Override
+        public void onMessageReceived(RtmMessage message, RtmChannelMember fromMember) {
+            messages.add(BaseJson.parserObject(RoomMsgAndPushModel.class, message.getText()));
+        }
+
+        @Override
+        public void onMemberJoined(RtmChannelMember member) {
+        }
+
+        @Override
+        public void onMemberLeft(RtmChannelMember member) {
+        }
+    }
+
+    /** Taps a view (the icon, the heart value lv_xdz) of the room's seat at index (0 = 1号麦位), then settles. */
+    protected static void tapSeat(ChatRoomDialog room, int index, int viewId) throws Exception {
+        android.support.v7.widget.RecyclerView seats = room.findViewById(R.id.rv_mic);
+        seats.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        seats.layout(0, 0, 1080, seats.getMeasuredHeight());
+        seats.findViewHolderForAdapterPosition(index).itemView.findViewById(viewId).performClick();
+        settle();
+    }
+
+    /** The room's chat lines as shown (each row's texts joined). */
+    protected static List<String> roomLines(ChatRoomDialog room) {
+        android.support.v7.widget.RecyclerView lines = room.findViewById(R.id.rv_msg);
+        lines.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        lines.layout(0, 0, 1080, lines.getMeasuredHeight());
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            texts.add(joinTexts(lines.getChildAt(i)).trim());
+        }
+        return texts;
+    }
+
+    /** The room's last chat row whose text (as roomLines gives it) ends with this text. */
+    protected static View roomRow(ChatRoomDialog room, String text) {
+        List<String> lines = roomLines(room);
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            if (lines.get(i).endsWith(text)) {
+                return ((ViewGroup) room.findViewById(R.id.rv_msg)).getChildAt(i);
+            }
+        }
+        throw new AssertionError("no line " + text + " in " + lines);
+    }
+
+    private static String joinTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(joinTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
     }
 }

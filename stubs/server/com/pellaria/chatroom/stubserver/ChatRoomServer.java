@@ -82,6 +82,16 @@ public class ChatRoomServer {
         routes.put("get_roomlist", this::getRoomlist);
         routes.put("get_hall_roomlist", this::getHallRoomlist);
         routes.put("get_user_elation", this::getUserElation);
+        // Step 10: Inside the voice room: seats, chat, user card, admin actions, member lists
+        routes.put("get_cardiac_ranking", this::getCardiacRanking);
+        routes.put("get_home_user_info", this::getHomeUserInfo);
+        routes.put("set_user_elation", this::setUserElation);
+        routes.put("set_room_admin", this::setRoomAdmin);
+        routes.put("get_add_room_tout", this::getAddRoomTout);
+        routes.put("jubao_user", this::jubaoUser);
+        routes.put("get_userlist_new", this::getUserlistNew);
+        routes.put("get_room_tout", this::getRoomTout);
+        routes.put("get_del_room_tout", this::getDelRoomTout);
         // Step 8: Sign-in and registration
         routes.put("get_code", this::getCode);
         routes.put("check_code", this::checkCode);
@@ -304,17 +314,19 @@ public class ChatRoomServer {
         return ok(pageData(new ArrayList<JSONObject>(), fresh, new ArrayList<JSONObject>()), "获取成功");
     }
 
-    /** get_user_elation (wowo_id, status) -> List<UserModel>: the users wowo_id has that relation to. */
+    /** get_user_elation (wowo_id, status, to_wowo_id optional) -> List<UserModel>: the users wowo_id has that relation to (only to_wowo_id when given). */
     private JSONObject getUserElation(Map<String, String> p) {
         String wowoId = arg(p, "wowo_id");
         if (findUser("wowo_id", wowoId) == null) {
             return error("用户不存在");
         }
         String status = arg(p, "status").isEmpty() ? "0" : arg(p, "status");
+        String to = arg(p, "to_wowo_id");
         JSONArray list = new JSONArray();
         for (Object o : state.getJSONArray("relations")) {
             JSONObject rel = (JSONObject) o;
-            if (wowoId.equals(rel.getString("wowo_id")) && status.equals(rel.getString("status"))) {
+            if (wowoId.equals(rel.getString("wowo_id")) && status.equals(rel.getString("status"))
+                    && (to.isEmpty() || to.equals(rel.getString("to_wowo_id")))) {
                 JSONObject other = findUser("wowo_id", rel.getString("to_wowo_id"));
                 if (other != null) {
                     list.add(publicUser(other));
@@ -704,6 +716,204 @@ public class ChatRoomServer {
         return error("搜索类型错误");
     }
 
+    // ------------------------------------------------------------------ Step 10: Inside the voice room: seats, chat, user card, admin actions, member lists
+
+    /**
+     * get_cardiac_ranking (room_id, wowo_id) -> List<CardiacRankingModel>: who gave wowo_id gifts
+     * in the room (room_gift_log), by the sum of price x quantity, highest first.
+     */
+    private JSONObject getCardiacRanking(Map<String, String> p) {
+        String roomId = arg(p, "room_id");
+        if (findRoom(roomId) == null) {
+            return error("房间不存在");
+        }
+        String to = arg(p, "wowo_id");
+        Map<String, Integer> hearts = new LinkedHashMap<>();
+        for (Object o : state.getJSONArray("room_gift_log")) {
+            JSONObject sent = (JSONObject) o;
+            if (roomId.equals(sent.getString("room_id")) && to.equals(sent.getString("to_wowo_id"))) {
+                JSONObject gift = findGift(sent.getString("gift_id"));
+                int price = gift == null ? 0 : gift.getIntValue("price");
+                hearts.merge(sent.getString("wowo_id"), price * sent.getIntValue("quantity"), Integer::sum);
+            }
+        }
+        List<Map.Entry<String, Integer>> ranked = new ArrayList<>(hearts.entrySet());
+        Collections.sort(ranked, (a, b) -> Integer.compare(b.getValue(), a.getValue()));
+        JSONArray list = new JSONArray();
+        for (Map.Entry<String, Integer> entry : ranked) {
+            JSONObject giver = findUser("wowo_id", entry.getKey());
+            if (giver != null) {
+                JSONObject row = pick(giver, "nickname", "icon_url", "sex", "charm_level_img", "online_level_img", "wealth_level_img");
+                row.put("giving_user_id", entry.getKey());
+                row.put("cardiac_number", entry.getValue());
+                list.add(row);
+            }
+        }
+        return ok(list, "获取成功");
+    }
+
+    /** get_home_user_info (wowo_id) -> UserModel as others see them. */
+    private JSONObject getHomeUserInfo(Map<String, String> p) {
+        JSONObject user = findUser("wowo_id", arg(p, "wowo_id"));
+        return user == null ? error("用户不存在") : ok(publicUser(user), "获取成功");
+    }
+
+    /**
+     * set_user_elation (wowo_id, to_wowo_id, status) -> String: 0 follows, 5 unfollows (removes
+     * the status-0 relation), 4 blocks, 7 unblocks (removes the status-4 relation).
+     */
+    private JSONObject setUserElation(Map<String, String> p) {
+        String wowoId = arg(p, "wowo_id");
+        String to = arg(p, "to_wowo_id");
+        if (findUser("wowo_id", wowoId) == null || findUser("wowo_id", to) == null) {
+            return error("用户不存在");
+        }
+        if (wowoId.equals(to)) {
+            return error("不能对自己操作");
+        }
+        String status = arg(p, "status");
+        boolean add = "0".equals(status) || "4".equals(status);
+        String kept = "0".equals(status) || "5".equals(status) ? "0" : "4";
+        if (!add && !"5".equals(status) && !"7".equals(status)) {
+            return error("未知状态：" + status);
+        }
+        JSONArray relations = state.getJSONArray("relations");
+        JSONObject found = null;
+        for (Object o : relations) {
+            JSONObject rel = (JSONObject) o;
+            if (wowoId.equals(rel.getString("wowo_id")) && to.equals(rel.getString("to_wowo_id")) && kept.equals(rel.getString("status"))) {
+                found = rel;
+            }
+        }
+        if (add && found == null) {
+            JSONObject rel = new JSONObject(true);
+            rel.put("wowo_id", wowoId);
+            rel.put("to_wowo_id", to);
+            rel.put("status", Integer.parseInt(kept));
+            relations.add(rel);
+        } else if (!add && found != null) {
+            relations.remove(found);
+        }
+        return ok("", "设置成功");
+    }
+
+    /** set_room_admin (room_id, wowo_id, to_wowo_id, status admin | normal) -> String; the owner only. */
+    private JSONObject setRoomAdmin(Map<String, String> p) {
+        JSONObject room = findRoom(arg(p, "room_id"));
+        if (room == null) {
+            return error("房间不存在");
+        }
+        String to = arg(p, "to_wowo_id");
+        if (!room.getString("room_id").equals(arg(p, "wowo_id"))) {
+            return error("只有房主能设置管理员");
+        }
+        if (findUser("wowo_id", to) == null || to.equals(room.getString("room_id"))) {
+            return error("不能设置该用户");
+        }
+        JSONArray admins = roomIds(room, "admins");
+        if ("admin".equals(arg(p, "status"))) {
+            if (!admins.contains(to)) {
+                admins.add(to);
+            }
+            return ok("", "已设为管理员");
+        }
+        if ("normal".equals(arg(p, "status"))) {
+            admins.remove(to);
+            return ok("", "已取消管理员");
+        }
+        return error("未知状态：" + arg(p, "status"));
+    }
+
+    /** get_add_room_tout (room_id, wowo_id, to_wowo_id) -> String: the owner or an admin puts to_wowo_id on the kick-out list. */
+    private JSONObject getAddRoomTout(Map<String, String> p) {
+        JSONObject room = findRoom(arg(p, "room_id"));
+        if (room == null) {
+            return error("房间不存在");
+        }
+        String roomId = room.getString("room_id");
+        String wowoId = arg(p, "wowo_id");
+        String to = arg(p, "to_wowo_id");
+        if (!roomId.equals(wowoId) && !roomIds(room, "admins").contains(wowoId)) {
+            return error("没有权限");
+        }
+        if (findUser("wowo_id", to) == null || to.equals(roomId)) {
+            return error("不能踢出该用户");
+        }
+        if (!roomIds(room, "touts").contains(to)) {
+            roomIds(room, "touts").add(to);
+        }
+        return ok("", "已踢出");
+    }
+
+    /** jubao_user (wowo_id, to_wowo_id, reason, content) -> String; stores the report. */
+    private JSONObject jubaoUser(Map<String, String> p) {
+        if (findUser("wowo_id", arg(p, "wowo_id")) == null || findUser("wowo_id", arg(p, "to_wowo_id")) == null) {
+            return error("用户不存在");
+        }
+        if (arg(p, "reason").isEmpty()) {
+            return error("请选择举报原因");
+        }
+        JSONObject report = new JSONObject(true);
+        for (String key : new String[]{"wowo_id", "to_wowo_id", "reason", "content"}) {
+            report.put(key, arg(p, key));
+        }
+        state.getJSONArray("reports").add(report);
+        return ok("", "举报成功");
+    }
+
+    /**
+     * get_userlist_new (room_id, wowo_ids = JSON array) -> List<UserModel> of those users, in that
+     * order, with identity master (the owner), admin or nomal.
+     */
+    private JSONObject getUserlistNew(Map<String, String> p) {
+        JSONObject room = findRoom(arg(p, "room_id"));
+        if (room == null) {
+            return error("房间不存在");
+        }
+        JSONArray ids;
+        try {
+            ids = JSON.parseArray(arg(p, "wowo_ids"));
+        } catch (RuntimeException e) {
+            return error("wowo_ids 格式错误");
+        }
+        JSONArray list = new JSONArray();
+        for (Object o : ids == null ? new JSONArray() : ids) {
+            String id = String.valueOf(o);
+            JSONObject user = findUser("wowo_id", id);
+            if (user != null) {
+                JSONObject one = publicUser(user);
+                one.put("identity", id.equals(room.getString("room_id")) ? "master" : roomIds(room, "admins").contains(id) ? "admin" : "nomal");
+                list.add(one);
+            }
+        }
+        return ok(list, "获取成功");
+    }
+
+    /** get_room_tout (room_id) -> List<UserModel>: the room's kick-out list. */
+    private JSONObject getRoomTout(Map<String, String> p) {
+        JSONObject room = findRoom(arg(p, "room_id"));
+        if (room == null) {
+            return error("房间不存在");
+        }
+        JSONArray list = new JSONArray();
+        for (Object id : roomIds(room, "touts")) {
+            JSONObject user = findUser("wowo_id", id.toString());
+            if (user != null) {
+                list.add(publicUser(user));
+            }
+        }
+        return ok(list, "获取成功");
+    }
+
+    /** get_del_room_tout (room_id, wowo_id) -> String: takes wowo_id off the kick-out list. */
+    private JSONObject getDelRoomTout(Map<String, String> p) {
+        JSONObject room = findRoom(arg(p, "room_id"));
+        if (room == null) {
+            return error("房间不存在");
+        }
+        return roomIds(room, "touts").remove(arg(p, "wowo_id")) ? ok("", "解除成功") : error("该用户不在黑名单中");
+    }
+
     // ------------------------------------------------------------------ state helpers
 
     private List<JSONObject> users() {
@@ -901,6 +1111,15 @@ public class ChatRoomServer {
             }
         }
         return path;
+    }
+
+    private JSONObject findGift(String giftId) {
+        for (Object o : state.getJSONArray("gifts")) {
+            if (((JSONObject) o).getString("gift_id").equals(giftId)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
     }
 
     // ------------------------------------------------------------------ HTTP

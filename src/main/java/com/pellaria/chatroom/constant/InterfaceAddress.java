@@ -38,9 +38,11 @@ public class InterfaceAddress {
     public static String URL_EXCHANGE_GIFT_LIST;
     public static String URL_EXCHANGE_PROMOTE;
     public static String URL_GET_ADD_FRIEND;
+    public static String URL_GET_ADD_ROOM_TOUT;
     public static String URL_GET_ADMIN_LIST_NEW;
     public static String URL_GET_ALIN_PAY_ACCOUNT;
     public static String URL_GET_BIG_GIFT;
+    public static String URL_GET_CARDIAC_RANKING;
     public static String URL_GET_CODE;
     public static String URL_GET_CONFIG;
     public static String URL_GET_DEFAULT_ROOM_ID;
@@ -93,6 +95,8 @@ public class InterfaceAddress {
     public static String URL_SEND_TASK;
     public static String URL_SENT_GIFT;
     public static String URL_SENT_GIFT_1_6_7;
+    public static String URL_JUBAO_USER;
+    public static String URL_SET_ROOM_ADMIN;
     public static String URL_SET_USER_ELATION;
     public static String URL_SET_USER_INFO;
     public static String URL_USER_LEVEL;
@@ -128,9 +132,11 @@ public class InterfaceAddress {
         URL_EXCHANGE_GIFT_LIST = BASE_URL + "exchange_gift_list";
         URL_EXCHANGE_PROMOTE = BASE_URL + "exchange_promote";
         URL_GET_ADD_FRIEND = BASE_URL + "get_add_friend";
+        URL_GET_ADD_ROOM_TOUT = BASE_URL + "get_add_room_tout";
         URL_GET_ADMIN_LIST_NEW = BASE_URL + "get_admin_list_new";
         URL_GET_ALIN_PAY_ACCOUNT = BASE_URL + "get_alin_pay_account";
         URL_GET_BIG_GIFT = BASE_URL + "get_big_gift";
+        URL_GET_CARDIAC_RANKING = BASE_URL + "get_cardiac_ranking";
         URL_GET_CODE = BASE_URL + "get_code";
         URL_GET_CONFIG = BASE_URL + "get_config";
         URL_GET_DEFAULT_ROOM_ID = BASE_URL + "get_default_room_id";
@@ -183,6 +189,8 @@ public class InterfaceAddress {
         URL_SEND_TASK = BASE_URL + "send_task";
         URL_SENT_GIFT = BASE_URL + "sent_gift";
         URL_SENT_GIFT_1_6_7 = BASE_URL + "sent_gift_1_6_7";
+        URL_JUBAO_USER = BASE_URL + "jubao_user";
+        URL_SET_ROOM_ADMIN = BASE_URL + "set_room_admin";
         URL_SET_USER_ELATION = BASE_URL + "set_user_elation";
         URL_SET_USER_INFO = BASE_URL + "set_user_info";
         URL_USER_LEVEL = BASE_URL + "user_level";

@@ -14,6 +14,10 @@ public class AttentRoomEvent {
         this.attent = attent;
     }
 
+    public int getPosition() {
+        return position;
+    }
+
     public boolean isAttent() {
         return attent;
     }

@@ -398,6 +398,9 @@ public class MicPlace8Adapter extends BaseMyQuickAdapter<MicPlaceModel, BaseView
         });
 
         helper.getView(R.id.lv_xdz).setOnClickListener(v -> {
+            if (item.getIs_null() != 0) {
+                return;
+            }
             CardiacRankingDialog cardiacRankingDialog = new CardiacRankingDialog(mContext, roomModel.getRoom_id(), item.getMic_wowo_id(), item.getMic_nickname());
             cardiacRankingDialog.show();
         });

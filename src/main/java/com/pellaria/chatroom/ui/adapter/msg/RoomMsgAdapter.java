@@ -202,6 +202,11 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                 break;
             case 3:
                 helper.setText(R.id.tv_msg, "离开了房间");
+                helper.getView(R.id.iv_new).setVisibility(View.GONE);
+                helper.getView(R.id.iv_welcome).setVisibility(View.INVISIBLE);
+                if (item.getM_user_info() != null) {
+                    helper.setText(R.id.tv_nickname, item.getM_user_info().getNickname());
+                }
                 break;
             case 5: {
                 TextView textView = helper.getView(R.id.tv_msg);

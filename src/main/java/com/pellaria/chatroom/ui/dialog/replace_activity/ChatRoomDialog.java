@@ -27,6 +27,7 @@ import com.pellaria.chatroom.base.BaseDialog;
 import com.pellaria.chatroom.constant.InterfaceAddress;
 import com.pellaria.chatroom.event.LocalMusicEvent;
 import com.pellaria.chatroom.event.SendGiftEvent;
+import com.pellaria.chatroom.event.SendMicFaceEvent;
 import com.pellaria.chatroom.event.ShowServiceCloseDialogRoomEvent;
 import com.pellaria.chatroom.event.chatroom.AdminDetectionVoice;
 import com.pellaria.chatroom.event.chatroom.AdminMenuCleanXDZEvent;
@@ -34,6 +35,7 @@ import com.pellaria.chatroom.event.chatroom.AdminMenuMusicIsGift;
 import com.pellaria.chatroom.event.chatroom.AdminMenuMusicXDZEvent;
 import com.pellaria.chatroom.event.chatroom.AdminMenuShareEvent;
 import com.pellaria.chatroom.event.chatroom.AdminMenuTurnOnOffXDZEvent;
+import com.pellaria.chatroom.event.chatroom.AttentRoomEvent;
 import com.pellaria.chatroom.event.chatroom.ChatRoomIsCloseEvent;
 import com.pellaria.chatroom.event.chatroom.CleanOneXDZEvent;
 import com.pellaria.chatroom.event.chatroom.CloseRoomEvent;
@@ -78,6 +80,8 @@ import com.pellaria.chatroom.ui.dialog.AdminMenuDialog;
 import com.pellaria.chatroom.ui.dialog.AdminMessagerDialog;
 import com.pellaria.chatroom.ui.dialog.BottomDialog;
 import com.pellaria.chatroom.ui.dialog.GiftSendDialog;
+import com.pellaria.chatroom.ui.dialog.LineUpMicDialog;
+import com.pellaria.chatroom.ui.dialog.MicFaceDialog;
 import com.pellaria.chatroom.ui.dialog.MusicListDialog;
 import com.pellaria.chatroom.ui.dialog.OkAndCancelDialog;
 import com.pellaria.chatroom.ui.dialog.OkDialog;
@@ -333,6 +337,8 @@ public class ChatRoomDialog extends BaseDialog {
         findViewById(R.id.ll_master).setOnClickListener(v -> onMasterSeatClick());
         findViewById(R.id.tv_send).setOnClickListener(v -> sendText());
         mTvMic.setOnClickListener(v -> toggleMyMic());
+        findViewById(R.id.tv_line_up).setOnClickListener(v -> lineUp());
+        findViewById(R.id.tv_face).setOnClickListener(v -> new MicFaceDialog(mContext).show());
         findViewById(R.id.tv_gift).setOnClickListener(v ->
                 new GiftSendDialog(mContext, -999, null, copySeat(mMasterMic), copySeats(mMicList), room_id)
                         .show(mContext.getSupportFragmentManager(), "GiftSendDialog"));
@@ -551,6 +557,9 @@ public class ChatRoomDialog extends BaseDialog {
             return;
         }
         leaveMySeatNow();
+        RoomMsgAndPushModel leave = RoomMsgUtil.GetRoomMsgBean_Coming(roomUser());
+        leave.setMsg_type(3);
+        sendRoomMsg(leave);
         mClosed = true;
         EventUtil.unregister(this);
         if (mRtmChannel != null) {
@@ -586,11 +595,12 @@ public class ChatRoomDialog extends BaseDialog {
         }
         RoomMsgAndPushModel state = BaseJson.parserObject(RoomMsgAndPushModel.class, BaseJson.toJson(mRoomState));
         int mic = micNumOf(state.getMaster_micPlaceInfo(), state.getMic1_8PlaceModels(), myId());
+        boolean queued = dropLineUp(state, myLineUp());
         if (mic == MASTER_MIC_NUM) {
             state.setMaster_micPlaceInfo(emptyMasterSeat());
         } else if (mic >= 0) {
             state.getMic1_8PlaceModels().set(mic, seatEmptied(state.getMic1_8PlaceModels().get(mic), mic));
-        } else {
+        } else if (!queued) {
             return;
         }
         writeRoomState(state);
@@ -699,6 +709,7 @@ public class ChatRoomDialog extends BaseDialog {
         }
         mTvMic.setText(seat == null ? "上麦" : (muted ? "开麦" : "闭麦"));
         mTvMusic.setVisibility(seat == null ? View.GONE : View.VISIBLE);
+        findViewById(R.id.tv_face).setVisibility(seat == null ? View.GONE : View.VISIBLE);
         mTvMore.setVisibility(isManager(identity) ? View.VISIBLE : View.GONE);
         mLlManage.setVisibility(isManager(identity) ? View.VISIBLE : View.GONE);
     }
@@ -752,6 +763,7 @@ public class ChatRoomDialog extends BaseDialog {
             MicPlaceModel change = seatTakenBy(seats.get(position), position, me);
             RoomMsgAndPushModel result = RoomMsgUtil.AttributePushSyncMicPlaceInfo(attr,
                     BaseJson.toJson(RoomMsgUtil.PushSyncMicPlaceInfo(change, position)));
+            dropLineUp(result, myLineUp());
             sendAndShow(RoomMsgUtil.PushUpMicNotice(me));
             return result;
         });
@@ -1389,6 +1401,73 @@ public class ChatRoomDialog extends BaseDialog {
             }
             return state;
         });
+    }
+
+    /** 麦上表情（type 45） */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void SendMicFaceEvent(SendMicFaceEvent event) {
+        if (event.getFaceModel() != null && mContext.getUser_2().getMic_identity() != -1) {
+            sendAndShow(RoomMsgUtil.RoomMessageMicFace(room_id, event.getFaceModel(), roomUser()));
+        }
+    }
+
+    /** 点了消息里的“关注房间”（position 为那一行）：告诉全体已关注（type 7） */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void AttentRoomEvent(AttentRoomEvent event) {
+        if (event.getPosition() >= 0 && event.isAttent()) {
+            sendAndShow(RoomMsgUtil.PushAttentOver(roomUser()));
+        }
+    }
+
+    /** 排麦：不在麦上的人加入或退出队列，然后看队列；麦上的人只看 */
+    private void lineUp() {
+        if (!mJoined) {
+            return;
+        }
+        if (mContext.getUser_2().getMic_identity() != -1) {
+            new LineUpMicDialog(mContext, mRoomState.getLineup_list()).show();
+            return;
+        }
+        final LineUpModel me = myLineUp();
+        changeRoomState(attr -> {
+            RoomMsgAndPushModel state = parseState(attr);
+            if (state == null) {
+                return null;
+            }
+            if (!dropLineUp(state, me)) {
+                if (state.getLineup_list() == null) {
+                    state.setLineup_list(new ArrayList<>());
+                }
+                state.getLineup_list().add(RoomMsgUtil.PushMicLineUp(true, me).getLineUpModel());
+            }
+            new LineUpMicDialog(mContext, state.getLineup_list()).show();
+            return state;
+        });
+    }
+
+    /** 自己在排麦队列里的样子 */
+    private LineUpModel myLineUp() {
+        UserModel me = roomUser();
+        LineUpModel item = new LineUpModel();
+        item.setMic_num(-1);
+        item.setNickname(me.getNickname());
+        item.setIcon_url(me.getIcon_url());
+        item.setSex(me.getSex());
+        item.setAge_group(me.getAge_group());
+        item.setCharm_level_img(me.getCharm_level_img());
+        item.setOnline_level_img(me.getOnline_level_img());
+        item.setWealth_level_img(me.getWealth_level_img());
+        return item;
+    }
+
+    /** 把 item 移出排麦队列，有改动返回 true */
+    static boolean dropLineUp(RoomMsgAndPushModel state, LineUpModel item) {
+        int index = state == null ? -1 : indexOfLineUp(state.getLineup_list(), item);
+        if (index < 0) {
+            return false;
+        }
+        state.getLineup_list().remove(index);
+        return true;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
