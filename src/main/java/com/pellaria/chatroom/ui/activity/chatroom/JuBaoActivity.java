@@ -7,12 +7,19 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.pellaria.chatroom.R;
 import com.pellaria.chatroom.base.BaseActivity;
+import com.pellaria.chatroom.constant.InterfaceAddress;
+import com.pellaria.chatroom.interfaces.NetAndParseCallback;
 import com.pellaria.chatroom.model.chatroom.RoomThemeModel;
+import com.pellaria.chatroom.parse.parse.ApiStringResponse;
 import com.pellaria.chatroom.ui.adapter.chatroom.JubaoItemAdapter;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -82,11 +89,18 @@ public class JuBaoActivity extends BaseActivity {
         });
     }
 
+    private static final int URL_JUBAO_USER_REQUEST = 50001;
+
     /**
-     * 第一版代码没有举报接口，举报内容（wowo_id、to_wowo_id、原因、说明）暂时无法提交
+     * 提交举报（wowo_id、to_wowo_id、原因、说明），成功后关闭
      */
     private void SendJubao(String reason, String content) {
-        showToast("举报功能暂未开放，请联系客服");
+        HashMap params = getBaseParams();
+        params.put("wowo_id", getUser_2().getWowo_id());
+        params.put("to_wowo_id", towowoid);
+        params.put("reason", reason);
+        params.put("content", content);
+        startHttp("POST", InterfaceAddress.URL_JUBAO_USER, params, URL_JUBAO_USER_REQUEST);
     }
 
     @Override
@@ -96,6 +110,26 @@ public class JuBaoActivity extends BaseActivity {
 
     @Override
     public void initNetCallback() {
+        mCallback = new NetAndParseCallback() {
+            @Override
+            public Object onParseCallback(int requestCode, String json) throws IOException {
+                return JSON.parseObject(json, new TypeReference<ApiStringResponse>() {
+                });
+            }
 
+            @Override
+            public void onSuccessCallback(int requestCode, Object result) {
+                ApiStringResponse response = (ApiStringResponse) result;
+                showToast(response == null ? "举报失败" : response.getMsg());
+                if (response != null && response.isSuccessed()) {
+                    finish();
+                }
+            }
+
+            @Override
+            public void onFailureCallback(int requestCode, int errorCode, Exception e) {
+                showToast("网络错误");
+            }
+        };
     }
 }

@@ -50,7 +50,7 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
 
     /**
      * context supplies the config, the current user, image loading and the dialog host. The
-     * ChatRoomDialog supplies room_id and ThisRoomAdminID for the profile dialogs.
+     * ChatRoomDialog supplies room_id and its admins (isRoomAdmin) for the profile dialogs.
      */
     public RoomMsgAdapter(BaseActivity context, List<RoomMsgAndPushModel> data, ChatRoomDialog mContext) {
         super(context, data);
@@ -428,8 +428,8 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                                                 new UserInfoDialog(mContext, item.getM_user_info().getWowo_id(), -999, btnInfo_ls, activity.room_id).show();
                                             } else {
                                                 // A master viewer gets button types 1 and 2, plus
-                                                // type 7 when the target is the room's
-                                                // ThisRoomAdminID and type 6 otherwise. An "admin"
+                                                // type 7 when the target is one of the room's
+                                                // admins and type 6 otherwise. An "admin"
                                                 // viewer gets only 1 and 2, and everyone else gets
                                                 // none.
                                                 if (mContext.getUser_2().getIdentity().equals("master")) {
@@ -441,7 +441,7 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                                                     BtnInfoModel btn2 = new BtnInfoModel(item.getM_user_info().getWowo_id(), item.getM_user_info().getNickname(), -999);
                                                     btn2.setType(2);
                                                     btnInfo_ls.add(btn2);
-                                                    if (activity.ThisRoomAdminID.equals(item.getM_user_info().getWowo_id())) {
+                                                    if (activity.isRoomAdmin(item.getM_user_info().getWowo_id())) {
                                                         BtnInfoModel btn3 = new BtnInfoModel(item.getM_user_info().getWowo_id(), item.getM_user_info().getNickname(), -999);
                                                         btn3.setType(7);
                                                         btnInfo_ls.add(btn3);
@@ -545,7 +545,7 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                                                         BtnInfoModel btn2 = new BtnInfoModel(item.getM_user_info().getWowo_id(), item.getM_user_info().getNickname(), -999);
                                                         btn2.setType(2);
                                                         btnInfo_ls.add(btn2);
-                                                        if (activity.ThisRoomAdminID.equals(item.getM_user_info().getWowo_id())) {
+                                                        if (activity.isRoomAdmin(item.getM_user_info().getWowo_id())) {
                                                             BtnInfoModel btn3 = new BtnInfoModel(item.getM_user_info().getWowo_id(), item.getM_user_info().getNickname(), -999);
                                                             btn3.setType(7);
                                                             btnInfo_ls.add(btn3);
@@ -689,7 +689,7 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                                                         BtnInfoModel btn2 = new BtnInfoModel(item.getM_user_info().getWowo_id(), item.getM_user_info().getNickname(), -999);
                                                         btn2.setType(2);
                                                         btnInfo_ls.add(btn2);
-                                                        if (activity.ThisRoomAdminID.equals(item.getM_user_info().getWowo_id())) {
+                                                        if (activity.isRoomAdmin(item.getM_user_info().getWowo_id())) {
                                                             BtnInfoModel btn3 = new BtnInfoModel(item.getM_user_info().getWowo_id(), item.getM_user_info().getNickname(), -999);
                                                             btn3.setType(7);
                                                             btnInfo_ls.add(btn3);
@@ -790,9 +790,9 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                                 BtnInfoModel btn2 = new BtnInfoModel(userInfo.getWowo_id(), userInfo.getNickname(), -999);
                                 btn2.setType(2);
                                 btnInfo_ls.add(btn2);
-                                // Type 7 is offered when the target is the room's ThisRoomAdminID,
+                                // Type 7 is offered when the target is one of the room's admins,
                                 // and type 6 otherwise.
-                                if (activity.ThisRoomAdminID.equals(userInfo.getWowo_id())) {
+                                if (activity.isRoomAdmin(userInfo.getWowo_id())) {
                                     BtnInfoModel btn3 = new BtnInfoModel(userInfo.getWowo_id(), userInfo.getNickname(), -999);
                                     btn3.setType(7);
                                     btnInfo_ls.add(btn3);
@@ -871,7 +871,7 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                                 BtnInfoModel btn2 = new BtnInfoModel(userInfo.getWowo_id(), userInfo.getNickname(), -999);
                                 btn2.setType(2);
                                 btnInfo_ls.add(btn2);
-                                if (activity.ThisRoomAdminID.equals(userInfo.getWowo_id())) {
+                                if (activity.isRoomAdmin(userInfo.getWowo_id())) {
                                     BtnInfoModel btn3 = new BtnInfoModel(userInfo.getWowo_id(), userInfo.getNickname(), -999);
                                     btn3.setType(7);
                                     btnInfo_ls.add(btn3);

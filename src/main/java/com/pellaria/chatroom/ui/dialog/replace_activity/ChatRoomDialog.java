@@ -143,6 +143,8 @@ public class ChatRoomDialog extends BaseDialog {
     private static final int URL_USER_COMING_REQUEST = 30001;
     private static final int URL_GET_ADMIN_LIST_REQUEST = 30002;
     private static final int URL_GET_ROOM_INFO_REQUEST = 30003;
+    private static final int URL_SET_ROOM_ADMIN_REQUEST = 30004;
+    private static final int URL_GET_ADD_ROOM_TOUT_REQUEST = 30005;
 
     /** 收到后显示成一行的消息类型；0 绿色公告和 6 关注房间只在本地加，5 礼物按收礼人拆开 */
     private static final List<Integer> SHOW_TYPES = Arrays.asList(1, 2, 3, 4, 7, 9, 10, 11, 12, 13, 14, 15, 45, 46, 47, 51);
@@ -231,6 +233,8 @@ public class ChatRoomDialog extends BaseDialog {
             public Object onParseCallback(int requestCode, String json) throws IOException {
                 switch (requestCode) {
                     case URL_USER_COMING_REQUEST:
+                    case URL_SET_ROOM_ADMIN_REQUEST:
+                    case URL_GET_ADD_ROOM_TOUT_REQUEST:
                         return JSON.parseObject(json, new TypeReference<ApiStringResponse>() {
                         });
                     case URL_GET_ADMIN_LIST_REQUEST:
@@ -250,6 +254,14 @@ public class ChatRoomDialog extends BaseDialog {
                     return;
                 }
                 switch (requestCode) {
+                    case URL_SET_ROOM_ADMIN_REQUEST:
+                    case URL_GET_ADD_ROOM_TOUT_REQUEST: {
+                        ApiStringResponse response = (ApiStringResponse) result;
+                        if (response != null && !response.isSuccessed()) {
+                            showToast(response.getMsg());
+                        }
+                        break;
+                    }
                     case URL_GET_ADMIN_LIST_REQUEST: {
                         // 频道属性里已有管理员表时以属性为准
                         ApiListResponse<UserModel> response = (ApiListResponse<UserModel>) result;
@@ -1265,6 +1277,7 @@ public class ChatRoomDialog extends BaseDialog {
         if (seat != -1) {
             downMic(target, event.getTo_nickname(), seat);
         }
+        roomRequest(InterfaceAddress.URL_GET_ADD_ROOM_TOUT, target, null, URL_GET_ADD_ROOM_TOUT_REQUEST);
         UserModel to = userFor(target, event.getTo_nickname());
         sendAndShow(RoomMsgUtil.GetRoomMsgBean_Getout(to, roomUser()));
         sendRoomMsg(RoomMsgUtil.PushAllGetOut(to));
@@ -1334,6 +1347,7 @@ public class ChatRoomDialog extends BaseDialog {
         }
         final String target = event.getTo_wowoid();
         final boolean admin = ADMIN.equals(event.getType());
+        roomRequest(InterfaceAddress.URL_SET_ROOM_ADMIN, target, event.getType(), URL_SET_ROOM_ADMIN_REQUEST);
         changeRoomState(attr -> {
             RoomMsgAndPushModel state = parseState(attr);
             if (state == null) {
@@ -1589,6 +1603,23 @@ public class ChatRoomDialog extends BaseDialog {
     }
 
     //-------------------------------------------工具-------------------------------------------
+
+    /** 记到服务端的管理操作：设/撤管理员（status）、踢出 */
+    private void roomRequest(String url, String toWowoId, String status, int requestCode) {
+        HashMap params = getBaseParams();
+        params.put("room_id", room_id);
+        params.put("wowo_id", myId());
+        params.put("to_wowo_id", toWowoId);
+        if (status != null) {
+            params.put("status", status);
+        }
+        startHttp("POST", url, params, requestCode);
+    }
+
+    /** 是否本房管理员（消息里的用户卡片据此给“取消管理员”） */
+    public boolean isRoomAdmin(String wowoId) {
+        return mAdminHashMap.containsKey(wowoId);
+    }
 
     private void runOnUi(final Runnable runnable) {
         mContext.runOnUiThread(() -> {

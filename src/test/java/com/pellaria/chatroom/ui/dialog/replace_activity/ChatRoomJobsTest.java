@@ -4,20 +4,38 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pellaria.chatroom.AppTestBase;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.pellaria.chatroom.R;
 import com.pellaria.chatroom.model.chatroom.RoomMsgAndPushModel;
 import com.pellaria.chatroom.model.user.UserModel;
+import com.pellaria.chatroom.ui.activity.MainActivity;
 import com.pellaria.chatroom.utils.msg.RoomMsgUtil;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import io.agora.rtm.ErrorInfo;
+import io.agora.rtm.ResultCallback;
+import io.agora.rtm.RtmChannelMember;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +43,31 @@ import static org.robolectric.Shadows.shadowOf;
 /** Inside the voice room, as a member and as its owner, with a second member on the RTM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomJobsTest extends AppTestBase {
+
+    private JSONObject saved;
+
+    @Before
+    public void saveServerState() {
+        synchronized (server) {
+            saved = JSON.parseObject(server.state().toJSONString());
+        }
+    }
+
+    @After
+    public void restoreServerState() {
+        synchronized (server) {
+            server.state().putAll(saved);
+        }
+    }
+
+    private static JSONObject room(String roomId) {
+        for (Object room : server.state().getJSONArray("rooms")) {
+            if (roomId.equals(((JSONObject) room).getString("room_id"))) {
+                return (JSONObject) room;
+            }
+        }
+        throw new AssertionError("no room " + roomId);
+    }
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
@@ -137,6 +180,10 @@ public class ChatRoomJobsTest extends AppTestBase {
         settle();
         assertTrue(shown(room, "小鹿：@微微欢迎欢迎~~"));
         assertEquals("微微", other.messages.get(1).getTo_user_info().getNickname());
+        roomRow(room, "喜欢这个房间就关注一下吧").findViewById(R.id.iv_attent).performClick();
+        settle();
+        assertTrue(shown(room, "小鹿关注了房间"));
+        assertEquals(7, other.messages.get(2).getMsg_type());
 
         tapSeat(room, 0, R.id.iv_icon);
         room.findViewById(R.id.tv_face).performClick();
@@ -157,5 +204,141 @@ public class ChatRoomJobsTest extends AppTestBase {
         RoomMsgAndPushModel left = other.messages.get(other.messages.size() - 1);
         assertEquals(3, left.getMsg_type());
         assertEquals("小鹿", left.getM_user_info().getNickname());
+    }
+
+    @Test
+    public void aMinimisedRoomReopensFromTheBarUntilTheServerDropsIt() throws Exception {
+        savedUser("13800000001");
+        Activity main = startApp();
+        settle();
+        ChatRoomDialog room = openRoom(main, "阿杰的歌房");
+        Member other = member("100003", "100002");
+        tapSeat(room, 0, R.id.iv_icon);
+        room.findViewById(R.id.tv_small).performClick();
+        settle();
+        View bar = main.findViewById(R.id.rl_small_room);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("ID:888", ((TextView) bar.findViewById(R.id.tv_room_id)).getText().toString());
+        JSONArray rooms = server.state().getJSONArray("rooms");
+        JSONObject info = rooms.getJSONObject(0);
+        try {
+            synchronized (server) {
+                info.put("room_name", "阿杰的新歌房");
+            }
+            bar.performClick();
+            settle();
+            assertTrue(room.isShowing());
+            assertEquals("阿杰的新歌房", ((TextView) room.findViewById(R.id.tv_room_name)).getText().toString());
+            room.findViewById(R.id.tv_close).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.rl_cancel).performClick();
+            settle();
+            assertTrue(room.isShowing());
+
+            room.onBackPressed();
+            synchronized (server) {
+                rooms.remove(info);
+            }
+            bar.performClick();
+            settle();
+            assertEquals("房间违规，已被管理员解散！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_notice)).getText().toString());
+        } finally {
+            synchronized (server) {
+                info.put("room_name", "阿杰的歌房");
+                if (!rooms.contains(info)) {
+                    rooms.add(0, info);
+                }
+            }
+        }
+        assertNull(((MainActivity) main).chatRoomDialog);
+        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals("0", server.state().getJSONArray("users").getJSONObject(0).getString("in_room_id"));
+        assertEquals(1, other.state().getMic1_8PlaceModels().get(0).getIs_null());
+        List<RtmChannelMember> members = new ArrayList<>();
+        other.channel.getMembers(new ResultCallback<List<RtmChannelMember>>() {
+            @Override
+            public void onSuccess(List<RtmChannelMember> list) {
+                members.addAll(list);
+            }
+
+            @Override
+            public void onFailure(ErrorInfo errorInfo) {
+            }
+        });
+        settle();
+        assertEquals(1, members.size());
+    }
+
+    @Test
+    public void theOwnersCardFollowsMakesAdminsAndKicks() throws Exception {
+        savedUser("13800000002");
+        Activity main = startApp();
+        settle();
+        main.findViewById(R.id.ll_createroom).performClick();
+        settle();
+        ChatRoomDialog room = joinedRoom(main);
+        Member other = member("100003", "100002");
+        seat(other, 1, "100003", "微微", false);
+        tapSeat(room, 1, R.id.iv_icon);
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertEquals("ID：520", text(card, R.id.tv_wowoid));
+        assertEquals("粉丝：1", text(card, R.id.tv_fan));
+        assertEquals("+关注", text(card, R.id.tv_attent));
+        card.findViewById(R.id.tv_attent).performClick();
+        settle();
+        assertEquals("关注成功", lastToast());
+        tapSeat(room, 1, R.id.iv_icon);
+        card = ShadowDialog.getLatestDialog();
+        assertEquals("已关注", text(card, R.id.tv_attent));
+        assertEquals("粉丝：2", text(card, R.id.tv_fan));
+
+        tap(card.getWindow().getDecorView(), "设置管理员");
+        assertTrue(shown(room, "微微被设为管理员"));
+        assertTrue(room("100002").getJSONArray("admins").contains("100003"));
+        tapSeat(room, 1, R.id.iv_icon);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "踢出");
+        assertTrue(room("100002").getJSONArray("touts").contains("100003"));
+        assertTrue(other.types().contains(RoomMsgAndPushModel.PUSH_ALL_GET_OUT));
+
+        // the seeded admin's chat line offers 取消管理员
+        member("100004", "100002").send(RoomMsgUtil.GetRoomMsgBean_Coming(user("100004", "老周电台")));
+        TextView name = roomRow(room, "老周电台进入房间欢迎").findViewById(R.id.tv_nickname);
+        ((Spanned) name.getText()).getSpans(0, name.length(), ClickableSpan.class)[0].onClick(name);
+        settle();
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消管理员"));
+        leaveRoom(main);
+    }
+
+    @Test
+    public void aKickedMemberLeavesAndCannotRejoinAndAReportNeedsAReason() throws Exception {
+        savedUser("13800000001");
+        Activity main = startApp();
+        settle();
+        ChatRoomDialog room = openRoom(main, "阿杰的歌房");
+        Member owner = member("100002", "100002");
+        seat(owner, 0, "100002", "阿杰", false);
+        tapSeat(room, 0, R.id.iv_icon);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_jb_lh).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
+        Activity report = followTo(main);
+        click(report, R.id.tv_submit);
+        assertEquals("请选择举报原因", lastToast());
+        tap(report.getWindow().getDecorView(), "广告骚扰");
+        type(report, R.id.et_content, "刷屏拉人");
+        click(report, R.id.tv_submit);
+        settle();
+        assertEquals("举报成功", lastToast());
+        assertTrue(report.isFinishing());
+        JSONObject stored = server.state().getJSONArray("reports").getJSONObject(0);
+        assertEquals("100002 广告骚扰 刷屏拉人", stored.getString("to_wowo_id") + " " + stored.getString("reason") + " " + stored.getString("content"));
+
+        // the owner kicks him out
+        assertEquals("ok", post("get_add_room_tout", "room_id", "100002", "wowo_id", "100002", "to_wowo_id", "100001").getString("status"));
+        owner.send(RoomMsgUtil.PushAllGetOut(user("100001", "小鹿")));
+        settle();
+        assertEquals("你已被管理员踢出房间", text(ShadowDialog.getLatestDialog(), R.id.tv_notice));
+        assertNull(((MainActivity) main).chatRoomDialog);
+        Thread.sleep(600); // the rows' 500 ms double-tap guard reads the wall clock
+        tap(main.getWindow().getDecorView(), "阿杰的歌房");
+        assertTrue(lastToast().startsWith("加入房间失败："));
     }
 }
