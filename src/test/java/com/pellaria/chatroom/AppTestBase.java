@@ -479,4 +479,14 @@ public abstract class AppTestBase {
         }
         return text.toString();
     }
+
+    /** Closes a screen as the system does once it is left (pause, stop, destroy). */
+    protected static void close(Activity activity) {
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            if (controller.get() == activity && !activity.isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

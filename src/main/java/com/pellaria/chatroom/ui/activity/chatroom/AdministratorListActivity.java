@@ -92,7 +92,7 @@ public class AdministratorListActivity extends BaseActivity {
                 bottomDialog.addSheetItem("删除", BottomDialog.SheetItemColor.Blue, new BottomDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
-                        EventUtil.post(new SetAdminEvent(chatRoomAdminUserListAdapter.getData().get(position).getUser_id(), "normal"));
+                        EventUtil.post(new SetAdminEvent(chatRoomAdminUserListAdapter.getData().get(position).getWowo_id(), "normal"));
                         if (chatRoomAdminUserListAdapter.getData() != null) {
                             chatRoomAdminUserListAdapter.getData().remove(position);
                         }

@@ -76,6 +76,12 @@ public class BlacklistActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventUtil.unregister(this);
+    }
+
+    @Override
     public void initListener() {
         rlClose.setOnClickListener(new View.OnClickListener() {
             @Override

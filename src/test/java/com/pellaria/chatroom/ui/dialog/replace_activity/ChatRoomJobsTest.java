@@ -341,4 +341,74 @@ public class ChatRoomJobsTest extends AppTestBase {
         tap(main.getWindow().getDecorView(), "阿杰的歌房");
         assertTrue(lastToast().startsWith("加入房间失败："));
     }
+
+    /** The rows of a list screen's rv_list, laid out. */
+    private static RecyclerView rows(Activity list) throws Exception {
+        settle();
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        return rows;
+    }
+
+    @Test
+    public void theOwnerListsMembersInvitesAndManagesAdminsAndTheKickOutList() throws Exception {
+        JSONArray touts = new JSONArray();
+        touts.add("100003");
+        room("100002").put("touts", touts);
+        savedUser("13800000002");
+        Activity main = startApp();
+        settle();
+        main.findViewById(R.id.ll_createroom).performClick();
+        settle();
+        ChatRoomDialog room = joinedRoom(main);
+        member("100004", "100002").send(RoomMsgUtil.GetRoomMsgBean_Coming(user("100004", "老周电台")));
+        seat(member("100001", "100002"), 0, "100001", "小鹿", false);
+        Member invitee = member("100005", "100002");
+
+        room.findViewById(R.id.tv_online).performClick();
+        settle();
+        Activity online = followTo(main);
+        RecyclerView rows = rows(online);
+        assertEquals(4, rows.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.iv_shenfen_icon).getVisibility());
+        assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.iv_shenfen_icon).getVisibility());
+        assertEquals(View.GONE, rows.getChildAt(2).findViewById(R.id.iv_shenfen_icon).getVisibility());
+        close(online);
+
+        tapSeat(room, 1, R.id.iv_icon);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "抱人上麦");
+        Activity invite = followTo(main);
+        rows = rows(invite);
+        rows.getChildAt(2).findViewById(R.id.ll_all).performClick();
+        assertEquals("Ta已经在麦上", lastToast());
+        rows.getChildAt(3).findViewById(R.id.ll_all).performClick();
+        settle();
+        assertEquals(RoomMsgAndPushModel.PUSH_INVITE_MIC, invitee.messages.get(invitee.messages.size() - 1).getMsg_type());
+        assertEquals(1, invitee.messages.get(invitee.messages.size() - 1).getMic_num());
+        close(invite);
+
+        room.findViewById(R.id.tv_admin_list).performClick();
+        Activity admins = followTo(main);
+        rows = rows(admins);
+        assertEquals("当前管理员(1)", ((TextView) admins.findViewById(R.id.tv_number)).getText().toString());
+        rows.getChildAt(0).performLongClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        assertTrue(shown(room, "老周电台被取消了管理员"));
+        assertTrue(room("100002").getJSONArray("admins").isEmpty());
+        close(admins);
+
+        // the kick-out list, opened twice
+        room.findViewById(R.id.tv_black_list).performClick();
+        close(followTo(main));
+        room.findViewById(R.id.tv_black_list).performClick();
+        rows = rows(followTo(main));
+        int calls = server.calls().size();
+        rows.getChildAt(0).findViewById(R.id.t_baomai).performClick();
+        settle();
+        assertEquals("解除成功", lastToast());
+        assertEquals(1, server.calls().subList(calls, server.calls().size()).size());
+        assertTrue(room("100002").getJSONArray("touts").isEmpty());
+        leaveRoom(main);
+    }
 }
