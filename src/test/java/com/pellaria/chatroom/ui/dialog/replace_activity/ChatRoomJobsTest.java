@@ -17,6 +17,7 @@ import com.pellaria.chatroom.R;
 import com.pellaria.chatroom.model.chatroom.RoomMsgAndPushModel;
 import com.pellaria.chatroom.model.user.UserModel;
 import com.pellaria.chatroom.ui.activity.MainActivity;
+import com.pellaria.chatroom.utils.BaseJson;
 import com.pellaria.chatroom.utils.msg.RoomMsgUtil;
 
 import org.junit.After;
@@ -87,11 +88,8 @@ public class ChatRoomJobsTest extends AppTestBase {
 
     /** The other member sits on the seat at index. */
     private static void seat(Member member, int index, String wowoId, String nickname, boolean hearts) {
-        UserModel user = new UserModel();
-        user.setWowo_id(wowoId);
-        user.setNickname(nickname);
         RoomMsgAndPushModel state = member.state();
-        state.getMic1_8PlaceModels().set(index, ChatRoomDialog.seatTakenBy(state.getMic1_8PlaceModels().get(index), index, user));
+        state.getMic1_8PlaceModels().set(index, ChatRoomDialog.seatTakenBy(state.getMic1_8PlaceModels().get(index), index, user(wowoId, nickname)));
         state.setXdz_turnonoff(hearts);
         member.write(state);
     }
@@ -130,8 +128,14 @@ public class ChatRoomJobsTest extends AppTestBase {
         assertEquals("排麦队列（1人）", ((TextView) queue.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("小鹿", other.state().getLineup_list().get(0).getNickname());
         queue.dismiss();
-        leaveRoom(main);
+
+        // invited onto the locked seat: seated, out of the queue
+        other.client.sendMessageToPeer("100001", other.client.createMessage(BaseJson.toJson(RoomMsgUtil.PushInviteMic(2, "100002"))), null);
+        settle();
+        assertEquals("你被抱上了3号麦", lastToast());
+        assertEquals("100001", other.state().getMic1_8PlaceModels().get(2).getMic_wowo_id());
         assertTrue(other.state().getLineup_list().isEmpty());
+        leaveRoom(main);
     }
 
     @Test
@@ -219,36 +223,25 @@ public class ChatRoomJobsTest extends AppTestBase {
         View bar = main.findViewById(R.id.rl_small_room);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals("ID:888", ((TextView) bar.findViewById(R.id.tv_room_id)).getText().toString());
-        JSONArray rooms = server.state().getJSONArray("rooms");
-        JSONObject info = rooms.getJSONObject(0);
-        try {
-            synchronized (server) {
-                info.put("room_name", "阿杰的新歌房");
-            }
-            bar.performClick();
-            settle();
-            assertTrue(room.isShowing());
-            assertEquals("阿杰的新歌房", ((TextView) room.findViewById(R.id.tv_room_name)).getText().toString());
-            room.findViewById(R.id.tv_close).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.rl_cancel).performClick();
-            settle();
-            assertTrue(room.isShowing());
-
-            room.onBackPressed();
-            synchronized (server) {
-                rooms.remove(info);
-            }
-            bar.performClick();
-            settle();
-            assertEquals("房间违规，已被管理员解散！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_notice)).getText().toString());
-        } finally {
-            synchronized (server) {
-                info.put("room_name", "阿杰的歌房");
-                if (!rooms.contains(info)) {
-                    rooms.add(0, info);
-                }
-            }
+        synchronized (server) {
+            room("100002").put("room_name", "阿杰的新歌房");
         }
+        bar.performClick();
+        settle();
+        assertTrue(room.isShowing());
+        assertEquals("阿杰的新歌房", ((TextView) room.findViewById(R.id.tv_room_name)).getText().toString());
+        room.findViewById(R.id.tv_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_cancel).performClick();
+        settle();
+        assertTrue(room.isShowing());
+
+        room.onBackPressed();
+        synchronized (server) {
+            server.state().getJSONArray("rooms").remove(room("100002"));
+        }
+        bar.performClick();
+        settle();
+        assertEquals("房间违规，已被管理员解散！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_notice)).getText().toString());
         assertNull(((MainActivity) main).chatRoomDialog);
         assertEquals(View.GONE, bar.getVisibility());
         assertEquals("0", server.state().getJSONArray("users").getJSONObject(0).getString("in_room_id"));
@@ -363,8 +356,12 @@ public class ChatRoomJobsTest extends AppTestBase {
         settle();
         ChatRoomDialog room = joinedRoom(main);
         member("100004", "100002").send(RoomMsgUtil.GetRoomMsgBean_Coming(user("100004", "老周电台")));
-        seat(member("100001", "100002"), 0, "100001", "小鹿", false);
+        Member other = member("100001", "100002");
+        seat(other, 0, "100001", "小鹿", false);
         Member invitee = member("100005", "100002");
+        tapSeat(room, 2, R.id.iv_icon);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "锁麦");
+        assertEquals(1, other.state().getMic1_8PlaceModels().get(2).getIs_lock());
 
         room.findViewById(R.id.tv_online).performClick();
         settle();
