@@ -283,8 +283,13 @@ public class ChatRoomJobsTest extends AppTestBase {
         card = ShadowDialog.getLatestDialog();
         assertEquals("已关注", text(card, R.id.tv_attent));
         assertEquals("粉丝：2", text(card, R.id.tv_fan));
+        card.findViewById(R.id.tv_attent).performClick();
+        settle();
+        assertEquals("取消关注成功", lastToast());
+        assertEquals("1", post("get_home_user_info", "wowo_id", "100003").getJSONObject("data").getString("fan_num"));
 
-        tap(card.getWindow().getDecorView(), "设置管理员");
+        tapSeat(room, 1, R.id.iv_icon);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设置管理员");
         assertTrue(shown(room, "微微被设为管理员"));
         assertTrue(room("100002").getJSONArray("admins").contains("100003"));
         tapSeat(room, 1, R.id.iv_icon);
@@ -309,6 +314,11 @@ public class ChatRoomJobsTest extends AppTestBase {
         ChatRoomDialog room = openRoom(main, "阿杰的歌房");
         Member owner = member("100002", "100002");
         seat(owner, 0, "100002", "阿杰", false);
+        tapSeat(room, 0, R.id.iv_icon);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_jb_lh).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "加入黑名单");
+        assertEquals("拉黑成功", lastToast());
+        assertEquals("100002", post("get_user_elation", "wowo_id", "100001", "status", "4").getJSONArray("data").getJSONObject(0).getString("wowo_id"));
         tapSeat(room, 0, R.id.iv_icon);
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_jb_lh).performClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
