@@ -1,9 +1,11 @@
 // Stand-in for the Getui push SDK (not served here): only the members the app calls. No push
-// service is reached; the set-up and the alias are logged.
+// service is reached; the set-up and the alias are logged. A test hands the registered intent
+// service a pass-through payload with deliverPayload.
 package com.igexin.sdk;
 
 import android.app.Service;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -13,6 +15,7 @@ public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
 
     private Class<? extends Service> mServiceClass;
+    private Class<? extends Service> mIntentServiceClass;
 
     private PushManager() {
     }
@@ -29,6 +32,7 @@ public class PushManager {
 
     /** The service that push payloads and the client id would be handed to. */
     public synchronized void registerPushIntentService(Context context, Class<? extends Service> userIntentService) {
+        mIntentServiceClass = userIntentService;
         Log.i(TAG, "registerPushIntentService " + userIntentService);
     }
 
@@ -39,5 +43,10 @@ public class PushManager {
         }
         Log.i(TAG, "bindAlias " + alias);
         return true;
+    }
+
+    /** Not Getui API: starts the registered intent service with a pass-through message (extra "payload"). */
+    public synchronized void deliverPayload(Context context, byte[] payload) {
+        context.startService(new Intent(context, mIntentServiceClass).putExtra("payload", payload));
     }
 }

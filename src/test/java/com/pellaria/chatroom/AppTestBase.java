@@ -6,15 +6,22 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
+import com.igexin.sdk.PushManager;
 import com.lzy.okgo.OkGo;
+import com.netease.nimlib.sdk.NimServer;
+import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.pellaria.chatroom.app.ChatRoomApplication;
 import com.pellaria.chatroom.constant.InterfaceAddress;
 import com.pellaria.chatroom.model.user.UserModel;
+import com.pellaria.chatroom.service.PushIntentService;
 import com.pellaria.chatroom.stubserver.ChatRoomServer;
 
 import org.junit.Before;
@@ -22,6 +29,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -150,5 +158,60 @@ public abstract class AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
         asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** Signs in the seed user with that phone, starts the app and opens the 消息 tab. */
+    protected static Activity openMessageTab(String phone) throws Exception {
+        savedUser(phone);
+        Activity main = startApp();
+        ((FixedIndicatorView) main.findViewById(R.id.tabmain_indicator)).getChildAt(2).performClick();
+        settle();
+        return main;
+    }
+
+    /** Getui hands the app's push service a pass-through message, which it handles. */
+    protected static void push(String payload) throws Exception {
+        PushManager.getInstance().deliverPayload(RuntimeEnvironment.getApplication(), payload.getBytes("UTF-8"));
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!intent.getComponent().getClassName().equals(PushIntentService.class.getName()));
+        Robolectric.buildIntentService(PushIntentService.class, intent).create().handleIntent();
+        settle();
+    }
+
+    /** Forgets the NIM messages and recent contacts of every seed user (NimServer lives as long as the test process). */
+    protected static void clearChats() {
+        for (Object user : server.state().getJSONArray("users")) {
+            String accid = ((JSONObject) user).getString("yunxin_accid");
+            NimServer.get().messages(accid).clear();
+            NimServer.get().recents(accid).clear();
+        }
+    }
+
+    /** The item views of a list, laid out. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The text of the last toast shown (ToastUtils shows its own view). */
+    protected static String lastToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() instanceof TextView) {
+            return ((TextView) toast.getView()).getText().toString();
+        }
+        if (toast.getView() != null) {
+            TextView text = toast.getView().findViewById(android.R.id.message);
+            if (text != null) {
+                return text.getText().toString();
+            }
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 }

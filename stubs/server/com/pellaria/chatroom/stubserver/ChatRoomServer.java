@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.netease.nimlib.sdk.NimServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -79,6 +80,10 @@ public class ChatRoomServer {
         routes.put("get_roomlist", this::getRoomlist);
         routes.put("get_hall_roomlist", this::getHallRoomlist);
         routes.put("get_user_elation", this::getUserElation);
+        // Step 13: Messages: message tab, NIM and JMessage chats, friends, notifications
+        routes.put("get_user_room_list", this::getUserRoomList);
+        routes.put("get_open_people_list", this::getOpenPeopleList);
+        routes.put("get_home_user_info", this::getHomeUserInfo);
 
         http.createContext("/", this::serve);
         http.start();
@@ -286,17 +291,26 @@ public class ChatRoomServer {
         return ok(pageData(new ArrayList<JSONObject>(), fresh, new ArrayList<JSONObject>()), "获取成功");
     }
 
-    /** get_user_elation (wowo_id, status) -> List<UserModel>: the users wowo_id has that relation to. */
+    /**
+     * get_user_elation (wowo_id, status[, to_wowo_id]) -> List<UserModel>: the users wowo_id has that
+     * relation to; status 2 (friends) -> FriendGroup {online_user, offline_user}. to_wowo_id narrows
+     * the answer to that user.
+     */
     private JSONObject getUserElation(Map<String, String> p) {
         String wowoId = arg(p, "wowo_id");
         if (findUser("wowo_id", wowoId) == null) {
             return error("用户不存在");
         }
         String status = arg(p, "status").isEmpty() ? "0" : arg(p, "status");
+        String toWowoId = arg(p, "to_wowo_id");
+        if (status.equals("2")) {
+            return ok(friendGroup(wowoId, toWowoId), "获取成功");
+        }
         JSONArray list = new JSONArray();
         for (Object o : state.getJSONArray("relations")) {
             JSONObject rel = (JSONObject) o;
-            if (wowoId.equals(rel.getString("wowo_id")) && status.equals(rel.getString("status"))) {
+            if (wowoId.equals(rel.getString("wowo_id")) && status.equals(rel.getString("status"))
+                    && (toWowoId.isEmpty() || toWowoId.equals(rel.getString("to_wowo_id")))) {
                 JSONObject other = findUser("wowo_id", rel.getString("to_wowo_id"));
                 if (other != null) {
                     list.add(publicUser(other));
@@ -304,6 +318,46 @@ public class ChatRoomServer {
             }
         }
         return ok(list, "获取成功");
+    }
+
+    // ------------------------------------------------------------------ Step 13: Messages: message tab, NIM and JMessage chats, friends, notifications
+
+    /** get_user_room_list (wowo_id) -> List<FriendBean>: online friends who are in an existing room. */
+    private JSONObject getUserRoomList(Map<String, String> p) {
+        String wowoId = arg(p, "wowo_id");
+        if (findUser("wowo_id", wowoId) == null) {
+            return error("用户不存在");
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject friend : friendsOf(wowoId)) {
+            if (friend.getIntValue("user_online") == 1 && findRoom(friend.getString("in_room_id")) != null) {
+                list.add(pick(friend, "wowo_id", "nickname", "icon_url", "sex", "in_room_id"));
+            }
+        }
+        return ok(list, "获取成功");
+    }
+
+    /** get_open_people_list (wowo_id) -> List<OpenRoomPeople>: friends whose own room (room_id = their wowo_id) exists. */
+    private JSONObject getOpenPeopleList(Map<String, String> p) {
+        String wowoId = arg(p, "wowo_id");
+        if (findUser("wowo_id", wowoId) == null) {
+            return error("用户不存在");
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject friend : friendsOf(wowoId)) {
+            if (findRoom(friend.getString("wowo_id")) != null) {
+                JSONObject people = pick(friend, "wowo_id", "nickname", "icon_url");
+                people.put("room_id", friend.getString("wowo_id"));
+                list.add(people);
+            }
+        }
+        return ok(list, "获取成功");
+    }
+
+    /** get_home_user_info (wowo_id) -> UserModel of that user as others see them. */
+    private JSONObject getHomeUserInfo(Map<String, String> p) {
+        JSONObject user = findUser("wowo_id", arg(p, "wowo_id"));
+        return user == null ? error("用户不存在") : ok(publicUser(user), "获取成功");
     }
 
     // ------------------------------------------------------------------ state helpers
@@ -429,6 +483,59 @@ public class ChatRoomServer {
         return value == null || value.equals("null") ? "" : value.trim();
     }
 
+    /** The users wowo_id is friends with ("friendships" holds each pair once, either way round). */
+    private List<JSONObject> friendsOf(String wowoId) {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object o : state.getJSONArray("friendships")) {
+            JSONObject pair = (JSONObject) o;
+            String other = wowoId.equals(pair.getString("wowo_id")) ? pair.getString("to_wowo_id")
+                    : wowoId.equals(pair.getString("to_wowo_id")) ? pair.getString("wowo_id") : null;
+            JSONObject user = findUser("wowo_id", other);
+            if (user != null) {
+                list.add(user);
+            }
+        }
+        return list;
+    }
+
+    /** FriendGroup of wowo_id's friends (only toWowoId when not empty), split by user_online; both arrays always there. */
+    private JSONObject friendGroup(String wowoId, String toWowoId) {
+        JSONArray online = new JSONArray();
+        JSONArray offline = new JSONArray();
+        for (JSONObject friend : friendsOf(wowoId)) {
+            if (toWowoId.isEmpty() || toWowoId.equals(friend.getString("wowo_id"))) {
+                (friend.getIntValue("user_online") == 1 ? online : offline).add(pick(friend, "wowo_id", "nickname",
+                        "icon_url", "sex", "age_group", "city", "can_show_city", "in_room_id", "yunxin_accid"));
+            }
+        }
+        JSONObject group = new JSONObject(true);
+        group.put("online_user", online);
+        group.put("offline_user", offline);
+        return group;
+    }
+
+    /**
+     * What the real server does through NIM's server API: every user has a NIM account
+     * (yunxin_accid / yunxin_token, nickname and icon_url as its profile) and friends are NIM friends.
+     */
+    private void syncNim() {
+        NimServer nim = NimServer.get();
+        for (JSONObject user : users()) {
+            String accid = user.getString("yunxin_accid");
+            if (accid != null && !accid.isEmpty() && nim.userInfo(accid) == null) {
+                nim.register(accid, user.getString("yunxin_token"));
+                nim.setUserInfo(accid, user.getString("nickname"), user.getString("icon_url"));
+            }
+        }
+        for (Object o : state.getJSONArray("friendships")) {
+            JSONObject a = findUser("wowo_id", ((JSONObject) o).getString("wowo_id"));
+            JSONObject b = findUser("wowo_id", ((JSONObject) o).getString("to_wowo_id"));
+            if (a != null && b != null && !nim.isFriend(a.getString("yunxin_accid"), b.getString("yunxin_accid"))) {
+                nim.makeFriends(a.getString("yunxin_accid"), b.getString("yunxin_accid"));
+            }
+        }
+    }
+
     // ------------------------------------------------------------------ HTTP
 
     private void serve(HttpExchange ex) throws IOException {
@@ -456,6 +563,7 @@ public class ChatRoomServer {
                     sendJson(ex, 404, error("接口不存在：" + path));
                     return;
                 }
+                syncNim();
                 answer = arg(params, "platform").isEmpty() ? error("缺少参数 platform") : endpoint.handle(params);
             }
             sendJson(ex, 200, answer);

@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 消息 tab 的"好友"页：在线好友在前，离线好友在后，点一下进入聊天
+ * 消息 tab 的"好友"页：在线好友在前，离线好友在后，点一下进入云信聊天（聊天列在"消息"页）
  */
 public class FriendFragment extends BaseFragment {
 
@@ -75,8 +75,7 @@ public class FriendFragment extends BaseFragment {
                     return;
                 }
                 FriendBean friend = mFriendList.get(position);
-                YxSendMsgManager.getInstance().startJgMessagesSendMsg(mContext, friend.getWowo_id(),
-                        friend.getNickname(), friend.getIcon_url());
+                YxSendMsgManager.getInstance().startSendMsg(mContext, friend.getYunxin_accid());
             }
         });
     }

@@ -489,13 +489,6 @@ public class MsgFragment extends BaseHasPullToRefreshFragment {
         mRecentMsgObserver = new Observer<List<RecentContact>>() {
             @Override
             public void onEvent(List<RecentContact> recentContacts) {
-                if (mContactList.isEmpty()) {
-                    List<RecentContactBean> contactList = createContactBeans(recentContacts);
-                    mContactList.addAll(contactList);
-                    mRecentMsgAdapter.notifyDataSetChanged();
-                    setNoMsg();
-                    return;
-                }
                 for (RecentContact contact : recentContacts) {
                     refreshRecentList(contact);
                 }
@@ -565,6 +558,7 @@ public class MsgFragment extends BaseHasPullToRefreshFragment {
 
     private void refreshRecentList(RecentContact contact) {
         boolean isMake = false;
+        boolean isNew = true;
         mUnreadCount = 0;
         for (int i = 0; i < mContactList.size(); i++) {
 
@@ -575,10 +569,46 @@ public class MsgFragment extends BaseHasPullToRefreshFragment {
                 mUnreadCount += model.getRecentContact().getUnreadCount();
                 clearMsg(contact);
                 mRecentMsgAdapter.notifyItemChanged(i);
+                isNew = false;
                 break;
             }
+        }
+        if (isNew) {
+            RecentContactBean contactBean = new RecentContactBean();
+            contactBean.setRecentContact(contact);
+            NimUserInfo user = getUserInfoByAccount(contact.getContactId());
+            if (user != null) {
+                contactBean.setUserInfo(user);
+            } else {
+                List<String> accounts = new ArrayList<>();
+                accounts.add(contact.getContactId());
+                getUserInfoRemote(accounts);
+            }
+            clearMsg(contact);
+            int num = contactBean.getRecentContact().getUnreadCount();
+            mUnreadCount += num;
+            if (contactBean.getUserInfo() != null && (!TextUtils.isEmpty(contactBean.getUserInfo().getAccount()) && isFriend(contactBean.getUserInfo().getAccount()))) {
+                mContactList.add(0, contactBean);
+                mRecentMsgAdapter.notifyItemInserted(0);
+            } else {
+                isMake = true;
+            }
+        }
 
-            if (i == mContactList.size() - 1) {
+
+
+        if (isMake) {//处理未关注列表
+            for (int j = 0; j < mNotFriendContactList.size(); j++) {
+
+                RecentContactBean module = mNotFriendContactList.get(j);
+
+                if (module.getRecentContact().getContactId().equals(contact.getContactId())) {
+                    module.setRecentContact(contact);
+                    isNew = false;
+                    break;
+                }
+            }
+            if (isNew) {
                 RecentContactBean contactBean = new RecentContactBean();
                 contactBean.setRecentContact(contact);
                 NimUserInfo user = getUserInfoByAccount(contact.getContactId());
@@ -591,48 +621,9 @@ public class MsgFragment extends BaseHasPullToRefreshFragment {
                 }
                 clearMsg(contact);
                 int num = contactBean.getRecentContact().getUnreadCount();
-                mUnreadCount += num;
-                if (contactBean.getUserInfo() != null && (!TextUtils.isEmpty(contactBean.getUserInfo().getAccount()) && isFriend(contactBean.getUserInfo().getAccount()))) {
-                    mContactList.add(0, contactBean);
-                    mRecentMsgAdapter.notifyItemInserted(0);
-                } else {
-                    isMake = true;
-                    break;
-                }
-                break;
+                mNotFriendContactList.add(0, contactBean);
             }
-
-
-        }
-
-        if (isMake) {//处理未关注列表
-            for (int j = 0; j < mNotFriendContactList.size(); j++) {
-
-                RecentContactBean module = mNotFriendContactList.get(j);
-
-                if (module.getRecentContact().getContactId().equals(contact.getContactId())) {
-                    module.setRecentContact(contact);
-                    break;
-                }
-
-                if (j == mNotFriendContactList.size() - 1) {
-                    RecentContactBean contactBean = new RecentContactBean();
-                    contactBean.setRecentContact(contact);
-                    NimUserInfo user = getUserInfoByAccount(contact.getContactId());
-                    if (user != null) {
-                        contactBean.setUserInfo(user);
-                    } else {
-                        List<String> accounts = new ArrayList<>();
-                        accounts.add(contact.getContactId());
-                        getUserInfoRemote(accounts);
-                    }
-                    clearMsg(contact);
-                    int num = contactBean.getRecentContact().getUnreadCount();
-                    mNotFriendContactList.add(0, contactBean);
-                    break;
-                }
-            }
-
+            nonFriendView();
         }
         int num = getUnreadCount(mContactList);
         feiWeiNumber = getUnreadCount(mNotFriendContactList);
