@@ -24,17 +24,25 @@ import com.pellaria.chatroom.model.user.UserModel;
 import com.pellaria.chatroom.service.PushIntentService;
 import com.pellaria.chatroom.stubserver.ChatRoomServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -180,15 +188,6 @@ public abstract class AppTestBase {
         settle();
     }
 
-    /** Forgets the NIM messages and recent contacts of every seed user (NimServer lives as long as the test process). */
-    protected static void clearChats() {
-        for (Object user : server.state().getJSONArray("users")) {
-            String accid = ((JSONObject) user).getString("yunxin_accid");
-            NimServer.get().messages(accid).clear();
-            NimServer.get().recents(accid).clear();
-        }
-    }
-
     /** The item views of a list, laid out. */
     protected static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
@@ -213,5 +212,43 @@ public abstract class AppTestBase {
             }
         }
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The other side calls the server stand-in's API: a form POST to path; returns the answer envelope. */
+    protected static JSONObject api(String path, String... keyValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder().add("platform", "android");
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.add(keyValues[i], keyValues[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.baseUrl() + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
+        }
+    }
+
+    /** The text of the dialog on top (its tv_notice). */
+    protected static String dialogText() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_notice)).getText().toString();
+    }
+
+    /**
+     * Runs what the test left posted (ButterKnife's click guard turns itself back on by a post) and
+     * gives the next test a new NIM server, with which its app registers its client again.
+     */
+    @After
+    public void finishPostsAndForgetNim() {
+        shadowOf(Looper.getMainLooper()).idle();
+        NimServer.reset();
+    }
+
+    /** Puts these top-level entries of the server's state back as seed.json has them. */
+    protected static void restoreSeed(String... keys) throws Exception {
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8"));
+        synchronized (server) {
+            for (String key : keys) {
+                server.state().put(key, seed.get(key));
+            }
+        }
     }
 }

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.friend.model.AddFriendNotify;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,6 +20,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
@@ -84,6 +86,11 @@ public class ChatRoomServer {
         routes.put("get_user_room_list", this::getUserRoomList);
         routes.put("get_open_people_list", this::getOpenPeopleList);
         routes.put("get_home_user_info", this::getHomeUserInfo);
+        routes.put("get_wowo_id", this::getWowoId);
+        routes.put("get_add_friend", this::getAddFriend);
+        routes.put("set_user_elation", this::setUserElation);
+        routes.put("join_gonghui", this::joinGonghui);
+        routes.put("set_user_info", this::setUserInfo);
 
         http.createContext("/", this::serve);
         http.start();
@@ -360,6 +367,112 @@ public class ChatRoomServer {
         return user == null ? error("用户不存在") : ok(publicUser(user), "获取成功");
     }
 
+    /** get_wowo_id (yunxin_accid) -> String: the wowo_id of that NIM account. */
+    private JSONObject getWowoId(Map<String, String> p) {
+        JSONObject user = findUser("yunxin_accid", arg(p, "yunxin_accid"));
+        return user == null ? error("用户不存在") : ok(user.getString("wowo_id"), "获取成功");
+    }
+
+    /** get_add_friend (wowo_id, to_wowo_id, status 1, msg) -> null: stores a pending friend request. */
+    private JSONObject getAddFriend(Map<String, String> p) {
+        String from = arg(p, "wowo_id");
+        String to = arg(p, "to_wowo_id");
+        if (findUser("wowo_id", from) == null || findUser("wowo_id", to) == null) {
+            return error("用户不存在");
+        }
+        if (from.equals(to)) {
+            return error("不能添加自己为好友");
+        }
+        if (areFriends(from, to)) {
+            return error("你们已经是好友了");
+        }
+        if (friendRequest(from, to) != null) {
+            return error("已发送过好友申请，请等待对方同意");
+        }
+        JSONObject request = new JSONObject(true);
+        request.put("wowo_id", from);
+        request.put("to_wowo_id", to);
+        request.put("msg", arg(p, "msg"));
+        state.getJSONArray("friend_requests").add(request);
+        return ok(null, "申请已发送");
+    }
+
+    /**
+     * set_user_elation (wowo_id, to_wowo_id, status) -> null. Status 2 accepts and 3 refuses
+     * to_wowo_id's pending friend request to wowo_id; accepting makes them friends, also in NIM,
+     * whose requester is told (RECV_AGREE_ADD_FRIEND).
+     */
+    private JSONObject setUserElation(Map<String, String> p) {
+        String wowoId = arg(p, "wowo_id");
+        String toWowoId = arg(p, "to_wowo_id");
+        String status = arg(p, "status");
+        JSONObject me = findUser("wowo_id", wowoId);
+        JSONObject other = findUser("wowo_id", toWowoId);
+        if (me == null || other == null) {
+            return error("用户不存在");
+        }
+        if (!status.equals("2") && !status.equals("3")) {
+            return error("不支持的关系状态：" + status);
+        }
+        JSONObject request = friendRequest(toWowoId, wowoId);
+        if (request == null) {
+            return error("没有该好友申请");
+        }
+        state.getJSONArray("friend_requests").remove(request);
+        if (status.equals("3")) {
+            return ok(null, "已拒绝");
+        }
+        JSONObject pair = new JSONObject(true);
+        pair.put("wowo_id", toWowoId);
+        pair.put("to_wowo_id", wowoId);
+        state.getJSONArray("friendships").add(pair);
+        syncNim();
+        NimServer.get().sendFriendNotify(me.getString("yunxin_accid"), other.getString("yunxin_accid"),
+                AddFriendNotify.Event.RECV_AGREE_ADD_FRIEND);
+        return ok(null, "已同意");
+    }
+
+    /**
+     * join_gonghui (wowo_id = the inviting guild head, to_wowo_id = the user) -> String: the user
+     * joins the head's guild ("guild_members").
+     */
+    private JSONObject joinGonghui(Map<String, String> p) {
+        JSONObject head = findUser("wowo_id", arg(p, "wowo_id"));
+        JSONObject user = findUser("wowo_id", arg(p, "to_wowo_id"));
+        if (head == null || user == null) {
+            return error("用户不存在");
+        }
+        if (!"4".equals(head.getString("user_identity"))) {
+            return error("对方不是公会长");
+        }
+        for (Object o : state.getJSONArray("guild_members")) {
+            if (user.getString("wowo_id").equals(((JSONObject) o).getString("wowo_id"))) {
+                return error("你已经加入了公会");
+            }
+        }
+        JSONObject member = new JSONObject(true);
+        member.put("wowo_id", user.getString("wowo_id"));
+        member.put("head_wowo_id", head.getString("wowo_id"));
+        state.getJSONArray("guild_members").add(member);
+        return ok("已加入", "加入公会成功");
+    }
+
+    /** set_user_info (user_id, any of the user's own profile fields, e.g. headwear_ids) -> UserModel. */
+    private JSONObject setUserInfo(Map<String, String> p) {
+        JSONObject user = findUser("user_id", arg(p, "user_id"));
+        if (user == null) {
+            return error("用户不存在");
+        }
+        for (Map.Entry<String, String> field : p.entrySet()) {
+            String key = field.getKey();
+            if (user.containsKey(key) && !key.equals("user_id") && !key.equals("wowo_id")
+                    && !Arrays.asList(PRIVATE_USER_KEYS).contains(key)) {
+                user.put(key, field.getValue());
+            }
+        }
+        return ok(ownUser(user), "修改成功");
+    }
+
     // ------------------------------------------------------------------ state helpers
 
     private List<JSONObject> users() {
@@ -512,6 +625,26 @@ public class ChatRoomServer {
         group.put("online_user", online);
         group.put("offline_user", offline);
         return group;
+    }
+
+    private boolean areFriends(String a, String b) {
+        for (JSONObject friend : friendsOf(a)) {
+            if (b.equals(friend.getString("wowo_id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The pending friend request from -> to, or null. */
+    private JSONObject friendRequest(String from, String to) {
+        for (Object o : state.getJSONArray("friend_requests")) {
+            JSONObject request = (JSONObject) o;
+            if (from.equals(request.getString("wowo_id")) && to.equals(request.getString("to_wowo_id"))) {
+                return request;
+            }
+        }
+        return null;
     }
 
     /**

@@ -26,7 +26,6 @@ public class MessageTabTest extends AppTestBase {
 
     @Test
     public void friendsPushesChatsAndSearch() throws Exception {
-        clearChats();
         Activity main = openMessageTab("13800000001");
         assertEquals("阿杰", text(row(main.findViewById(R.id.online_users_room), 0), R.id.tv_nickname));
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.open_room_rv_id)).getAdapter().getItemCount());

@@ -985,7 +985,7 @@ public class ChatActivity extends BaseActivity implements
                 if (userModel != null && mChatSession != null) {
                     new ApplyFriendDialog(mContext,
                             userModel.getWowo_id(),
-                            mChatSession.getChatAccount(),
+                            mWooId,
                             new AddFriendCallBack() {
                                 @Override
                                 public void addFriendResult() {
@@ -1303,6 +1303,8 @@ public class ChatActivity extends BaseActivity implements
                 // 刷新通讯录
                 EventRefreshFriendList eventRefreshFriendList = new EventRefreshFriendList();
                 EventBus.getDefault().post(eventRefreshFriendList);
+                // 自己这边也去掉加好友提示，放开好友功能
+                initAddFrindTipsLayout();
             } else if (urlCode == URL_GET_CANCEL_FRIEND_REQUEST) {
                 ToastHelper.showToast(mContext, "取消添加");
                 mUpdateFriendAttachment.setState("3");
@@ -1417,7 +1419,8 @@ public class ChatActivity extends BaseActivity implements
         mUpdateFriendMessage = message;
         HashMap<String, String> params = getBaseParams();
         params.put("wowo_id", getUser_2().getWowo_id());
-        params.put("to_wowo_id", wowoId);
+        // The list hands over the chat's NIM account; the server wants the peer's wowo id
+        params.put("to_wowo_id", mWooId);
         params.put("status", status + "");
         if (status == 2) {
             startHttp("POST", InterfaceAddress.URL_SET_USER_ELATION, params, URL_GET_PASS_FRIEND_REQUEST);

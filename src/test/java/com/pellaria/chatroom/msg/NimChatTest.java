@@ -1,0 +1,123 @@
+package com.pellaria.chatroom.msg;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.pellaria.chatroom.AppTestBase;
+import com.pellaria.chatroom.R;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.pellaria.chatroom.msg.activity.ImageGridActivity;
+import com.pellaria.chatroom.msg.custom_msg.AddFriendAttachment;
+import com.pellaria.chatroom.msg.share.Constant;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The NIM chat (ChatActivity) opened from the 消息 tab. */
+@RunWith(RobolectricTestRunner.class)
+public class NimChatTest extends AppTestBase {
+
+    @Test
+    public void chatWithAFriend() throws Exception {
+        Activity main = openMessageTab("13800000001");
+        NimServer.get().deliver("yx100002", "yx100001", "你好呀", null);
+        settle();
+        RecyclerView recent = main.findViewById(R.id.recent_msg_rv_id);
+        row(recent, 0).performClick();
+        Activity chat = followTo(main);
+        settle();
+        assertEquals("阿杰", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        ((EditText) chat.findViewById(R.id.et_chat_message)).setText("晚上好");
+        chat.findViewById(R.id.tv_btn_send).performClick();
+        settle();
+        List<IMMessage> history = NimServer.get().history("yx100002", "yx100001");
+        assertEquals("晚上好", history.get(history.size() - 1).getContent());
+        RecyclerView list = chat.findViewById(R.id.rcv_msg_list);
+        int shown = list.getAdapter().getItemCount();
+        NimServer.get().deliver("yx100002", "yx100001", "一起唱歌吧", null);
+        settle();
+        assertEquals(shown + 1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, row(recent, 0).findViewById(R.id.recent_unread_tv_id).getVisibility());
+    }
+
+    @Test
+    public void addAStrangerAsFriend() throws Exception {
+        Activity main = openMessageTab("13800000001");
+        NimServer.get().deliver("yx100003", "yx100001", "在吗", null);
+        settle();
+        main.findViewById(R.id.rv_weidu).performClick();
+        Activity unread = followTo(main);
+        settle();
+        row(unread.findViewById(R.id.list_rv_id), 0).performClick();
+        Activity chat = followTo(unread);
+        settle();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.msg_chat_add_friend_rel_id).getVisibility());
+        chat.findViewById(R.id.iv_btn_album).performClick();
+        assertEquals("添加好友才能使用该功能哦", dialogText());
+
+        chat.findViewById(R.id.msg_chat_add_friend_btn_id).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_ok).performClick();
+        settle();
+        assertEquals("请求添加好友成功", lastToast());
+        List<IMMessage> received = NimServer.get().history("yx100003", "yx100001");
+        assertTrue(received.get(received.size() - 1).getAttachment() instanceof AddFriendAttachment);
+
+        // 微微 agrees on her phone: the server, then her app's accept text
+        assertEquals("ok", api("set_user_elation", "wowo_id", "100003", "to_wowo_id", "100001", "status", "2").getString("status"));
+        IMMessage accept = new IMMessage(NimServer.newUuid(), "yx100001", SessionTypeEnum.P2P, MsgTypeEnum.text,
+                MsgDirectionEnum.Out, "yx100003", "微微", Constant.FILTER_MSG, null, System.currentTimeMillis());
+        accept.setRemoteExtension(Collections.<String, Object>singletonMap("accept", "1"));
+        NimServer.get().transmit(accept);
+        settle();
+        assertEquals(View.GONE, chat.findViewById(R.id.msg_chat_add_friend_rel_id).getVisibility());
+        chat.findViewById(R.id.iv_btn_album).performClick();
+        assertEquals(ImageGridActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("微微", text(row(main.findViewById(R.id.list_rv_id), 1), R.id.tv_nickname));
+        restoreSeed("friendships", "friend_requests");
+    }
+
+    @Test
+    public void acceptAFriendRequest() throws Exception {
+        Activity main = openMessageTab("13800000001");
+        assertEquals("ok", api("get_add_friend", "wowo_id", "100003", "to_wowo_id", "100001", "status", "1", "msg", "").getString("status"));
+        AddFriendAttachment card = new AddFriendAttachment();
+        card.setState("1");
+        NimServer.get().deliver("yx100003", "yx100001", "加好友", card);
+        settle();
+        main.findViewById(R.id.rv_weidu).performClick();
+        Activity unread = followTo(main);
+        settle();
+        row(unread.findViewById(R.id.list_rv_id), 0).performClick();
+        Activity chat = followTo(unread);
+        settle();
+        RecyclerView list = chat.findViewById(R.id.rcv_msg_list);
+        View cardRow = row(list, list.getAdapter().getItemCount() - 1);
+        cardRow.findViewById(R.id.add_friend_rl_id).performClick();
+        settle();
+        assertEquals("已通过", text(row(list, list.getAdapter().getItemCount() - 1), R.id.result_tv_id));
+        assertEquals(View.GONE, chat.findViewById(R.id.msg_chat_add_friend_rel_id).getVisibility());
+        chat.findViewById(R.id.iv_btn_album).performClick();
+        assertEquals(ImageGridActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        restoreSeed("friendships", "friend_requests");
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
