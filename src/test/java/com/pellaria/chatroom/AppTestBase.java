@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
@@ -250,5 +252,14 @@ public abstract class AppTestBase {
                 server.state().put(key, seed.get(key));
             }
         }
+    }
+
+    /** The user goes back from one screen to the one under it: from finishes, under comes to the front again. */
+    protected static void goBack(Activity from, Activity under) throws Exception {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(from);
+        from.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(under);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(under);
+        settle();
     }
 }

@@ -298,6 +298,7 @@ public class MsgFragment extends BaseHasPullToRefreshFragment {
         mRecentMsgAdapter.remove(position);
         mRecentMsgAdapter.notifyDataSetChanged();
         setNoMsg();
+        hideRedPoint();
     }
 
     /***
@@ -794,6 +795,8 @@ public class MsgFragment extends BaseHasPullToRefreshFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // 从"非好友消息"等页面回来时会话可能已删除，重新查
+        loadRecentList();
     }
 
     @Override
