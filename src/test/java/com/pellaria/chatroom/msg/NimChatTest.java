@@ -15,8 +15,14 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.pellaria.chatroom.msg.activity.ImageGridActivity;
 import com.pellaria.chatroom.msg.custom_msg.AddFriendAttachment;
+import com.pellaria.chatroom.msg.custom_msg.CreateRoomAttachment;
+import com.pellaria.chatroom.msg.custom_msg.UnionAttachment;
+import com.pellaria.chatroom.event.chatroom.ReadyJoinRoomEvent;
+import com.alibaba.fastjson.JSON;
 import com.pellaria.chatroom.msg.share.Constant;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,10 +42,7 @@ public class NimChatTest extends AppTestBase {
     @Test
     public void chatWithAFriend() throws Exception {
         Activity main = openMessageTab("13800000001");
-        NimServer.get().deliver("yx100002", "yx100001", "你好呀", null);
-        settle();
-        RecyclerView recent = main.findViewById(R.id.recent_msg_rv_id);
-        row(recent, 0).performClick();
+        row(main.findViewById(R.id.list_rv_id), 0).performClick();
         Activity chat = followTo(main);
         settle();
         assertEquals("阿杰", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
@@ -47,13 +50,60 @@ public class NimChatTest extends AppTestBase {
         chat.findViewById(R.id.tv_btn_send).performClick();
         settle();
         List<IMMessage> history = NimServer.get().history("yx100002", "yx100001");
-        assertEquals("晚上好", history.get(history.size() - 1).getContent());
+        assertEquals("晚上好", history.get(0).getContent());
         RecyclerView list = chat.findViewById(R.id.rcv_msg_list);
         int shown = list.getAdapter().getItemCount();
         NimServer.get().deliver("yx100002", "yx100001", "一起唱歌吧", null);
         settle();
         assertEquals(shown + 1, list.getAdapter().getItemCount());
+        // read while open: no unread under 消息
+        RecyclerView recent = main.findViewById(R.id.recent_msg_rv_id);
+        assertEquals("阿杰", ((TextView) row(recent, 0).findViewById(R.id.recent_name_tv_id)).getText().toString());
         assertEquals(View.GONE, row(recent, 0).findViewById(R.id.recent_unread_tv_id).getVisibility());
+    }
+
+    @Test
+    public void roomCardAndGuildInvite() throws Exception {
+        Activity main = openMessageTab("13800000001");
+        CreateRoomAttachment room = new CreateRoomAttachment();
+        room.setRoomId("100002");
+        room.setRoomName("阿杰的歌房");
+        NimServer.get().deliver("yx100002", "yx100001", "房间", room);
+        UnionAttachment union = new UnionAttachment();
+        union.setUnionId("100004");
+        NimServer.get().deliver("yx100004", "yx100001", "公会", union);
+        settle();
+        row(main.findViewById(R.id.recent_msg_rv_id), 0).performClick();
+        Activity chat = followTo(main);
+        settle();
+        RecyclerView list = chat.findViewById(R.id.rcv_msg_list);
+        JoinRequests joins = new JoinRequests();
+        EventBus.getDefault().register(joins);
+        row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.goto_room_rl_id).performClick();
+        EventBus.getDefault().unregister(joins);
+        assertEquals("100002", JSON.parseObject(joins.last.getRoom_json()).getString("room_id"));
+        goBack(chat, main);
+
+        main.findViewById(R.id.rv_weidu).performClick();
+        Activity unread = followTo(main);
+        settle();
+        row(unread.findViewById(R.id.list_rv_id), 0).performClick();
+        chat = followTo(unread);
+        settle();
+        list = chat.findViewById(R.id.rcv_msg_list);
+        row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.add_union_rl_id).performClick();
+        settle();
+        assertEquals("已加入", text(row(list, list.getAdapter().getItemCount() - 1), R.id.result_tv_id));
+        restoreSeed("guild_members");
+    }
+
+    public static class JoinRequests {
+        ReadyJoinRoomEvent last;
+
+        @Subscribe
+        public void onJoin(ReadyJoinRoomEvent event) {
+            last = event;
+        }
     }
 
     @Test
