@@ -8,6 +8,8 @@ import com.alibaba.fastjson.parser.Feature;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.friend.model.AddFriendNotify;
 import com.sun.net.httpserver.HttpExchange;
+
+import cn.jpush.im.android.api.model.JMessageServer;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -426,7 +428,7 @@ public class ChatRoomServer {
         pair.put("wowo_id", toWowoId);
         pair.put("to_wowo_id", wowoId);
         state.getJSONArray("friendships").add(pair);
-        syncNim();
+        syncIm();
         NimServer.get().sendFriendNotify(me.getString("yunxin_accid"), other.getString("yunxin_accid"),
                 AddFriendNotify.Event.RECV_AGREE_ADD_FRIEND);
         return ok(null, "已同意");
@@ -648,10 +650,11 @@ public class ChatRoomServer {
     }
 
     /**
-     * What the real server does through NIM's server API: every user has a NIM account
-     * (yunxin_accid / yunxin_token, nickname and icon_url as its profile) and friends are NIM friends.
+     * What the real server does through the IM servers' APIs: every user has a NIM account
+     * (yunxin_accid / yunxin_token, nickname and icon_url as its profile); friends are NIM and
+     * JMessage (username = wowo_id) friends.
      */
-    private void syncNim() {
+    private void syncIm() {
         NimServer nim = NimServer.get();
         for (JSONObject user : users()) {
             String accid = user.getString("yunxin_accid");
@@ -665,6 +668,9 @@ public class ChatRoomServer {
             JSONObject b = findUser("wowo_id", ((JSONObject) o).getString("to_wowo_id"));
             if (a != null && b != null && !nim.isFriend(a.getString("yunxin_accid"), b.getString("yunxin_accid"))) {
                 nim.makeFriends(a.getString("yunxin_accid"), b.getString("yunxin_accid"));
+            }
+            if (a != null && b != null && !JMessageServer.get().isFriend(a.getString("wowo_id"), b.getString("wowo_id"))) {
+                JMessageServer.get().makeFriends(a.getString("wowo_id"), b.getString("wowo_id"));
             }
         }
     }
@@ -696,7 +702,7 @@ public class ChatRoomServer {
                     sendJson(ex, 404, error("接口不存在：" + path));
                     return;
                 }
-                syncNim();
+                syncIm();
                 answer = arg(params, "platform").isEmpty() ? error("缺少参数 platform") : endpoint.handle(params);
             }
             sendJson(ex, 200, answer);

@@ -234,6 +234,9 @@ public class JgMessageListAdapter extends  RecyclerView.Adapter<RViewHolder> {
                 messageImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (mItemClickListener != null) {
+                            mItemClickListener.onItemClick(holder, message);
+                        }
                     }
                 });
                 break;
@@ -261,6 +264,9 @@ public class JgMessageListAdapter extends  RecyclerView.Adapter<RViewHolder> {
                     public void onClick(View v) {
                         //语音播放
                         playVoice(holder,message);
+                        if (mItemClickListener != null) {
+                            mItemClickListener.onItemClick(holder, message);
+                        }
                     }
                 });
                 break;

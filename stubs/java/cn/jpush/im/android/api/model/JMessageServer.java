@@ -560,6 +560,12 @@ public final class JMessageServer {
         return OK;
     }
 
+    /** Makes a and b friends at once, as the app's server does for friends it already has (not JMessage API). */
+    public synchronized void makeFriends(String a, String b) {
+        friendSet(a).add(b);
+        friendSet(b).add(a);
+    }
+
     public synchronized boolean isFriend(String a, String b) {
         Set<String> set = friends.get(a);
         return set != null && set.contains(b);

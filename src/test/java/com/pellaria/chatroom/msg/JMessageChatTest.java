@@ -1,0 +1,91 @@
+package com.pellaria.chatroom.msg;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pellaria.chatroom.AppTestBase;
+import com.pellaria.chatroom.R;
+import com.pellaria.chatroom.msg.activity.ShowImageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import cn.jpush.im.android.api.content.ImageContent;
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.model.JMessageServer;
+import cn.jpush.im.android.api.model.Message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The JMessage chat (NewChatActivity), opened from a profile's 私聊. */
+@RunWith(RobolectricTestRunner.class)
+public class JMessageChatTest extends AppTestBase {
+
+    @Test
+    public void chatFromAProfile() throws Exception {
+        Activity main = openMessageTab("13800000001");
+        Activity chat = openJgChat(main, "100002");
+        assertEquals("阿杰", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        ((EditText) chat.findViewById(R.id.et_chat_message)).setText("晚上好");
+        chat.findViewById(R.id.tv_btn_send).performClick();
+        settle();
+        List<Message> got = JMessageServer.get().getConversation("100002", "100001").getAllMessage();
+        assertEquals("晚上好", ((TextContent) got.get(got.size() - 1).getContent()).getText());
+
+        // 阿杰 answers with a picture; a tap opens the viewer, a tap there closes it
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sea.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        JMessageServer.get().deliver("100002", "100001", new ImageContent(picture));
+        settle();
+        RecyclerView list = chat.findViewById(R.id.rcv_msg_list);
+        row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.iv_msg_img).performClick();
+        Activity viewer = followTo(chat);
+        settle();
+        assertTrue(viewer instanceof ShowImageActivity);
+        View image = viewer.findViewById(R.id.zoom_image_view_id);
+        long t = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        passTime(1000);
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void aStrangerCannotBeInvitedToARoom() throws Exception {
+        Activity chat = openJgChat(openMessageTab("13800000001"), "100003");
+        chat.findViewById(R.id.iv_btn_createroom).performClick();
+        assertEquals("添加好友才能使用该功能哦", dialogText());
+    }
+
+    /** 消息 → 添加好友 → search the id → the profile → 私聊. */
+    private static Activity openJgChat(Activity main, String wowoId) throws Exception {
+        main.findViewById(R.id.add_friend_liear_id).performClick();
+        Activity search = followTo(main);
+        ((EditText) search.findViewById(R.id.search_friend_et_id)).setText(wowoId);
+        search.findViewById(R.id.search_friend_btn_id).performClick();
+        settle();
+        row(search.findViewById(R.id.list_rv_id), 0).findViewById(R.id.rl_all).performClick();
+        Activity profile = followTo(search);
+        settle();
+        profile.findViewById(R.id.iv_gochat).performClick();
+        settle();
+        Activity chat = followTo(profile);
+        settle();
+        return chat;
+    }
+}
