@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.igexin.sdk.PushManager;
 import com.lzy.okgo.OkGo;
 import com.netease.nimlib.sdk.NimServer;
+import cn.jpush.im.android.api.model.JMessageServer;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.pellaria.chatroom.app.ChatRoomApplication;
 import com.pellaria.chatroom.constant.InterfaceAddress;
@@ -236,12 +237,13 @@ public abstract class AppTestBase {
 
     /**
      * Runs what the test left posted (ButterKnife's click guard turns itself back on by a post) and
-     * gives the next test a new NIM server, with which its app registers its client again.
+     * gives the next test empty IM servers (NIM, JMessage), with which its app signs in again.
      */
     @After
-    public void finishPostsAndForgetNim() {
+    public void finishPostsAndForgetIm() {
         shadowOf(Looper.getMainLooper()).idle();
         NimServer.reset();
+        JMessageServer.get().reset();
     }
 
     /** Puts these top-level entries of the server's state back as seed.json has them. */
