@@ -2,11 +2,14 @@ package com.pellaria.chatroom.msg;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.pellaria.chatroom.AppTestBase;
 import com.pellaria.chatroom.R;
@@ -26,12 +29,17 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +64,18 @@ public class NimChatTest extends AppTestBase {
         NimServer.get().deliver("yx100002", "yx100001", "一起唱歌吧", null);
         settle();
         assertEquals(shown + 1, list.getAdapter().getItemCount());
+        // his picture opens in the viewer
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sea.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        NimServer.get().deliver("yx100002", "yx100001", "", new ImageAttachment(picture.getPath(), 40, 30));
+        settle();
+        row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.iv_msg_img).performClick();
+        Activity viewer = followTo(chat);
+        settle();
+        assertFalse(viewer.isFinishing());
+        assertNotNull(((ImageView) viewer.findViewById(R.id.zoom_image_view_id)).getDrawable());
         // read while open: no unread under 消息
         RecyclerView recent = main.findViewById(R.id.recent_msg_rv_id);
         assertEquals("阿杰", ((TextView) row(recent, 0).findViewById(R.id.recent_name_tv_id)).getText().toString());

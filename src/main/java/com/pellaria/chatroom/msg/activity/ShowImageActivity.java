@@ -28,6 +28,11 @@ import com.pellaria.chatroom.msg.share.ImageUtil;
 import com.pellaria.chatroom.msg.share.ToastHelper;
 import com.pellaria.chatroom.msg.view.MultiTouchZoomableImageView;
 import com.netease.nimlib.sdk.AbortableFuture;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.Observer;
 
 import java.io.File;
@@ -102,6 +107,11 @@ public class ShowImageActivity extends BaseActivity {
     public void initView() {
         setContentView(R.layout.msg_activity_show_image);
         ButterKnife.bind(this);
+        // 云信聊天（ChatActivity）传来的是 IMMessage 对象：图片取自它的附件
+        if (getIntent().getSerializableExtra("IMMessage") instanceof IMMessage) {
+            showNimImage((IMMessage) getIntent().getSerializableExtra("IMMessage"));
+            return;
+        }
         String msgStr = getIntent().getStringExtra("IMMessage");
         // The message arrives as JSON in the "IMMessage" extra. A missing extra or the JSON
         // literal null gives null here, which shows a toast and finishes.
@@ -151,7 +161,35 @@ public class ShowImageActivity extends BaseActivity {
 
     @Override
     public void initValue() {
-        initImage();
+        if (mMessage != null) {
+            initImage();
+        }
+    }
+
+    /**
+     * 云信图片：原图已在本地就直接显示，否则先下载附件
+     */
+    private void showNimImage(final IMMessage message) {
+        final ImageAttachment attachment = (ImageAttachment) message.getAttachment();
+        if (!TextUtils.isEmpty(attachment.getPath()) && new File(attachment.getPath()).exists()) {
+            mMultiTouchZoomableIv.setImageBitmap(BitmapDecoder.decodeSampledForDisplay(attachment.getPath()));
+            return;
+        }
+        mLoadingLayout.setVisibility(View.VISIBLE);
+        AbortableFuture<Void> download = NIMClient.getService(MsgService.class).downloadAttachment(message, false);
+        mDownloadFuture = download;
+        download.setCallback(new RequestCallbackWrapper<Void>() {
+            @Override
+            public void onResult(int code, Void result, Throwable exception) {
+                mDownloadFuture = null;
+                mLoadingLayout.setVisibility(View.GONE);
+                if (code == 200) {
+                    mMultiTouchZoomableIv.setImageBitmap(BitmapDecoder.decodeSampledForDisplay(attachment.getPath()));
+                } else {
+                    onDownloadFailed();
+                }
+            }
+        });
     }
 
     /**
