@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.pellaria.chatroom.AppTestBase;
@@ -57,8 +58,13 @@ public class NimChatTest extends AppTestBase {
         ((EditText) chat.findViewById(R.id.et_chat_message)).setText("晚上好");
         chat.findViewById(R.id.tv_btn_send).performClick();
         settle();
+        chat.findViewById(R.id.iv_input_type).performClick();
+        hold(chat.findViewById(R.id.msg_nim_audio_record), 1500);
         List<IMMessage> history = NimServer.get().history("yx100002", "yx100001");
         assertEquals("晚上好", history.get(0).getContent());
+        AudioAttachment voice = (AudioAttachment) history.get(1).getAttachment();
+        assertTrue(voice.getDuration() >= 1500);
+        assertTrue(new File(voice.getUrl().substring("file://".length())).length() > 0);
         RecyclerView list = chat.findViewById(R.id.rcv_msg_list);
         int shown = list.getAdapter().getItemCount();
         NimServer.get().deliver("yx100002", "yx100001", "一起唱歌吧", null);

@@ -9,6 +9,8 @@ import android.os.Looper;
 import com.netease.nimlib.sdk.NimServer;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Records the microphone into an AAC file with android.media.MediaRecorder, up to maxDuration
@@ -76,6 +78,9 @@ public class AudioRecorder {
         }
         long length = stoppedLength >= 0 ? stoppedLength : (stop() ? System.currentTimeMillis() - startTime : 0);
         stoppedLength = -1;
+        if (!cancel && length > 0 && !file.exists()) {
+            writeSilence(file, length);
+        }
         if (cancel) {
             file.delete();
             callback.onRecordCancel();
@@ -84,6 +89,22 @@ public class AudioRecorder {
             callback.onRecordFail();
         } else {
             callback.onRecordSuccess(file, length, recordType);
+        }
+    }
+
+    /**
+     * A MediaRecorder that wrote no file (as under Robolectric) stands for a silent microphone: the
+     * file gets silent AAC frames (ADTS, 44.1 kHz stereo, 1024 samples each) for the time held.
+     */
+    private static void writeSilence(File file, long millis) {
+        byte[] frame = {(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80, 0x02, 0x1F, (byte) 0xFC,
+                0x21, 0x00, 0x49, (byte) 0x90, 0x02, 0x19, 0x00, 0x23, (byte) 0x80};
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            for (long n = millis * 44100 / 1024 / 1000; n > 0; n--) {
+                out.write(frame);
+            }
+        } catch (IOException e) {
+            file.delete();
         }
     }
 
