@@ -12,18 +12,25 @@ import android.widget.TextView;
 import com.pellaria.chatroom.AppTestBase;
 import com.pellaria.chatroom.R;
 import com.pellaria.chatroom.msg.activity.ShowImageActivity;
+import com.pellaria.chatroom.msg.dialog.CreateRoomDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import cn.jpush.im.android.api.content.CustomContent;
 import cn.jpush.im.android.api.content.ImageContent;
 import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.content.VoiceContent;
 import cn.jpush.im.android.api.model.JMessageServer;
 import cn.jpush.im.android.api.model.Message;
 
@@ -42,8 +49,11 @@ public class JMessageChatTest extends AppTestBase {
         ((EditText) chat.findViewById(R.id.et_chat_message)).setText("晚上好");
         chat.findViewById(R.id.tv_btn_send).performClick();
         settle();
+        chat.findViewById(R.id.iv_input_type).performClick();
+        hold(chat.findViewById(R.id.msg_nim_audio_record), 1500);
         List<Message> got = JMessageServer.get().getConversation("100002", "100001").getAllMessage();
-        assertEquals("晚上好", ((TextContent) got.get(got.size() - 1).getContent()).getText());
+        assertEquals("晚上好", ((TextContent) got.get(got.size() - 2).getContent()).getText());
+        assertEquals(1, ((VoiceContent) got.get(got.size() - 1).getContent()).getDuration());
 
         // 阿杰 answers with a picture; a tap opens the viewer, a tap there closes it
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sea.png");
@@ -70,6 +80,67 @@ public class JMessageChatTest extends AppTestBase {
         Activity chat = openJgChat(openMessageTab("13800000001"), "100003");
         chat.findViewById(R.id.iv_btn_createroom).performClick();
         assertEquals("添加好友才能使用该功能哦", dialogText());
+    }
+
+    @Test
+    public void friendRequestCards() throws Exception {
+        Activity main = openMessageTab("13800000001");
+        // 微微's request reaches the server and, as a card, the chat
+        assertEquals("ok", api("get_add_friend", "wowo_id", "100003", "to_wowo_id", "100001", "status", "1", "msg", "").getString("status"));
+        Activity chat = openJgChat(main, "100003");
+        JMessageServer.get().deliver("100003", "100001", requestCard());
+        settle();
+        RecyclerView list = chat.findViewById(R.id.rcv_msg_list);
+        int card = list.getAdapter().getItemCount() - 1;
+        row(list, card).findViewById(R.id.add_friend_rl_id).performClick();
+        settle();
+        assertEquals("已通过", text(row(list, card), R.id.result_tv_id));
+        assertEquals(View.GONE, chat.findViewById(R.id.msg_chat_add_friend_rel_id).getVisibility());
+        assertEquals(2, server.state().getJSONArray("friendships").size());
+        chat.findViewById(R.id.iv_btn_createroom).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CreateRoomDialog);
+
+        // a second card: the request is already answered, so 同意 fails and the card stays open
+        JMessageServer.get().deliver("100003", "100001", requestCard());
+        settle();
+        card = list.getAdapter().getItemCount() - 1;
+        row(list, card).findViewById(R.id.add_friend_rl_id).performClick();
+        settle();
+        assertEquals("没有该好友申请", lastToast());
+        assertEquals(View.VISIBLE, row(list, card).findViewById(R.id.add_friend_liear_id).getVisibility());
+    }
+
+    @Test
+    public void refusingAFriendRequest() throws Exception {
+        Activity main = openMessageTab("13800000001");
+        assertEquals("ok", api("get_add_friend", "wowo_id", "100003", "to_wowo_id", "100001", "status", "1", "msg", "").getString("status"));
+        Activity chat = openJgChat(main, "100003");
+        JMessageServer.get().deliver("100003", "100001", requestCard());
+        settle();
+        RecyclerView list = chat.findViewById(R.id.rcv_msg_list);
+        row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.cancel_friend_rl_id).performClick();
+        settle();
+        assertEquals("已拒绝", text(row(list, list.getAdapter().getItemCount() - 1), R.id.result_tv_id));
+        assertEquals(0, server.state().getJSONArray("friend_requests").size());
+    }
+
+    @After
+    public void restore() throws Exception {
+        restoreSeed("friendships", "friend_requests");
+    }
+
+    /** The card a JMessage friend request is (ChatMsgHandler's add-friend message). */
+    private static CustomContent requestCard() {
+        CustomContent card = new CustomContent();
+        Map<String, String> values = new HashMap<>();
+        values.put("custom_type", "2");
+        values.put("friendState", "1");
+        card.setAllValues(values);
+        return card;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** 消息 → 添加好友 → search the id → the profile → 私聊. */

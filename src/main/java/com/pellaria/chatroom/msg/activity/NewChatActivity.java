@@ -995,14 +995,10 @@ public class NewChatActivity extends BaseActivity
                     case NewChatActivity.URL_GET_CANCEL_FRIEND_REQUEST:
                         ApiListResponse resultJson = (ApiListResponse) response;
                         if (resultJson != null && resultJson.isSuccessed()) {
-                            // A failed pass request (2000) still marks the attachment as passed. A
-                            // failed cancel only shows the message.
                             updateFriendAttachment(requestCode);
                         } else {
+                            // A failed pass or cancel only shows the message.
                             showToast(resultJson.getMsg());
-                            if (requestCode == 2000) {
-                                updateFriendAttachment(2000);
-                            }
                         }
                         break;
                     case NewChatActivity.URL_GET_JOIN_UNION_REQUEST:
@@ -1282,7 +1278,8 @@ public class NewChatActivity extends BaseActivity
 
     /**
      * Pass: sets state "2", sends the FILTER_MSG text, sets friendState to "2" only if the key
-     * already exists, and accepts the invitation. Cancel: sets state "3". Any exception, for
+     * already exists, makes the peer a friend here and accepts the invitation. Cancel: sets state
+     * "3" and friendState "3". Any exception, for
      * example from a null held attachment or a null myUserInfo, ends in a toast.
      */
     public void updateFriendAttachment(int code) {
@@ -1297,6 +1294,10 @@ public class NewChatActivity extends BaseActivity
                 if (values.containsKey("friendState")) {
                     values.put("friendState", "2");
                 }
+                // 成为好友：去掉加好友提示，放开好友功能，刷新好友列表
+                mChatHandler.getmJgImUserInfo().setFriend(true);
+                initAddFrindTipsLayout();
+                EventBus.getDefault().post(new EventRefreshFriendList());
                 ContactManager.acceptInvitation(myUserInfo.getUserName(), mChatHandler.getmJgImUserInfo().getAppKey(), new BasicCallback() {
                     @Override
                     public void gotResult(int i, String s) {
@@ -1306,6 +1307,7 @@ public class NewChatActivity extends BaseActivity
             } else if (code == URL_GET_CANCEL_FRIEND_REQUEST) {
                 ToastHelper.showToast(mContext, "取消添加");
                 mUpdateFriendAttachment.setState("3");
+                ((CustomContent) mUpdateFriendMessage.getContent()).getAllStringValues().put("friendState", "3");
             }
             mListAdapter.notifyDataSetChanged();
         } catch (Exception e) {

@@ -128,10 +128,10 @@ public class ChatMsgHandler {
     public Message createJgAudioMessage(String path, long duration) {
         Message msg;
         try {
-            // Duration is cast to int, so values above Integer.MAX_VALUE wrap. Failures return
+            // The recorder gives milliseconds; JMessage takes whole seconds. Failures return
             // null, as with images.
             msg = JMessageClient.createSingleVoiceMessage(mJgImUserInfo .getUsername(), mJgImUserInfo.getAppKey(), new File
-                    (path), (int) duration);
+                    (path), (int) (duration / 1000));
         } catch (Exception e) {
             msg = null;
         }
