@@ -11,9 +11,12 @@ import android.widget.TextView;
 
 import com.pellaria.chatroom.AppTestBase;
 import com.pellaria.chatroom.R;
+import com.pellaria.chatroom.event.SendRtmGiftEvent;
+import com.pellaria.chatroom.model.chatroom.GiftModel;
 import com.pellaria.chatroom.msg.activity.ShowImageActivity;
 import com.pellaria.chatroom.msg.dialog.CreateRoomDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +57,14 @@ public class JMessageChatTest extends AppTestBase {
         List<Message> got = JMessageServer.get().getConversation("100002", "100001").getAllMessage();
         assertEquals("晚上好", ((TextContent) got.get(got.size() - 2).getContent()).getText());
         assertEquals(1, ((VoiceContent) got.get(got.size() - 1).getContent()).getDuration());
+
+        // a gift sent from the chat's gift sheet is told in the chat
+        GiftModel rose = new GiftModel();
+        rose.setGift_name("玫瑰");
+        EventBus.getDefault().post(new SendRtmGiftEvent(2, rose, null));
+        settle();
+        got = JMessageServer.get().getConversation("100002", "100001").getAllMessage();
+        assertEquals("送出  玫瑰x2", ((TextContent) got.get(got.size() - 1).getContent()).getText());
 
         // 阿杰 answers with a picture; a tap opens the viewer, a tap there closes it
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sea.png");

@@ -1453,11 +1453,9 @@ public class NewChatActivity extends BaseActivity
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void SendRtmGiftEvent(SendRtmGiftEvent event) {
-        // Example: gift name "Rose" with count 3 gives "送出  Rosex3". It is sent through the NIM
-        // path, not JMessage.
+        // Example: gift name "Rose" with count 3 gives "送出  Rosex3", sent as a JMessage text.
         String rewardMessage = "送出  " + event.getSelectGiftModel().getGift_name() + "x" + event.getGiftnum();
-        IMMessage msg = mChatHandler.createTextMessage(rewardMessage);
-        sendMessage(msg);
+        sendJgMessage(mChatHandler.createJgTextMessage(rewardMessage));
     }
 
 
