@@ -87,10 +87,18 @@ public class JMessageChatTest extends AppTestBase {
     }
 
     @Test
-    public void aStrangerCannotBeInvitedToARoom() throws Exception {
+    public void aStrangerGetsAFriendRequestNotARoom() throws Exception {
         Activity chat = openJgChat(openMessageTab("13800000001"), "100003");
         chat.findViewById(R.id.iv_btn_createroom).performClick();
         assertEquals("添加好友才能使用该功能哦", dialogText());
+        // asking: the sent card waits for her answer, with no 同意/拒绝 of its own
+        chat.findViewById(R.id.msg_chat_add_friend_btn_id).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_ok).performClick();
+        settle();
+        RecyclerView list = chat.findViewById(R.id.rcv_msg_list);
+        View card = row(list, list.getAdapter().getItemCount() - 1);
+        assertEquals("请求添加好友成功", lastToast());
+        assertEquals(View.GONE, card.findViewById(R.id.add_friend_liear_id).getVisibility());
     }
 
     @Test

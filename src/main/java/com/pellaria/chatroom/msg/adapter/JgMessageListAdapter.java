@@ -346,6 +346,10 @@ public class JgMessageListAdapter extends  RecyclerView.Adapter<RViewHolder> {
                             mChatEventCallBack.resultCallBack(addFriendAttachment,message,message.getTargetID(),3);
                         }
                     });
+                    // 自己发出的申请没有同意/拒绝，只显示对方的结果
+                    if (getMsgViewType(message.getDirect(), message.getContentType(), message) == ADD_FRIEND_R) {
+                        linearLayout.setVisibility(View.GONE);
+                    }
                 }
                 break;
             case DECORATE_L: // 装饰 逻辑
