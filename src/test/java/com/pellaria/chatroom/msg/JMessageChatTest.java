@@ -15,6 +15,7 @@ import com.pellaria.chatroom.event.SendRtmGiftEvent;
 import com.pellaria.chatroom.model.chatroom.GiftModel;
 import com.pellaria.chatroom.msg.activity.ShowImageActivity;
 import com.pellaria.chatroom.msg.dialog.CreateRoomDialog;
+import com.pellaria.chatroom.msg.share.Constant;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -99,6 +100,14 @@ public class JMessageChatTest extends AppTestBase {
         View card = row(list, list.getAdapter().getItemCount() - 1);
         assertEquals("请求添加好友成功", lastToast());
         assertEquals(View.GONE, card.findViewById(R.id.add_friend_liear_id).getVisibility());
+
+        // 微微 agrees on her phone: the server, then her app's text
+        assertEquals("ok", api("set_user_elation", "wowo_id", "100003", "to_wowo_id", "100001", "status", "2").getString("status"));
+        JMessageServer.get().deliver("100003", "100001", new TextContent(Constant.FILTER_MSG));
+        settle();
+        assertEquals(View.GONE, chat.findViewById(R.id.msg_chat_add_friend_rel_id).getVisibility());
+        chat.findViewById(R.id.iv_btn_createroom).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CreateRoomDialog);
     }
 
     @Test

@@ -572,6 +572,13 @@ public class NewChatActivity extends BaseActivity
                             mListAdapter.notifyDataSetChanged();
                             mLayoutManager.scrollToPosition(mJgMsgList.size());
                         }
+                        // 对方通过了好友申请：去掉加好友提示，放开好友功能，刷新好友列表
+                        if (msg.getContent() instanceof TextContent
+                                && Constant.FILTER_MSG.equals(((TextContent) msg.getContent()).getText())) {
+                            mChatHandler.getmJgImUserInfo().setFriend(true);
+                            initAddFrindTipsLayout();
+                            EventBus.getDefault().post(new EventRefreshFriendList());
+                        }
                     }
                 }
             }
