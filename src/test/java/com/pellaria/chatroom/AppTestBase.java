@@ -24,6 +24,7 @@ import com.pellaria.chatroom.constant.InterfaceAddress;
 import com.pellaria.chatroom.model.chatroom.RoomMsgAndPushModel;
 import com.pellaria.chatroom.model.user.UserModel;
 import com.pellaria.chatroom.stubserver.ChatRoomServer;
+import com.pellaria.chatroom.utils.Util;
 import com.pellaria.chatroom.ui.activity.MainActivity;
 import com.pellaria.chatroom.ui.dialog.replace_activity.ChatRoomDialog;
 import com.pellaria.chatroom.utils.BaseJson;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +56,15 @@ import io.agora.rtm.RtmChannelMember;
 import io.agora.rtm.RtmClient;
 import io.agora.rtm.RtmMessage;
 import okhttp3.Dispatcher;
+import android.support.v7.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+import com.igexin.sdk.PushManager;
+import com.netease.nimlib.sdk.NimServer;
+import cn.jpush.im.android.api.model.JMessageServer;
+import com.shizhefei.view.indicator.FixedIndicatorView;
+import com.pellaria.chatroom.service.PushIntentService;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -85,8 +96,12 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void pointAppAtServer() {
+    public void pointAppAtServer() throws Exception {
         InterfaceAddress.initUrl(server.baseUrl());
+        // each test's clock starts over, but the double-tap guard would remember a later tap of an earlier test
+        Field lastClick = Util.class.getDeclaredField("sLastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         // SPUtils keeps its stores across the tests' applications: start each test signed out
         SPUtils.getInstance("user_info_cfg").clear(true);
         ChatRoomApplication.getInstance().deleteUser();
@@ -220,14 +235,6 @@ public abstract class AppTestBase {
         Activity next = followTo(splash);
         settle();
         return next;
-    }
-
-    /** The text of the last toast shown (ToastUtils puts it in the toast's own view). */
-    protected static String lastToast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Toast toast = ShadowToast.getLatestToast();
-        TextView text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
-        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** Types the number, taps "获取验证码" and types the code that the server stand-in "sent". */
@@ -513,5 +520,102 @@ public abstract class AppTestBase {
             }
         }
         return text.toString();
+    }
+
+    /** Signs in the seed user with that phone, starts the app and opens the 消息 tab. */
+    protected static Activity openMessageTab(String phone) throws Exception {
+        savedUser(phone);
+        Activity main = startApp();
+        ((FixedIndicatorView) main.findViewById(R.id.tabmain_indicator)).getChildAt(2).performClick();
+        settle();
+        return main;
+    }
+
+    /** Getui hands the app's push service a pass-through message, which it handles. */
+    protected static void push(String payload) throws Exception {
+        PushManager.getInstance().deliverPayload(RuntimeEnvironment.getApplication(), payload.getBytes("UTF-8"));
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!intent.getComponent().getClassName().equals(PushIntentService.class.getName()));
+        Robolectric.buildIntentService(PushIntentService.class, intent).create().handleIntent();
+        settle();
+    }
+
+    /** The item views of a list, laid out. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The text of the last toast shown (ToastUtils shows its own view). */
+    protected static String lastToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() instanceof TextView) {
+            return ((TextView) toast.getView()).getText().toString();
+        }
+        if (toast.getView() != null) {
+            TextView text = toast.getView().findViewById(android.R.id.message);
+            if (text != null) {
+                return text.getText().toString();
+            }
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The text of the dialog on top (its tv_notice). */
+    protected static String dialogText() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_notice)).getText().toString();
+    }
+
+    /**
+     * Runs what the test left posted (ButterKnife's click guard turns itself back on by a post) and
+     * gives the next test empty IM servers (NIM, JMessage), with which its app signs in again.
+     */
+    @After
+    public void finishPostsAndForgetIm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        NimServer.reset();
+        JMessageServer.get().reset();
+    }
+
+    /** Puts these top-level entries of the server's state back as seed.json has them. */
+    protected static void restoreSeed(String... keys) throws Exception {
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8"));
+        synchronized (server) {
+            for (String key : keys) {
+                server.state().put(key, seed.get(key));
+            }
+        }
+    }
+
+    /** The user goes back from one screen to the one under it: from finishes, under comes to the front again. */
+    protected static void goBack(Activity from, Activity under) throws Exception {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(from);
+        from.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(under);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(under);
+        settle();
+    }
+
+    /** Holds a button down for about that long (the recorder counts real time), then lets go. */
+    protected static void hold(View button, long millis) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        button.getLocationOnScreen(at);
+        float x = at[0] + button.getWidth() / 2f;
+        float y = at[1] + button.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        Thread.sleep(millis);
+        passTime(millis);
+        button.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        settle();
     }
 }

@@ -5,7 +5,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.friend.model.AddFriendNotify;
 import com.sun.net.httpserver.HttpExchange;
+
+import cn.jpush.im.android.api.model.JMessageServer;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -20,6 +24,7 @@ import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
@@ -129,6 +134,12 @@ public class ChatRoomServer {
         routes.put("delete_comments", this::deleteComments);
         routes.put("create_dynamic", this::createDynamic);
         routes.put("user_upload_img", this::userUploadImg);
+        // Step 13: Messages: message tab, NIM and JMessage chats, friends, notifications
+        routes.put("get_user_room_list", this::getUserRoomList);
+        routes.put("get_open_people_list", this::getOpenPeopleList);
+        routes.put("get_wowo_id", this::getWowoId);
+        routes.put("get_add_friend", this::getAddFriend);
+        routes.put("join_gonghui", this::joinGonghui);
         // Step 16: Settings, web pages, update check, the main screen's own jobs
         routes.put("set_user_info", this::setUserInfo);
 
@@ -336,7 +347,11 @@ public class ChatRoomServer {
         return ok(pageData(new ArrayList<JSONObject>(), fresh, new ArrayList<JSONObject>()), "获取成功");
     }
 
-    /** get_user_elation (wowo_id, status, to_wowo_id optional) -> List<UserModel>: the users wowo_id has that relation to (only to_wowo_id when given). */
+    /**
+     * get_user_elation (wowo_id, status, to_wowo_id optional) -> List<UserModel>: the users wowo_id
+     * has that relation to (only to_wowo_id when given); status 2 (friends) -> FriendGroup
+     * {online_user, offline_user}.
+     */
     private JSONObject getUserElation(Map<String, String> p) {
         String wowoId = arg(p, "wowo_id");
         if (findUser("wowo_id", wowoId) == null) {
@@ -344,6 +359,9 @@ public class ChatRoomServer {
         }
         String status = arg(p, "status").isEmpty() ? "0" : arg(p, "status");
         String to = arg(p, "to_wowo_id");
+        if (status.equals("2")) {
+            return ok(friendGroup(wowoId, to), "获取成功");
+        }
         JSONArray list = new JSONArray();
         for (Object o : state.getJSONArray("relations")) {
             JSONObject rel = (JSONObject) o;
@@ -741,9 +759,9 @@ public class ChatRoomServer {
     // ------------------------------------------------------------------ Step 16: Settings, web pages, update check, the main screen's own jobs
 
     /**
-     * set_user_info (user_id with {phone, token} | {wechat_app_id, unionid} | {qq_app_id}): binds
-     * the account to the user; the phone needs the token that check_code gave for it; an account
-     * that another user holds is refused. -> the own UserModel.
+     * set_user_info (user_id, and any of the user's own fields, e.g. headwear_ids; to bind an account
+     * {phone, token} | {wechat_app_id, unionid} | {qq_app_id}): the phone needs the token that
+     * check_code gave for it; an account that another user holds is refused. -> the own UserModel.
      */
     private JSONObject setUserInfo(Map<String, String> p) {
         JSONObject user = findUser("user_id", arg(p, "user_id"));
@@ -754,26 +772,24 @@ public class ChatRoomServer {
         if (!phone.isEmpty() && !arg(p, "token").equals(loginTokens.get(phone))) {
             return error("验证码已失效，请重新获取");
         }
-        String[] keys = {"phone", "wechat_app_id", "qq_app_id"};
+        List<String> accounts = Arrays.asList("phone", "wechat_app_id", "qq_app_id");
         String[] names = {"手机号", "微信", "QQ"};
-        boolean bound = false;
-        for (int i = 0; i < keys.length; i++) {
-            JSONObject holder = findUser(keys[i], arg(p, keys[i]));
+        for (int i = 0; i < names.length; i++) {
+            JSONObject holder = findUser(accounts.get(i), arg(p, accounts.get(i)));
             if (holder != null && holder != user) {
                 return error("该" + names[i] + "已绑定其他账号");
             }
-            bound |= !arg(p, keys[i]).isEmpty();
         }
-        if (!bound) {
-            return error("缺少绑定的账号");
-        }
-        for (String key : new String[]{"phone", "wechat_app_id", "unionid", "qq_app_id"}) {
-            if (!arg(p, key).isEmpty()) {
-                user.put(key, arg(p, key));
+        for (Map.Entry<String, String> field : p.entrySet()) {
+            String key = field.getKey();
+            boolean account = accounts.contains(key) || key.equals("unionid");
+            if (user.containsKey(key) && !key.equals("user_id") && !key.equals("wowo_id")
+                    && (account ? !arg(p, key).isEmpty() : !Arrays.asList(PRIVATE_USER_KEYS).contains(key))) {
+                user.put(key, field.getValue());
             }
         }
         loginTokens.remove(phone);
-        return ok(ownUser(user), "绑定成功");
+        return ok(ownUser(user), "修改成功");
     }
 
     // ------------------------------------------------------------------ Step 12: Dynamics: the feed, details and comments, posting
@@ -1015,6 +1031,9 @@ public class ChatRoomServer {
             return error("不能对自己操作");
         }
         String status = arg(p, "status");
+        if ("2".equals(status) || "3".equals(status)) {
+            return answerFriendRequest(wowoId, to, status);
+        }
         boolean add = "0".equals(status) || "4".equals(status);
         String kept = "0".equals(status) || "5".equals(status) ? "0" : "4";
         if (!add && !"5".equals(status) && !"7".equals(status)) {
@@ -1155,6 +1174,121 @@ public class ChatRoomServer {
             return error("房间不存在");
         }
         return roomIds(room, "touts").remove(arg(p, "wowo_id")) ? ok("", "解除成功") : error("该用户不在黑名单中");
+    }
+
+    // ------------------------------------------------------------------ Step 13: Messages: message tab, NIM and JMessage chats, friends, notifications
+
+    /** get_user_room_list (wowo_id) -> List<FriendBean>: online friends who are in an existing room. */
+    private JSONObject getUserRoomList(Map<String, String> p) {
+        String wowoId = arg(p, "wowo_id");
+        if (findUser("wowo_id", wowoId) == null) {
+            return error("用户不存在");
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject friend : friendsOf(wowoId)) {
+            if (friend.getIntValue("user_online") == 1 && findRoom(friend.getString("in_room_id")) != null) {
+                list.add(pick(friend, "wowo_id", "nickname", "icon_url", "sex", "in_room_id"));
+            }
+        }
+        return ok(list, "获取成功");
+    }
+
+    /** get_open_people_list (wowo_id) -> List<OpenRoomPeople>: friends whose own room (room_id = their wowo_id) exists. */
+    private JSONObject getOpenPeopleList(Map<String, String> p) {
+        String wowoId = arg(p, "wowo_id");
+        if (findUser("wowo_id", wowoId) == null) {
+            return error("用户不存在");
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject friend : friendsOf(wowoId)) {
+            if (findRoom(friend.getString("wowo_id")) != null) {
+                JSONObject people = pick(friend, "wowo_id", "nickname", "icon_url");
+                people.put("room_id", friend.getString("wowo_id"));
+                list.add(people);
+            }
+        }
+        return ok(list, "获取成功");
+    }
+
+    /** get_wowo_id (yunxin_accid) -> String: the wowo_id of that NIM account. */
+    private JSONObject getWowoId(Map<String, String> p) {
+        JSONObject user = findUser("yunxin_accid", arg(p, "yunxin_accid"));
+        return user == null ? error("用户不存在") : ok(user.getString("wowo_id"), "获取成功");
+    }
+
+    /** get_add_friend (wowo_id, to_wowo_id, status 1, msg) -> null: stores a pending friend request. */
+    private JSONObject getAddFriend(Map<String, String> p) {
+        String from = arg(p, "wowo_id");
+        String to = arg(p, "to_wowo_id");
+        if (findUser("wowo_id", from) == null || findUser("wowo_id", to) == null) {
+            return error("用户不存在");
+        }
+        if (from.equals(to)) {
+            return error("不能添加自己为好友");
+        }
+        if (areFriends(from, to)) {
+            return error("你们已经是好友了");
+        }
+        if (friendRequest(from, to) != null) {
+            return error("已发送过好友申请，请等待对方同意");
+        }
+        JSONObject request = new JSONObject(true);
+        request.put("wowo_id", from);
+        request.put("to_wowo_id", to);
+        request.put("msg", arg(p, "msg"));
+        state.getJSONArray("friend_requests").add(request);
+        return ok(null, "申请已发送");
+    }
+
+    /**
+     * set_user_elation status 2 accepts and 3 refuses to_wowo_id's pending friend request to
+     * wowo_id -> null; accepting makes them friends, also in NIM, whose requester is told
+     * (RECV_AGREE_ADD_FRIEND).
+     */
+    private JSONObject answerFriendRequest(String wowoId, String toWowoId, String status) {
+        JSONObject me = findUser("wowo_id", wowoId);
+        JSONObject other = findUser("wowo_id", toWowoId);
+        JSONObject request = friendRequest(toWowoId, wowoId);
+        if (request == null) {
+            return error("没有该好友申请");
+        }
+        state.getJSONArray("friend_requests").remove(request);
+        if (status.equals("3")) {
+            return ok(null, "已拒绝");
+        }
+        JSONObject pair = new JSONObject(true);
+        pair.put("wowo_id", toWowoId);
+        pair.put("to_wowo_id", wowoId);
+        state.getJSONArray("friendships").add(pair);
+        syncIm();
+        NimServer.get().sendFriendNotify(me.getString("yunxin_accid"), other.getString("yunxin_accid"),
+                AddFriendNotify.Event.RECV_AGREE_ADD_FRIEND);
+        return ok(null, "已同意");
+    }
+
+    /**
+     * join_gonghui (wowo_id = the inviting guild head, to_wowo_id = the user) -> String: the user
+     * joins the head's guild ("guild_members").
+     */
+    private JSONObject joinGonghui(Map<String, String> p) {
+        JSONObject head = findUser("wowo_id", arg(p, "wowo_id"));
+        JSONObject user = findUser("wowo_id", arg(p, "to_wowo_id"));
+        if (head == null || user == null) {
+            return error("用户不存在");
+        }
+        if (!"4".equals(head.getString("user_identity"))) {
+            return error("对方不是公会长");
+        }
+        for (Object o : state.getJSONArray("guild_members")) {
+            if (user.getString("wowo_id").equals(((JSONObject) o).getString("wowo_id"))) {
+                return error("你已经加入了公会");
+            }
+        }
+        JSONObject member = new JSONObject(true);
+        member.put("wowo_id", user.getString("wowo_id"));
+        member.put("head_wowo_id", head.getString("wowo_id"));
+        state.getJSONArray("guild_members").add(member);
+        return ok("已加入", "加入公会成功");
     }
 
     // ------------------------------------------------------------------ state helpers
@@ -1467,6 +1601,83 @@ public class ChatRoomServer {
         return null;
     }
 
+    /** The users wowo_id is friends with ("friendships" holds each pair once, either way round). */
+    private List<JSONObject> friendsOf(String wowoId) {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object o : state.getJSONArray("friendships")) {
+            JSONObject pair = (JSONObject) o;
+            String other = wowoId.equals(pair.getString("wowo_id")) ? pair.getString("to_wowo_id")
+                    : wowoId.equals(pair.getString("to_wowo_id")) ? pair.getString("wowo_id") : null;
+            JSONObject user = findUser("wowo_id", other);
+            if (user != null) {
+                list.add(user);
+            }
+        }
+        return list;
+    }
+
+    /** FriendGroup of wowo_id's friends (only toWowoId when not empty), split by user_online; both arrays always there. */
+    private JSONObject friendGroup(String wowoId, String toWowoId) {
+        JSONArray online = new JSONArray();
+        JSONArray offline = new JSONArray();
+        for (JSONObject friend : friendsOf(wowoId)) {
+            if (toWowoId.isEmpty() || toWowoId.equals(friend.getString("wowo_id"))) {
+                (friend.getIntValue("user_online") == 1 ? online : offline).add(pick(friend, "wowo_id", "nickname",
+                        "icon_url", "sex", "age_group", "city", "can_show_city", "in_room_id", "yunxin_accid"));
+            }
+        }
+        JSONObject group = new JSONObject(true);
+        group.put("online_user", online);
+        group.put("offline_user", offline);
+        return group;
+    }
+
+    private boolean areFriends(String a, String b) {
+        for (JSONObject friend : friendsOf(a)) {
+            if (b.equals(friend.getString("wowo_id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The pending friend request from -> to, or null. */
+    private JSONObject friendRequest(String from, String to) {
+        for (Object o : state.getJSONArray("friend_requests")) {
+            JSONObject request = (JSONObject) o;
+            if (from.equals(request.getString("wowo_id")) && to.equals(request.getString("to_wowo_id"))) {
+                return request;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * What the real server does through the IM servers' APIs: every user has a NIM account
+     * (yunxin_accid / yunxin_token, nickname and icon_url as its profile); friends are NIM and
+     * JMessage (username = wowo_id) friends.
+     */
+    private void syncIm() {
+        NimServer nim = NimServer.get();
+        for (JSONObject user : users()) {
+            String accid = user.getString("yunxin_accid");
+            if (accid != null && !accid.isEmpty() && nim.userInfo(accid) == null) {
+                nim.register(accid, user.getString("yunxin_token"));
+                nim.setUserInfo(accid, user.getString("nickname"), user.getString("icon_url"));
+            }
+        }
+        for (Object o : state.getJSONArray("friendships")) {
+            JSONObject a = findUser("wowo_id", ((JSONObject) o).getString("wowo_id"));
+            JSONObject b = findUser("wowo_id", ((JSONObject) o).getString("to_wowo_id"));
+            if (a != null && b != null && !nim.isFriend(a.getString("yunxin_accid"), b.getString("yunxin_accid"))) {
+                nim.makeFriends(a.getString("yunxin_accid"), b.getString("yunxin_accid"));
+            }
+            if (a != null && b != null && !JMessageServer.get().isFriend(a.getString("wowo_id"), b.getString("wowo_id"))) {
+                JMessageServer.get().makeFriends(a.getString("wowo_id"), b.getString("wowo_id"));
+            }
+        }
+    }
+
     // ------------------------------------------------------------------ HTTP
 
     private void serve(HttpExchange ex) throws IOException {
@@ -1525,6 +1736,7 @@ public class ChatRoomServer {
                     sendJson(ex, 404, error("接口不存在：" + path));
                     return;
                 }
+                syncIm();
                 // WeChat's API (sns/, its stand-in) takes no platform
                 answer = arg(params, "platform").isEmpty() && !path.startsWith("sns/") ? error("缺少参数 platform") : endpoint.handle(params);
             }

@@ -572,6 +572,13 @@ public class NewChatActivity extends BaseActivity
                             mListAdapter.notifyDataSetChanged();
                             mLayoutManager.scrollToPosition(mJgMsgList.size());
                         }
+                        // 对方通过了好友申请：去掉加好友提示，放开好友功能，刷新好友列表
+                        if (msg.getContent() instanceof TextContent
+                                && Constant.FILTER_MSG.equals(((TextContent) msg.getContent()).getText())) {
+                            mChatHandler.getmJgImUserInfo().setFriend(true);
+                            initAddFrindTipsLayout();
+                            EventBus.getDefault().post(new EventRefreshFriendList());
+                        }
                     }
                 }
             }
@@ -995,14 +1002,10 @@ public class NewChatActivity extends BaseActivity
                     case NewChatActivity.URL_GET_CANCEL_FRIEND_REQUEST:
                         ApiListResponse resultJson = (ApiListResponse) response;
                         if (resultJson != null && resultJson.isSuccessed()) {
-                            // A failed pass request (2000) still marks the attachment as passed. A
-                            // failed cancel only shows the message.
                             updateFriendAttachment(requestCode);
                         } else {
+                            // A failed pass or cancel only shows the message.
                             showToast(resultJson.getMsg());
-                            if (requestCode == 2000) {
-                                updateFriendAttachment(2000);
-                            }
                         }
                         break;
                     case NewChatActivity.URL_GET_JOIN_UNION_REQUEST:
@@ -1282,7 +1285,8 @@ public class NewChatActivity extends BaseActivity
 
     /**
      * Pass: sets state "2", sends the FILTER_MSG text, sets friendState to "2" only if the key
-     * already exists, and accepts the invitation. Cancel: sets state "3". Any exception, for
+     * already exists, makes the peer a friend here and accepts the invitation. Cancel: sets state
+     * "3" and friendState "3". Any exception, for
      * example from a null held attachment or a null myUserInfo, ends in a toast.
      */
     public void updateFriendAttachment(int code) {
@@ -1297,6 +1301,10 @@ public class NewChatActivity extends BaseActivity
                 if (values.containsKey("friendState")) {
                     values.put("friendState", "2");
                 }
+                // 成为好友：去掉加好友提示，放开好友功能，刷新好友列表
+                mChatHandler.getmJgImUserInfo().setFriend(true);
+                initAddFrindTipsLayout();
+                EventBus.getDefault().post(new EventRefreshFriendList());
                 ContactManager.acceptInvitation(myUserInfo.getUserName(), mChatHandler.getmJgImUserInfo().getAppKey(), new BasicCallback() {
                     @Override
                     public void gotResult(int i, String s) {
@@ -1306,6 +1314,7 @@ public class NewChatActivity extends BaseActivity
             } else if (code == URL_GET_CANCEL_FRIEND_REQUEST) {
                 ToastHelper.showToast(mContext, "取消添加");
                 mUpdateFriendAttachment.setState("3");
+                ((CustomContent) mUpdateFriendMessage.getContent()).getAllStringValues().put("friendState", "3");
             }
             mListAdapter.notifyDataSetChanged();
         } catch (Exception e) {
@@ -1451,11 +1460,9 @@ public class NewChatActivity extends BaseActivity
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void SendRtmGiftEvent(SendRtmGiftEvent event) {
-        // Example: gift name "Rose" with count 3 gives "送出  Rosex3". It is sent through the NIM
-        // path, not JMessage.
+        // Example: gift name "Rose" with count 3 gives "送出  Rosex3", sent as a JMessage text.
         String rewardMessage = "送出  " + event.getSelectGiftModel().getGift_name() + "x" + event.getGiftnum();
-        IMMessage msg = mChatHandler.createTextMessage(rewardMessage);
-        sendMessage(msg);
+        sendJgMessage(mChatHandler.createJgTextMessage(rewardMessage));
     }
 
 

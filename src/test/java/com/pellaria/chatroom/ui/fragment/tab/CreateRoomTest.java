@@ -51,6 +51,7 @@ public class CreateRoomTest extends AppTestBase {
         assertNull(findText(main.getWindow().getDecorView(), "小鹿的树洞"));
         pullDown(main.findViewById(R.id.srl_refresh_layout));
         assertNotNull(findText(main.getWindow().getDecorView(), "小鹿的树洞"));
+        passTime(1500); // the spinner closes itself
 
         main.findViewById(R.id.ll_createroom).performClick();
         settle();
