@@ -1019,7 +1019,8 @@ public class ChatRoomServer {
 
     /**
      * set_user_elation (wowo_id, to_wowo_id, status) -> String: 0 follows, 5 unfollows (removes
-     * the status-0 relation), 4 blocks, 7 unblocks (removes the status-4 relation).
+     * the status-0 relation), 4 blocks, 7 unblocks (removes the status-4 relation); blocking twice or
+     * unblocking one not blocked is refused.
      */
     private JSONObject setUserElation(Map<String, String> p) {
         String wowoId = arg(p, "wowo_id");
@@ -1055,6 +1056,8 @@ public class ChatRoomServer {
             relations.add(rel);
         } else if (!add && found != null) {
             relations.remove(found);
+        } else if ("4".equals(status) || "7".equals(status)) {
+            return error("4".equals(status) ? "已在黑名单中" : "不在黑名单中");
         }
         return ok("", "设置成功");
     }

@@ -729,6 +729,7 @@ public class NewUserPageActivity extends BaseActivity {
                                 }
                             });
                         }
+                        GetUserElation_Black();
                         break;
                     case URL_SET_USER_ELATION_ATTENT_REQUEST:
                         ApiStringResponse response0 = (ApiStringResponse) t;
@@ -771,6 +772,7 @@ public class NewUserPageActivity extends BaseActivity {
                             }
 
                             EventUtil.post(new EventRefreshFriendList());
+                            GetUserElation_Black();
                         } else {
                             showToast(responseBlack.getMsg());
                         }

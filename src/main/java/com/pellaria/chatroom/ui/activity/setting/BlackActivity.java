@@ -22,6 +22,7 @@ import com.pellaria.chatroom.interfaces.NetAndParseCallback;
 import com.pellaria.chatroom.model.user.UserModel;
 import com.pellaria.chatroom.parse.parse.ApiListResponse;
 import com.pellaria.chatroom.ui.adapter.setting.BlackListAdapter;
+import com.pellaria.chatroom.utils.EventUtil;
 import com.pellaria.chatroom.utils.SpaceItemDecoration;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -62,10 +63,24 @@ public class BlackActivity extends BaseActivity {
     public void initView() {
         setContentView(R.layout.activity_black);
         ButterKnife.bind(this);
+        EventUtil.register(this);
         // The request goes out before the pull-to-refresh listener is attached. Its result is
         // handled in mCallback, not here.
         GetUserElation_Black();
         initPullRefreshLayout();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 从用户主页回来时重新加载：那里可能已移出黑名单
+        EventUtil.post(new ActivityOnResumeEvent());
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventUtil.unregister(this);
+        super.onDestroy();
     }
 
     @Override
