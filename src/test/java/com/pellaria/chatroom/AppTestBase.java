@@ -39,6 +39,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import io.agora.rtm.ChannelAttributeOptions;
+import io.agora.rtm.ErrorInfo;
+import io.agora.rtm.ResultCallback;
+import io.agora.rtm.RtmChannel;
+import io.agora.rtm.RtmChannelAttribute;
+import io.agora.rtm.RtmChannelListener;
+import io.agora.rtm.RtmChannelMember;
+import io.agora.rtm.RtmClient;
+import io.agora.rtm.RtmMessage;
 import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -322,5 +331,142 @@ public abstract class AppTestBase {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, x, 1200, 0));
         settle();
+    }
+
+    /** The second members of rooms that the test played (each leaves after the test). */
+    private static final List<RoomMember> MEMBERS = new ArrayList<>();
+
+    /**
+     * Another seed user in the room's channel, played by a second RtmClient in the process as the
+     * app's room uses it: keeps the channel messages that it gets and changes the seat state.
+     */
+    protected static class RoomMember {
+        public final List<JSONObject> messages = new ArrayList<>();
+        private final String roomId;
+        private final JSONObject user;
+        private final RtmClient client;
+        private RtmChannel channel;
+
+        private RoomMember(String roomId, JSONObject user) {
+            this.roomId = roomId;
+            this.user = user;
+            client = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "member", (message, peerId) -> { });
+        }
+
+        /** The room's seat state (channel attribute MIC_PLACE_INFO) after the change, written back. */
+        public JSONObject changeSeats(java.util.function.Consumer<JSONObject> change) throws Exception {
+            List<RtmChannelAttribute> attributes = await(callback -> client.getChannelAttributes(roomId, callback));
+            JSONObject state = null;
+            for (RtmChannelAttribute attribute : attributes) {
+                if ("MIC_PLACE_INFO".equals(attribute.getKey())) {
+                    state = JSON.parseObject(attribute.getValue());
+                }
+            }
+            change.accept(state);
+            client.addOrUpdateChannelAttributes(roomId, java.util.Collections.singletonList(
+                    new RtmChannelAttribute("MIC_PLACE_INFO", state.toJSONString())), new ChannelAttributeOptions(true), null);
+            settle();
+            return state;
+        }
+
+        /** Takes seat index (0 = 1麦). */
+        public void sit(int index) throws Exception {
+            changeSeats(state -> {
+                JSONObject seat = state.getJSONArray("mic1_8PlaceModels").getJSONObject(index);
+                seat.put("is_null", 0);
+                seat.put("mic_wowo_id", user.getString("wowo_id"));
+                seat.put("mic_nickname", user.getString("nickname"));
+                seat.put("mic_icon", user.getString("icon_url"));
+            });
+        }
+
+        /** The types (msg_type) of the channel messages received so far. */
+        public List<Integer> types() {
+            List<Integer> types = new ArrayList<>();
+            for (JSONObject message : messages) {
+                types.add(message.getIntValue("msg_type"));
+            }
+            return types;
+        }
+
+        private void leave() throws Exception {
+            channel.leave(null);
+            client.logout(null);
+            settle();
+        }
+    }
+
+    /** The seed user wowoId joins the room's channel as a second member. */
+    protected static RoomMember joinAsMember(String roomId, String wowoId) throws Exception {
+        JSONObject user = null;
+        for (Object o : server.state().getJSONArray("users")) {
+            user = wowoId.equals(((JSONObject) o).getString("wowo_id")) ? (JSONObject) o : user;
+        }
+        RoomMember member = new RoomMember(roomId, user);
+        AppTestBase.<Void>await(callback -> member.client.login(null, wowoId, callback));
+        member.channel = member.client.createChannel(roomId, new RtmChannelListener() {
+            @Override
+            public void onAttributesUpdated(List<RtmChannelAttribute> attributeList) {
+            }
+
+            @Override
+            public void onMessageReceived(RtmMessage message, RtmChannelMember fromMember) {
+                member.messages.add(JSON.parseObject(message.getText()));
+            }
+
+            @Override
+            public void onMemberJoined(RtmChannelMember m) {
+            }
+
+            @Override
+            public void onMemberLeft(RtmChannelMember m) {
+            }
+        });
+        AppTestBase.<Void>await(callback -> member.channel.join(callback));
+        MEMBERS.add(member);
+        settle();
+        return member;
+    }
+
+    /** Runs an RTM call and waits for its answer on the main looper; null when it failed. */
+    @SuppressWarnings("unchecked")
+    private static <T> T await(java.util.function.Consumer<ResultCallback<T>> call) throws Exception {
+        Object[] answer = new Object[2];
+        call.accept(new ResultCallback<T>() {
+            @Override
+            public void onSuccess(T responseInfo) {
+                answer[0] = responseInfo;
+                answer[1] = true;
+            }
+
+            @Override
+            public void onFailure(ErrorInfo errorInfo) {
+                answer[1] = true;
+            }
+        });
+        waitFor(() -> answer[1] != null);
+        return (T) answer[0];
+    }
+
+    @After
+    public void leaveMembers() throws Exception {
+        for (RoomMember member : MEMBERS) {
+            member.leave();
+        }
+        MEMBERS.clear();
+    }
+
+    /** The texts shown under root, in order. */
+    protected static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root instanceof TextView) {
+            texts.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 }

@@ -31,7 +31,7 @@ import java.util.Map;
  * InterfaceAddress name (e.g. "user_login"), and always sends platform and version. Answers are
  * {"status":"ok","msg":..,"data":..} or {"status":"error","msg":..}, computed from the request and
  * the state. Unknown paths get HTTP 404. Paths under img/ give a 1x1 PNG, under h5/ a tiny page,
- * under apk/ the latest version's package; the seed's "pages" (user_xieyi, yinsi) are HTML pages.
+ * under apk/ the latest version's package, under mp3/ a 2 KB song file; the seed's "pages" (user_xieyi, yinsi) are HTML pages.
  * Paths under sns/ stand in for WeChat's sign-in API: no platform, its own raw JSON answers.
  *
  * <p>Seed file: system property chatroom.seed, else stubs/server/seed.json found from the working
@@ -82,6 +82,20 @@ public class ChatRoomServer {
         routes.put("get_roomlist", this::getRoomlist);
         routes.put("get_hall_roomlist", this::getHallRoomlist);
         routes.put("get_user_elation", this::getUserElation);
+        // Step 11: Room extras: gifts, music, admin menu, share, red packets
+        routes.put("get_gift_list1_6_7", this::getGiftList);
+        routes.put("get_new_bag_gift_list", this::getNewBagGiftList);
+        routes.put("sent_gift", this::sentGift);
+        routes.put("sent_gift_1_6_7", this::sentBoxGift);
+        routes.put("get_mp3_list", this::getMp3List);
+        routes.put("send_task", this::sendTask);
+        routes.put("red_hair_red", this::redHairRed);
+        routes.put("red_room_red_list", this::redRoomRedList);
+        routes.put("red_led_red", this::redLedRed);
+        routes.put("red_details", this::redDetails);
+        routes.put("red_red_led_details", this::redRedLedDetails);
+        routes.put("red_hair_red_record", this::redHairRedRecord);
+        routes.put("red_led_red_record", this::redLedRedRecord);
         // Step 8: Sign-in and registration
         routes.put("get_code", this::getCode);
         routes.put("check_code", this::checkCode);
@@ -311,6 +325,9 @@ public class ChatRoomServer {
             return error("用户不存在");
         }
         String status = arg(p, "status").isEmpty() ? "0" : arg(p, "status");
+        if (status.equals("2")) {
+            return ok(friendGroup(wowoId), "获取成功");
+        }
         JSONArray list = new JSONArray();
         for (Object o : state.getJSONArray("relations")) {
             JSONObject rel = (JSONObject) o;
@@ -704,6 +721,305 @@ public class ChatRoomServer {
         return error("搜索类型错误");
     }
 
+    // ------------------------------------------------------------------ Step 11: Room extras: gifts, music, admin menu, share, red packets
+
+    /** What the app is sent of a gift ("pool", a box's prizes, and "drawn" stay here). */
+    private static final String[] GIFT_KEYS = {"gift_id", "real_gift_id", "gift_name", "gift_img", "gift_small_img",
+            "gift_type", "boxName", "price", "use_account", "inc_hot"};
+    private static final String[] GIFT_PRIZE_KEYS = {"gift_id", "gift_name", "gift_img", "gift_small_img", "price"};
+    private static final int RED_PAGE_SIZE = 10;
+
+    /** get_gift_list1_6_7 -> List<GiftModel>. */
+    private JSONObject getGiftList(Map<String, String> p) {
+        JSONArray list = new JSONArray();
+        for (Object o : state.getJSONArray("gifts")) {
+            list.add(pick((JSONObject) o, GIFT_KEYS));
+        }
+        return ok(list, "获取成功");
+    }
+
+    /** get_new_bag_gift_list (wowo_id) -> BeiGiftModel: data = the bag's gifts with quantity, total_price = Σ price × quantity. */
+    private JSONObject getNewBagGiftList(Map<String, String> p) {
+        String wowoId = arg(p, "wowo_id");
+        if (findUser("wowo_id", wowoId) == null) {
+            return error("用户不存在");
+        }
+        JSONArray data = new JSONArray();
+        int total = 0;
+        for (Object o : state.getJSONArray("bags")) {
+            JSONObject bag = (JSONObject) o;
+            JSONObject gift = findGift(bag.getString("gift_id"));
+            if (wowoId.equals(bag.getString("wowo_id")) && bag.getIntValue("quantity") > 0 && gift != null) {
+                JSONObject item = pick(gift, GIFT_KEYS);
+                item.put("quantity", bag.getIntValue("quantity"));
+                data.add(item);
+                total += gift.getIntValue("price") * bag.getIntValue("quantity");
+            }
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("data", data);
+        answer.put("total_price", total);
+        return ok(answer, "获取成功");
+    }
+
+    /**
+     * sent_gift (wowo_id, to_wowo_ids a###b, quantity, gift_id, status 1 list | 2 bag, room_id) -> the
+     * sender's UserModel. Pays quantity × recipients (see {@link #payGift}); each recipient's gift_num
+     * and the room's hot rise, and each gift is added to gift_log.
+     */
+    private JSONObject sentGift(Map<String, String> p) {
+        JSONObject user = findUser("wowo_id", arg(p, "wowo_id"));
+        JSONObject gift = findGift(arg(p, "gift_id"));
+        List<JSONObject> to = giftReceivers(arg(p, "to_wowo_ids"));
+        int quantity = parseInt(arg(p, "quantity"));
+        String invalid = user == null ? "用户不存在" : gift == null ? "礼物不存在" : to == null ? "收礼人不存在"
+                : quantity < 1 ? "赠送数量错误" : payGift(user, gift, quantity, to.size(), arg(p, "status"));
+        if (invalid != null) {
+            return error(invalid);
+        }
+        for (JSONObject receiver : to) {
+            receiveGift(arg(p, "room_id"), user, receiver, gift, quantity);
+        }
+        return ok(ownUser(user), "赠送成功");
+    }
+
+    /**
+     * sent_gift_1_6_7 (as sent_gift, a box gift, quantity 1) -> BoxGiftMode: userinfo = the sender's
+     * balances, gift = one prize per recipient, drawn from the box's pool in its order, round after round.
+     */
+    private JSONObject sentBoxGift(Map<String, String> p) {
+        JSONObject user = findUser("wowo_id", arg(p, "wowo_id"));
+        JSONObject box = findGift(arg(p, "gift_id"));
+        List<JSONObject> to = giftReceivers(arg(p, "to_wowo_ids"));
+        String invalid = user == null ? "用户不存在" : box == null || box.getJSONArray("pool") == null ? "宝箱不存在"
+                : to == null ? "收礼人不存在" : !"1".equals(arg(p, "quantity")) ? "宝箱类礼物，一次只能送一个"
+                : payGift(user, box, 1, to.size(), arg(p, "status"));
+        if (invalid != null) {
+            return error(invalid);
+        }
+        JSONArray prizes = new JSONArray();
+        for (JSONObject receiver : to) {
+            JSONArray pool = box.getJSONArray("pool");
+            int drawn = box.getIntValue("drawn");
+            box.put("drawn", drawn + 1);
+            JSONObject prize = findGift(pool.getString(drawn % pool.size()));
+            receiveGift(arg(p, "room_id"), user, receiver, prize, 1);
+            JSONObject item = pick(prize, GIFT_PRIZE_KEYS);
+            item.put("wowo_id", receiver.getString("wowo_id"));
+            prizes.add(item);
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("userinfo", ownUser(user));
+        answer.put("gift", prizes);
+        return ok(answer, "赠送成功");
+    }
+
+    /** get_mp3_list -> List<OnlineMusicMode>: the songs, path = the stand-in's song file. */
+    private JSONObject getMp3List(Map<String, String> p) {
+        return ok(state.getJSONArray("mp3s"), "获取成功");
+    }
+
+    /** send_task (user_id, task_type, update_type) -> String: adds update_type to the user's progress of that task. */
+    private JSONObject sendTask(Map<String, String> p) {
+        JSONObject user = findUser("user_id", arg(p, "user_id"));
+        if (user == null) {
+            return error("用户不存在");
+        }
+        if (arg(p, "task_type").isEmpty()) {
+            return error("缺少参数 task_type");
+        }
+        JSONObject task = null;
+        for (Object o : state.getJSONArray("task_progress")) {
+            JSONObject t = (JSONObject) o;
+            if (t.getString("user_id").equals(arg(p, "user_id")) && t.getString("task_type").equals(arg(p, "task_type"))) {
+                task = t;
+            }
+        }
+        if (task == null) {
+            task = new JSONObject(true);
+            task.put("user_id", arg(p, "user_id"));
+            task.put("task_type", arg(p, "task_type"));
+            task.put("progress", 0);
+            state.getJSONArray("task_progress").add(task);
+        }
+        task.put("progress", task.getIntValue("progress") + Math.max(1, parseInt(arg(p, "update_type"))));
+        return ok(String.valueOf(task.getIntValue("progress")), "上报成功");
+    }
+
+    /**
+     * red_hair_red (wowo_id, room_id, red_diamond 200-2000, red_number 5-50, is_focus 0|1, delay minutes)
+     * -> the sender's UserModel: the diamonds are taken and the packet is stored with its shares.
+     */
+    private JSONObject redHairRed(Map<String, String> p) {
+        JSONObject user = findUser("wowo_id", arg(p, "wowo_id"));
+        int diamond = parseInt(arg(p, "red_diamond"));
+        int number = parseInt(arg(p, "red_number"));
+        if (user == null) {
+            return error("用户不存在");
+        }
+        if (findRoom(arg(p, "room_id")) == null) {
+            return error("房间不存在");
+        }
+        if (diamond < 200 || diamond > 2000) {
+            return error("请发放钻石红包在 200-2000 范围内");
+        }
+        if (number < 5 || number > 50) {
+            return error("请发放钻石个数在 5-50 范围内");
+        }
+        if (user.getIntValue("diamond_num") < diamond) {
+            return error("钻石不足");
+        }
+        user.put("diamond_num", user.getIntValue("diamond_num") - diamond);
+        int last = 0;
+        for (Object o : state.getJSONArray("red_packets")) {
+            last = Math.max(last, ((JSONObject) o).getIntValue("id"));
+        }
+        JSONObject red = new JSONObject(true);
+        red.put("id", last + 1);
+        red.put("wowo_id", user.getString("wowo_id"));
+        red.put("room_id", arg(p, "room_id"));
+        red.put("total_diamond", diamond);
+        red.put("total_number", number);
+        red.put("shares", redShares(diamond, number));
+        red.put("is_focus", parseInt(arg(p, "is_focus")));
+        red.put("delay", parseInt(arg(p, "delay")));
+        red.put("add_time", now());
+        red.put("grabs", new JSONArray());
+        state.getJSONArray("red_packets").add(red);
+        return ok(ownUser(user), "发红包成功");
+    }
+
+    /**
+     * red_room_red_list (wowo_id, room_id) -> List<RedInfo>: the room's packets with shares left that
+     * wowo_id has not grabbed; state 0 once add_time + delay minutes has passed, else 1.
+     */
+    private JSONObject redRoomRedList(Map<String, String> p) {
+        String wowoId = arg(p, "wowo_id");
+        if (findUser("wowo_id", wowoId) == null) {
+            return error("用户不存在");
+        }
+        JSONArray list = new JSONArray();
+        for (Object o : state.getJSONArray("red_packets")) {
+            JSONObject red = (JSONObject) o;
+            if (red.getString("room_id").equals(arg(p, "room_id")) && redLeft(red) > 0 && redGrab(red, wowoId) == null) {
+                JSONObject sender = findUser("wowo_id", red.getString("wowo_id"));
+                JSONObject info = pick(red, "id", "total_diamond", "add_time", "delay");
+                info.put("nickname", sender.getString("nickname"));
+                info.put("icon_url", sender.getString("icon_url"));
+                info.put("service_time", System.currentTimeMillis() / 1000);
+                info.put("state", redOpen(red) ? 0 : 1);
+                list.add(info);
+            }
+        }
+        return ok(list, "获取成功");
+    }
+
+    /** red_led_red (wowo_id, room_id, red_id) -> String: the diamonds of the next share, added to diamond_num. */
+    private JSONObject redLedRed(Map<String, String> p) {
+        JSONObject user = findUser("wowo_id", arg(p, "wowo_id"));
+        JSONObject red = findRed(arg(p, "red_id"));
+        if (user == null || red == null) {
+            return error(user == null ? "用户不存在" : "红包不存在");
+        }
+        if (!redOpen(red)) {
+            return error("红包还未到领取时间");
+        }
+        if (red.getIntValue("is_focus") == 1 && !follows(user.getString("wowo_id"), red.getString("room_id"))) {
+            return error("关注房主后才能领取");
+        }
+        if (redGrab(red, user.getString("wowo_id")) != null) {
+            return error("你已经领取过该红包");
+        }
+        if (redLeft(red) == 0) {
+            return error("钻石红包已经抢完");
+        }
+        JSONArray grabs = red.getJSONArray("grabs");
+        int diamond = red.getJSONArray("shares").getIntValue(grabs.size());
+        JSONObject grab = new JSONObject(true);
+        grab.put("wowo_id", user.getString("wowo_id"));
+        grab.put("led_diamond", diamond);
+        grab.put("add_time", now());
+        grabs.add(grab);
+        user.put("diamond_num", user.getIntValue("diamond_num") + diamond);
+        return ok(String.valueOf(diamond), "领取成功");
+    }
+
+    /** red_details (red_id) -> RedDetailsMode: the sender, total_diamond, participate_number / total_number, add_time. */
+    private JSONObject redDetails(Map<String, String> p) {
+        JSONObject red = findRed(arg(p, "red_id"));
+        if (red == null) {
+            return error("红包不存在");
+        }
+        JSONObject sender = findUser("wowo_id", red.getString("wowo_id"));
+        JSONObject details = pick(red, "total_diamond", "total_number", "add_time");
+        details.put("nickname", sender.getString("nickname"));
+        details.put("icon_url", sender.getString("icon_url"));
+        details.put("participate_number", red.getJSONArray("grabs").size());
+        return ok(details, "获取成功");
+    }
+
+    /** red_red_led_details (red_id) -> List<RedLedDetailsMode>: each grab's nickname, icon_url, led_diamond. */
+    private JSONObject redRedLedDetails(Map<String, String> p) {
+        JSONObject red = findRed(arg(p, "red_id"));
+        if (red == null) {
+            return error("红包不存在");
+        }
+        JSONArray list = new JSONArray();
+        for (Object o : red.getJSONArray("grabs")) {
+            JSONObject grab = (JSONObject) o;
+            JSONObject claimer = findUser("wowo_id", grab.getString("wowo_id"));
+            JSONObject item = pick(grab, "led_diamond");
+            item.put("nickname", claimer.getString("nickname"));
+            item.put("icon_url", claimer.getString("icon_url"));
+            list.add(item);
+        }
+        return ok(list, "获取成功");
+    }
+
+    /** red_hair_red_record (wowo_id, page) -> List<HairRedLogMode>: the packets wowo_id sent, newest first. */
+    private JSONObject redHairRedRecord(Map<String, String> p) {
+        String wowoId = arg(p, "wowo_id");
+        if (findUser("wowo_id", wowoId) == null) {
+            return error("用户不存在");
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object o : state.getJSONArray("red_packets")) {
+            JSONObject red = (JSONObject) o;
+            if (wowoId.equals(red.getString("wowo_id"))) {
+                JSONObject row = pick(red, "id", "total_diamond", "add_time");
+                int remaining = 0;
+                for (int i = red.getJSONArray("grabs").size(); i < red.getJSONArray("shares").size(); i++) {
+                    remaining += red.getJSONArray("shares").getIntValue(i);
+                }
+                row.put("room_name", roomName(red.getString("room_id")));
+                row.put("remaining_diamond", remaining);
+                row.put("state", 0);
+                rows.add(row);
+            }
+        }
+        return ok(redPage(rows, arg(p, "page")), "获取成功");
+    }
+
+    /** red_led_red_record (wowo_id, page) -> List<LedRedLogMode>: the grabs of wowo_id, newest first. */
+    private JSONObject redLedRedRecord(Map<String, String> p) {
+        String wowoId = arg(p, "wowo_id");
+        if (findUser("wowo_id", wowoId) == null) {
+            return error("用户不存在");
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object o : state.getJSONArray("red_packets")) {
+            JSONObject red = (JSONObject) o;
+            JSONObject grab = redGrab(red, wowoId);
+            if (grab != null) {
+                JSONObject row = pick(grab, "led_diamond", "add_time");
+                row.put("red_id", red.getString("id"));
+                row.put("room_name", roomName(red.getString("room_id")));
+                rows.add(row);
+            }
+        }
+        return ok(redPage(rows, arg(p, "page")), "获取成功");
+    }
+
     // ------------------------------------------------------------------ state helpers
 
     private List<JSONObject> users() {
@@ -903,6 +1219,172 @@ public class ChatRoomServer {
         return path;
     }
 
+    private JSONObject findGift(String giftId) {
+        for (Object o : state.getJSONArray("gifts")) {
+            if (((JSONObject) o).getString("gift_id").equals(giftId)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** The users of a "a###b" list, or null when it is empty or names an unknown user. */
+    private List<JSONObject> giftReceivers(String ids) {
+        List<JSONObject> list = new ArrayList<>();
+        for (String id : ids.split("###")) {
+            JSONObject user = findUser("wowo_id", id.trim());
+            if (user == null) {
+                return null;
+            }
+            list.add(user);
+        }
+        return list;
+    }
+
+    /**
+     * Pays for quantity of the gift to each of count recipients: status 1 from the account of the
+     * gift's use_account (1 coin_num, 2 diamond_num), status 2 from the user's bag. The reason when it can't.
+     */
+    private String payGift(JSONObject user, JSONObject gift, int quantity, int count, String status) {
+        int need = quantity * count;
+        if ("2".equals(status)) {
+            for (Object o : state.getJSONArray("bags")) {
+                JSONObject bag = (JSONObject) o;
+                if (bag.getString("wowo_id").equals(user.getString("wowo_id")) && bag.getString("gift_id").equals(gift.getString("gift_id"))
+                        && bag.getIntValue("quantity") >= need) {
+                    bag.put("quantity", bag.getIntValue("quantity") - need);
+                    return null;
+                }
+            }
+            return "该礼物数量不足";
+        }
+        if (!"1".equals(status)) {
+            return "赠送方式错误";
+        }
+        String account = gift.getIntValue("use_account") == 1 ? "coin_num" : "diamond_num";
+        int cost = gift.getIntValue("price") * need;
+        if (user.getIntValue(account) < cost) {
+            return "coin_num".equals(account) ? "你的金币不足" : "你的钻石余额不足";
+        }
+        user.put(account, user.getIntValue(account) - cost);
+        return null;
+    }
+
+    /** One recipient's gift: their gift_num and the room's hot rise, and gift_log keeps it. */
+    private void receiveGift(String roomId, JSONObject from, JSONObject to, JSONObject gift, int quantity) {
+        to.put("gift_num", to.getIntValue("gift_num") + quantity);
+        JSONObject room = findRoom(roomId);
+        if (room != null) {
+            room.put("hot", room.getIntValue("hot") + gift.getIntValue("inc_hot") * quantity);
+        }
+        JSONObject log = new JSONObject(true);
+        log.put("room_id", roomId);
+        log.put("from_wowo_id", from.getString("wowo_id"));
+        log.put("to_wowo_id", to.getString("wowo_id"));
+        log.put("gift_id", gift.getString("gift_id"));
+        log.put("price", gift.getIntValue("price"));
+        log.put("quantity", quantity);
+        log.put("time", now());
+        state.getJSONArray("gift_log").add(log);
+    }
+
+    /** A red packet's shares: diamond split evenly, the first diamond % number shares one more. */
+    private static JSONArray redShares(int diamond, int number) {
+        JSONArray shares = new JSONArray();
+        for (int i = 0; i < number; i++) {
+            shares.add(diamond / number + (i < diamond % number ? 1 : 0));
+        }
+        return shares;
+    }
+
+    private JSONObject findRed(String id) {
+        for (Object o : state.getJSONArray("red_packets")) {
+            if (((JSONObject) o).getString("id").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static int redLeft(JSONObject red) {
+        return red.getJSONArray("shares").size() - red.getJSONArray("grabs").size();
+    }
+
+    private static JSONObject redGrab(JSONObject red, String wowoId) {
+        for (Object o : red.getJSONArray("grabs")) {
+            if (((JSONObject) o).getString("wowo_id").equals(wowoId)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** Whether add_time + delay minutes has passed. */
+    private static boolean redOpen(JSONObject red) {
+        try {
+            long open = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(red.getString("add_time")).getTime()
+                    + red.getIntValue("delay") * 60000L;
+            return System.currentTimeMillis() >= open;
+        } catch (java.text.ParseException e) {
+            return true;
+        }
+    }
+
+    /** Whether wowoId follows toWowoId (relation status 0). */
+    private boolean follows(String wowoId, String toWowoId) {
+        for (Object o : state.getJSONArray("relations")) {
+            JSONObject rel = (JSONObject) o;
+            if (wowoId.equals(rel.getString("wowo_id")) && toWowoId.equals(rel.getString("to_wowo_id")) && rel.getIntValue("status") == 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String roomName(String roomId) {
+        JSONObject room = findRoom(roomId);
+        return room == null ? "" : room.getString("room_name");
+    }
+
+    /** Rows newest first (by add_time, then as added), page 1 being the first RED_PAGE_SIZE. */
+    private static JSONArray redPage(List<JSONObject> rows, String page) {
+        Collections.reverse(rows);
+        rows.sort((a, b) -> b.getString("add_time").compareTo(a.getString("add_time")));
+        int from = (Math.max(1, parseInt(page)) - 1) * RED_PAGE_SIZE;
+        JSONArray list = new JSONArray();
+        for (int i = from; i < Math.min(rows.size(), from + RED_PAGE_SIZE); i++) {
+            list.add(rows.get(i));
+        }
+        return list;
+    }
+
+    /** get_user_elation status 2 -> FriendGroup: the users who follow wowoId back, online_user / offline_user by user_online. */
+    private JSONObject friendGroup(String wowoId) {
+        JSONArray online = new JSONArray();
+        JSONArray offline = new JSONArray();
+        for (JSONObject user : users()) {
+            if (follows(wowoId, user.getString("wowo_id")) && follows(user.getString("wowo_id"), wowoId)) {
+                (user.getIntValue("user_online") == 1 ? online : offline).add(publicUser(user));
+            }
+        }
+        JSONObject group = new JSONObject(true);
+        group.put("online_user", online);
+        group.put("offline_user", offline);
+        return group;
+    }
+
+    private static int parseInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
     // ------------------------------------------------------------------ HTTP
 
     private void serve(HttpExchange ex) throws IOException {
@@ -914,6 +1396,16 @@ public class ChatRoomServer {
             }
             if (path.startsWith("h5/")) {
                 send(ex, 200, "text/html; charset=utf-8", ("<html><body>" + h5Body(path) + "</body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (path.startsWith("mp3/")) {
+                // a song of get_mp3_list: 2 KB that stand for its sound
+                byte[] song = new byte[2048];
+                byte[] name = path.getBytes(StandardCharsets.UTF_8);
+                for (int i = 0; i < song.length; i++) {
+                    song[i] = name[i % name.length];
+                }
+                send(ex, 200, "audio/mpeg", song);
                 return;
             }
             if (path.startsWith("apk/")) {

@@ -1,0 +1,144 @@
+package com.pellaria.chatroom.ui.dialog;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pellaria.chatroom.AppTestBase;
+import com.pellaria.chatroom.R;
+import com.pellaria.chatroom.ui.dialog.replace_activity.ChatRoomDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Sending gifts in the room: the dialog, the server's charge and what the room and its members see. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
+public class GiftSendTest extends AppTestBase {
+
+    /** 礼物 in the room: the gift dialog's window. */
+    private static View openGifts(Activity main, ChatRoomDialog room) throws Exception {
+        room.findViewById(R.id.tv_gift).performClick();
+        settle();
+        DialogFragment gifts = (DialogFragment) ((AppCompatActivity) main).getSupportFragmentManager().findFragmentByTag("GiftSendDialog");
+        return gifts.getDialog().getWindow().getDecorView();
+    }
+
+    private static void send(View gifts) throws Exception {
+        Thread.sleep(450); // the dialog counts taps on 赠送 only after its first 0.4 s (wall clock)
+        gifts.findViewById(R.id.iv_send).performClick();
+        settle();
+    }
+
+    private static boolean shows(View root, String part) {
+        for (String text : texts(root)) {
+            if (text.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static int coins(String wowoId) {
+        return user(wowoId).getIntValue("coin_num");
+    }
+
+    private static JSONObject user(String wowoId) {
+        for (Object o : server.state().getJSONArray("users")) {
+            if (wowoId.equals(((JSONObject) o).getString("wowo_id"))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new AssertionError(wowoId);
+    }
+
+    @Test
+    public void aRoseToASeatIsPaidShownAndCountsAsHearts() throws Exception {
+        savedUser("13800000001");
+        Activity main = startApp();
+        settle();
+        ChatRoomDialog room = openRoom(main, "阿杰的歌房");
+        RoomMember member = joinAsMember("100002", "100003");
+        member.changeSeats(state -> state.put("xdz_turnonoff", true));
+        member.sit(0);
+
+        int coins = coins("100001");
+        View gifts = openGifts(main, room);
+        assertEquals(String.valueOf(coins), ((TextView) gifts.findViewById(R.id.tv_jinbi_num)).getText().toString());
+        tap(gifts, "玫瑰");
+        tap(gifts.findViewById(R.id.rv_list), "1麦");
+        send(gifts);
+
+        assertEquals(String.valueOf(coins - 1), ((TextView) gifts.findViewById(R.id.tv_jinbi_num)).getText().toString());
+        assertEquals(coins - 1, coins("100001"));
+        assertTrue(texts(room.findViewById(R.id.rv_msg)).toString(), shows(room.findViewById(R.id.rv_msg), "小鹿  送给  微微  玫瑰x1"));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.iv_gift_effect).getVisibility());
+        assertTrue(member.types().contains(5));
+        JSONObject seat = member.changeSeats(state -> { }).getJSONArray("mic1_8PlaceModels").getJSONObject(0);
+        assertEquals(1, seat.getIntValue("heart_num"));
+        leaveRoom(main);
+    }
+
+    @Test
+    public void noGiftTooFewDiamondsAndABoxThatOpensItsNextPrize() throws Exception {
+        savedUser("13800000001");
+        Activity main = startApp();
+        settle();
+        ChatRoomDialog room = openRoom(main, "阿杰的歌房");
+        joinAsMember("100002", "100003").sit(0);
+        View gifts = openGifts(main, room);
+        tap(gifts.findViewById(R.id.rv_list), "1麦");
+        send(gifts);
+        assertEquals("请选择要赠送的礼物", lastToast());
+
+        tap(gifts, "跑车");
+        Thread.sleep(600); // a second 赠送 counts once 1 s has passed since the last
+        send(gifts);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(Arrays.asList("你的钻石余额不足", "去充值")));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        int coins = coins("100001");
+        tap(gifts, "幸运宝箱");
+        Thread.sleep(600);
+        send(gifts);
+        assertEquals(coins - 20, coins("100001"));
+        assertTrue(shows(room.findViewById(R.id.rv_msg), "送给  微微  幸运宝箱，开出"));
+        leaveRoom(main);
+    }
+
+    @Test
+    public void theServerChargesTheBagOrTheGiftsAccountAndKeepsTheGiftLog() throws Exception {
+        int bagBefore = server.state().getJSONArray("bags").getJSONObject(0).getIntValue("quantity");
+        JSONObject answer = post("sent_gift", "wowo_id", "100001", "to_wowo_ids", "100002###100003", "quantity", String.valueOf(bagBefore),
+                "gift_id", "2", "status", "2", "room_id", "100002");
+        assertEquals("该礼物数量不足", answer.getString("msg"));
+        int logBefore = server.state().getJSONArray("gift_log").size();
+        int hot = server.state().getJSONArray("rooms").getJSONObject(0).getIntValue("hot");
+        int received = user("100003").getIntValue("gift_num");
+        answer = post("sent_gift", "wowo_id", "100001", "to_wowo_ids", "100002###100003", "quantity", "1",
+                "gift_id", "2", "status", "2", "room_id", "100002");
+        assertEquals("ok", answer.getString("status"));
+        assertEquals(bagBefore - 2, server.state().getJSONArray("bags").getJSONObject(0).getIntValue("quantity"));
+        assertEquals(hot + 20, server.state().getJSONArray("rooms").getJSONObject(0).getIntValue("hot"));
+        assertEquals(received + 1, user("100003").getIntValue("gift_num"));
+        JSONObject log = server.state().getJSONArray("gift_log").getJSONObject(logBefore + 1);
+        assertEquals("100003 2 10 1", log.getString("to_wowo_id") + " " + log.getString("gift_id") + " " + log.get("price") + " " + log.get("quantity"));
+
+        answer = post("sent_gift", "wowo_id", "100005", "to_wowo_ids", "100002", "quantity", "1", "gift_id", "3", "status", "1", "room_id", "100002");
+        assertEquals("你的钻石余额不足", answer.getString("msg"));
+        answer = post("sent_gift_1_6_7", "wowo_id", "100005", "to_wowo_ids", "100002###100003", "quantity", "1", "gift_id", "4", "status", "1", "room_id", "100002");
+        assertEquals(2, answer.getJSONObject("data").getJSONArray("gift").size());
+        assertEquals(60, answer.getJSONObject("data").getJSONObject("userinfo").getIntValue("coin_num"));
+    }
+}
