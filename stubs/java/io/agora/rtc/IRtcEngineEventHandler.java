@@ -18,4 +18,8 @@ public abstract class IRtcEngineEventHandler {
 
     public void onAudioVolumeIndication(AudioVolumeInfo[] speakers, int totalVolume) {
     }
+
+    /** The music file of startAudioMixing has played its last cycle. */
+    public void onAudioMixingFinished() {
+    }
 }

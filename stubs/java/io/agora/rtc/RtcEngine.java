@@ -1,6 +1,8 @@
 // Stand-in for the Agora RTC SDK (not served here): only the voice-room members the app calls.
 // No audio is captured or played: joining, leaving, muting, volumes and music mixing are kept
-// in fields, and the event handler is told about them on the main looper.
+// in fields, and the event handler is told about them on the main looper. A music file plays
+// 1 s per KB of its length (the stand-in's songs stand for their sound), then
+// onAudioMixingFinished. Tests read the fields through the members at the end.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -9,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class RtcEngine {
@@ -39,6 +42,12 @@ public class RtcEngine {
     private boolean mAudioMixingLoopback;
     private boolean mAudioMixingPlaying;
     private int mAudioMixingVolume = 100;
+    private int mPlaybackSignalVolume = 100;
+    /** Plays of the music file still to come (-1 endless), the time left of this one, and its end. */
+    private int mAudioMixingCycles;
+    private long mAudioMixingLeftMs;
+    private long mAudioMixingResumedAt;
+    private Runnable mAudioMixingEnd;
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         mHandler = handler;
@@ -116,6 +125,7 @@ public class RtcEngine {
         mLocalUid = 0;
         mAudioMixingPlaying = false;
         mAudioMixingFilePath = null;
+        cancelAudioMixingEnd();
         cancelVolumeIndication();
         return 0;
     }
@@ -138,6 +148,7 @@ public class RtcEngine {
         if (volume < 0 || volume > 400) {
             return ERR_INVALID_ARGUMENT;
         }
+        mPlaybackSignalVolume = volume;
         return 0;
     }
 
@@ -166,12 +177,16 @@ public class RtcEngine {
         mAudioMixingFilePath = filePath;
         mAudioMixingLoopback = loopback;
         mAudioMixingPlaying = true;
+        mAudioMixingCycles = cycle;
+        mAudioMixingLeftMs = trackMillis(filePath);
+        scheduleAudioMixingEnd();
         return 0;
     }
 
     public synchronized int stopAudioMixing() {
         mAudioMixingFilePath = null;
         mAudioMixingPlaying = false;
+        cancelAudioMixingEnd();
         return 0;
     }
 
@@ -179,7 +194,11 @@ public class RtcEngine {
         if (mAudioMixingFilePath == null) {
             return ERR_FAILED;
         }
+        if (mAudioMixingEnd != null) {
+            mAudioMixingLeftMs -= SystemClock.uptimeMillis() - mAudioMixingResumedAt;
+        }
         mAudioMixingPlaying = false;
+        cancelAudioMixingEnd();
         return 0;
     }
 
@@ -187,7 +206,10 @@ public class RtcEngine {
         if (mAudioMixingFilePath == null) {
             return ERR_FAILED;
         }
-        mAudioMixingPlaying = true;
+        if (!mAudioMixingPlaying) {
+            mAudioMixingPlaying = true;
+            scheduleAudioMixingEnd();
+        }
         return 0;
     }
 
@@ -198,6 +220,75 @@ public class RtcEngine {
         }
         mAudioMixingVolume = volume;
         return 0;
+    }
+
+    // ---- What tests read (not in the real SDK) ----
+
+    /** The engine of the process, or null. */
+    public static synchronized RtcEngine current() {
+        return sInstance;
+    }
+
+    /** The music file being mixed (also while paused), or null. */
+    public synchronized String getAudioMixingFile() {
+        return mAudioMixingFilePath;
+    }
+
+    public synchronized boolean isAudioMixingPlaying() {
+        return mAudioMixingPlaying;
+    }
+
+    public synchronized int getAudioMixingVolume() {
+        return mAudioMixingVolume;
+    }
+
+    public synchronized int getPlaybackSignalVolume() {
+        return mPlaybackSignalVolume;
+    }
+
+    // ---- Music file's end ----
+
+    private static long trackMillis(String filePath) {
+        return new File(filePath).length() * 1000 / 1024;
+    }
+
+    private void scheduleAudioMixingEnd() {
+        cancelAudioMixingEnd();
+        if (mAudioMixingLeftMs <= 0) {
+            return;
+        }
+        mAudioMixingResumedAt = SystemClock.uptimeMillis();
+        mAudioMixingEnd = new Runnable() {
+            @Override
+            public void run() {
+                IRtcEngineEventHandler handler;
+                synchronized (RtcEngine.this) {
+                    if (mAudioMixingEnd != this) {
+                        return;
+                    }
+                    mAudioMixingEnd = null;
+                    if (mAudioMixingCycles == -1 || --mAudioMixingCycles > 0) {
+                        mAudioMixingLeftMs = trackMillis(mAudioMixingFilePath);
+                        scheduleAudioMixingEnd();
+                        return;
+                    }
+                    mAudioMixingPlaying = false;
+                    mAudioMixingFilePath = null;
+                    handler = mHandler;
+                }
+                if (handler != null) {
+                    handler.onAudioMixingFinished();
+                }
+            }
+        };
+        mMainHandler.postDelayed(mAudioMixingEnd, mAudioMixingLeftMs);
+    }
+
+    private void cancelAudioMixingEnd() {
+        if (mAudioMixingEnd != null) {
+            mMainHandler.removeCallbacks(mAudioMixingEnd);
+            mAudioMixingEnd = null;
+        }
     }
 
     // ---- Volume reports ----

@@ -469,4 +469,15 @@ public abstract class AppTestBase {
         }
         return texts;
     }
+
+    /** Closes the screen (as its back button does) and returns to the one under it, which resumes. */
+    protected static void goBack(Activity from, Activity to) throws Exception {
+        from.finish();
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            if (controller.get() == to) {
+                controller.pause().resume();
+            }
+        }
+        settle();
+    }
 }

@@ -418,6 +418,16 @@ public class ChatRoomDialog extends BaseDialog {
                 public void onAudioVolumeIndication(final AudioVolumeInfo[] speakers, int totalVolume) {
                     runOnUi(() -> showSpeakers(speakers));
                 }
+
+                @Override
+                public void onAudioMixingFinished() {
+                    // 一首放完：按列表的播放方式（循环/单曲）放下一首
+                    runOnUi(() -> {
+                        if (mMusicListDialog != null) {
+                            mMusicListDialog.playControlEvent();
+                        }
+                    });
+                }
             });
             // 上麦后才说话
             mRtcEngine.setClientRole(Constants.CLIENT_ROLE_AUDIENCE);
