@@ -380,6 +380,12 @@ public abstract class AppTestBase {
             });
         }
 
+        /** Sends a room message (RoomMsgAndPushModel) to the channel, as the app's room does. */
+        public void send(Object message) throws Exception {
+            channel.sendMessage(client.createMessage(JSON.toJSONString(message)), null);
+            settle();
+        }
+
         /** The types (msg_type) of the channel messages received so far. */
         public List<Integer> types() {
             List<Integer> types = new ArrayList<>();
