@@ -30,6 +30,7 @@ public class Tencent {
     private static final Map<String, String[]> ACCOUNTS = new HashMap<>();
     /** The open id of the QQ user who agrees at the next sign-in. */
     private static String sConsenting;
+    private static Bundle sLastShare;
 
     static {
         consentAs("qq_openid_300001", "QQ小伙伴", "女");
@@ -146,7 +147,15 @@ public class Tencent {
         return true;
     }
 
+    /** The last share asked for (shareToQQ or shareToQzone), as the app built it; for tests. */
+    public static synchronized Bundle lastShare() {
+        return sLastShare;
+    }
+
     private void share(Bundle params, final IUiListener listener) {
+        synchronized (Tencent.class) {
+            sLastShare = params;
+        }
         final boolean valid = params != null && !TextUtils.isEmpty(params.getString("title"))
                 && !TextUtils.isEmpty(params.getString("targetUrl"));
         mMainHandler.post(new Runnable() {

@@ -212,7 +212,7 @@ public class ShareDialog extends BaseDialog {
                 bundle.putInt("req_type", 1);
                 bundle.putString("title", title);
                 bundle.putString("summary", description);
-                bundle.putString("targetUrl", "http://cdn.share-site.example/img/share-icon.png");
+                bundle.putString("targetUrl", "https://share-site.example/");
                 bundle.putStringArrayList("imageUrl", new ArrayList<String>() {
                     {
                         add("http://cdn.share-site.example/img/share-icon.png");

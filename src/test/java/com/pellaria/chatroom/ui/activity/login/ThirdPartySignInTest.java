@@ -3,8 +3,6 @@ package com.pellaria.chatroom.ui.activity.login;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 
 import com.pellaria.chatroom.AppTestBase;
@@ -19,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,16 +94,6 @@ public class ThirdPartySignInTest extends AppTestBase {
         MainActivity main = (MainActivity) followTo(profile);
         assertEquals("小满", main.getUser_2().getNickname());
         assertEquals(server.baseUrl() + "img/wx200001.png", main.getUser_2().getIcon_url());
-    }
-
-    /** Makes WeChat "installed": its package with the signature that the SDK checks. */
-    private static void installWeChat() throws Exception {
-        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        signature.setAccessible(true);
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.tencent.mm";
-        info.signatures = new Signature[]{new Signature((String) signature.get(null))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     /** WeChat, after the user agrees, hands the sign-in code back to the app's WXEntryActivity. */
