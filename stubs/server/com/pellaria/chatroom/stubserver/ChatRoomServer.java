@@ -906,7 +906,7 @@ public class ChatRoomServer {
                 JSONObject info = pick(red, "id", "total_diamond", "add_time", "delay");
                 info.put("nickname", sender.getString("nickname"));
                 info.put("icon_url", sender.getString("icon_url"));
-                info.put("service_time", System.currentTimeMillis() / 1000);
+                info.put("service_time", new java.util.Date().getTime() / 1000);
                 info.put("state", redOpen(red) ? 0 : 1);
                 list.add(info);
             }
@@ -1324,7 +1324,7 @@ public class ChatRoomServer {
         try {
             long open = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(red.getString("add_time")).getTime()
                     + red.getIntValue("delay") * 60000L;
-            return System.currentTimeMillis() >= open;
+            return new java.util.Date().getTime() >= open;
         } catch (java.text.ParseException e) {
             return true;
         }
@@ -1381,6 +1381,7 @@ public class ChatRoomServer {
         }
     }
 
+    /** The wall clock's time as text (java.util.Date: System.currentTimeMillis() may be a test's clock here). */
     private static String now() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }

@@ -62,11 +62,12 @@ public class RedListDialogAdapter extends BaseMyQuickAdapter<RedInfo, BaseViewHo
 
             // Only rows that are still locked get a timer. Rows at zero or below just get empty
             // text.
-            CountDownTimer countDownTimer = new CountDownTimer(differ_time * 1000, 1) {
+            CountDownTimer countDownTimer = new CountDownTimer(differ_time * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (tv_time != null) {
-                        tv_time.setText(TimeUtil.secToTime((int) millisUntilFinished));
+                        // secToTime takes seconds
+                        tv_time.setText(TimeUtil.secToTime((int) (millisUntilFinished / 1000)));
 
                     }
                 }

@@ -1,0 +1,165 @@
+package com.pellaria.chatroom.red;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.pellaria.chatroom.AppTestBase;
+import com.pellaria.chatroom.R;
+import com.pellaria.chatroom.ui.dialog.replace_activity.ChatRoomDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Red packets in the room: grabbing one, its details, sending one and the records of both. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
+public class RedPacketTest extends AppTestBase {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static JSONObject user(String wowoId) {
+        for (Object o : server.state().getJSONArray("users")) {
+            if (wowoId.equals(((JSONObject) o).getString("wowo_id"))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new AssertionError(wowoId);
+    }
+
+    @Test
+    public void aPacketIsGrabbedAndOneSentThatEveryMemberSeesAndTheRecordsListBoth() throws Exception {
+        savedUser("13800000001");
+        Activity main = startApp();
+        settle();
+        ChatRoomDialog room = openRoom(main, "阿杰的歌房");
+        RoomMember member = joinAsMember("100002", "100003");
+        int diamonds = user("100001").getIntValue("diamond_num");
+
+        room.findViewById(R.id.tv_red).performClick();
+        settle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "阿杰");
+        Dialog red = ShadowDialog.getLatestDialog();
+        red.findViewById(R.id.iv_open).performClick();
+        settle();
+        assertEquals("100 钻石", text(red.getWindow().getDecorView(), R.id.tv_diamond));
+        assertEquals(View.VISIBLE, red.findViewById(R.id.tv_cunru).getVisibility());
+        assertEquals(diamonds + 100, user("100001").getIntValue("diamond_num"));
+        red.findViewById(R.id.tv_led_details).performClick();
+        Activity details = followTo(main);
+        settle();
+        assertEquals("已领1/5", text(details.getWindow().getDecorView(), R.id.tv_not));
+        assertTrue(texts(details.findViewById(R.id.recycle)).contains("小鹿"));
+        goBack(details, main);
+
+        room.findViewById(R.id.tv_red).performClick();
+        settle();
+        Activity send = followTo(main); // no packet left for 小鹿: straight to sending one
+        type(send, R.id.ev_diamond, "100");
+        type(send, R.id.ev_number, "5");
+        click(send, R.id.bv_hair);
+        assertEquals("请发放钻石红包在 200-2000 范围内", lastToast());
+        type(send, R.id.ev_diamond, "200");
+        click(send, R.id.bv_hair);
+        settle();
+        assertEquals("发红包成功", lastToast());
+        assertEquals(diamonds - 100, user("100001").getIntValue("diamond_num"));
+        assertTrue(member.types().contains(51));
+        assertTrue(texts(room.findViewById(R.id.rv_msg)).contains("发出 200 钻石红包"));
+
+        room.findViewById(R.id.tv_red).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bv_hair).performClick();
+        send = followTo(main);
+        click(send, R.id.tv_log);
+        Activity records = followTo(send);
+        settle();
+        ViewPager tabs = records.findViewById(R.id.main_red_id);
+        assertTrue(texts(tabs.getChildAt(0)).containsAll(Arrays.asList("200钻石", "剩余200钻石未领")));
+        tap(records.findViewById(R.id.magic_indicator), "领红包");
+        assertEquals(1, tabs.getCurrentItem());
+        assertTrue(texts(tabs.getChildAt(1)).contains("100钻石"));
+        leaveRoom(main);
+    }
+
+    /** The countdown on 老周电台's packet in the list ("" when none). */
+    private static String countdown(Dialog list) {
+        View row = findText(list.getWindow().getDecorView(), "老周电台");
+        while (row != null && !(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row == null ? "" : text(row, R.id.tv_time);
+    }
+
+    private static int seconds(String mmss) {
+        return Integer.parseInt(mmss.substring(0, 2)) * 60 + Integer.parseInt(mmss.substring(3));
+    }
+
+    @Test
+    public void aPacketOpensAfterItsDelayCountedDownInSeconds() throws Exception {
+        JSONObject sent = post("red_hair_red", "wowo_id", "100004", "room_id", "100002", "red_diamond", "203",
+                "red_number", "5", "is_focus", "0", "delay", "5");
+        assertEquals("ok", sent.getString("status"));
+        String id = server.state().getJSONArray("red_packets").getJSONObject(server.state().getJSONArray("red_packets").size() - 1).getString("id");
+        assertEquals("红包还未到领取时间", post("red_led_red", "wowo_id", "100001", "room_id", "100002", "red_id", id).getString("msg"));
+
+        savedUser("13800000001");
+        Activity main = startApp();
+        settle();
+        openRoom(main, "阿杰的歌房").findViewById(R.id.tv_red).performClick();
+        Dialog list = ShadowDialog.getLatestDialog();
+        settle();
+        passTime(20); // a frame: the rows are laid out and their timers start
+        String left = countdown(list);
+        assertTrue(left, left.matches("0[0-4]:[0-5]\\d"));
+        passTime(1000);
+        assertEquals(seconds(left) - 1, seconds(countdown(list)));
+        ShadowDialog.getLatestDialog().dismiss();
+        leaveRoom(main);
+    }
+
+    @Test
+    public void theServerChecksSendsAndGrabsAndSplitsEvenly() throws Exception {
+        assertEquals("钻石不足", post("red_hair_red", "wowo_id", "100005", "room_id", "100002", "red_diamond", "200",
+                "red_number", "5", "is_focus", "0", "delay", "0").getString("msg"));
+        assertEquals("请发放钻石个数在 5-50 范围内", post("red_hair_red", "wowo_id", "100004", "room_id", "100002",
+                "red_diamond", "200", "red_number", "4", "is_focus", "0", "delay", "0").getString("msg"));
+        post("red_hair_red", "wowo_id", "100004", "room_id", "100002", "red_diamond", "203", "red_number", "5", "is_focus", "1", "delay", "0");
+        JSONArray packets = server.state().getJSONArray("red_packets");
+        String id = packets.getJSONObject(packets.size() - 1).getString("id");
+        assertEquals("关注房主后才能领取", grab("100003", id).getString("msg"));
+        assertEquals("41", grab("100001", id).getString("data"));
+        assertEquals("你已经领取过该红包", grab("100001", id).getString("msg"));
+        synchronized (server) {
+            packets.getJSONObject(packets.size() - 1).put("is_focus", 0);
+        }
+        for (String wowoId : new String[]{"100002", "100004", "100005"}) {
+            grab(wowoId, id);
+        }
+        assertEquals("40", grab("100003", id).getString("data")); // 203 = 41 + 41 + 41 + 40 + 40
+        synchronized (server) {
+            packets.getJSONObject(packets.size() - 1).getJSONArray("grabs").getJSONObject(0).put("wowo_id", "nobody");
+        }
+        // 小鹿 has not grabbed it now, and all five shares are gone
+        assertEquals("钻石红包已经抢完", grab("100001", id).getString("msg"));
+    }
+
+    private static JSONObject grab(String wowoId, String redId) throws Exception {
+        return post("red_led_red", "wowo_id", wowoId, "room_id", "100002", "red_id", redId);
+    }
+}
