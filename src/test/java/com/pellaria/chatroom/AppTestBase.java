@@ -25,6 +25,7 @@ import com.pellaria.chatroom.model.user.UserModel;
 import com.pellaria.chatroom.stubserver.ChatRoomServer;
 import com.pellaria.chatroom.ui.activity.MainActivity;
 import com.pellaria.chatroom.ui.dialog.replace_activity.ChatRoomDialog;
+import com.shizhefei.view.indicator.FixedIndicatorView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -356,5 +357,12 @@ public abstract class AppTestBase {
         waitFor(picker::isFinishing);
         shadowOf(asking).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         close(picker);
+    }
+
+    /** Opens the main screen's 我的 tab (its 4th); returns the main screen. */
+    protected static Activity mineTab(Activity main) throws Exception {
+        ((FixedIndicatorView) main.findViewById(R.id.tabmain_indicator)).getChildAt(3).performClick();
+        settle();
+        return main;
     }
 }

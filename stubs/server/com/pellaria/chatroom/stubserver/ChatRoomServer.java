@@ -91,6 +91,20 @@ public class ChatRoomServer {
         routes.put("get_roomlist", this::getRoomlist);
         routes.put("get_hall_roomlist", this::getHallRoomlist);
         routes.put("get_user_elation", this::getUserElation);
+        // Step 14: Mine tab and profile: real-name check, profile page, edit profile, follows and fans, visitors
+        routes.put("get_ali_rp_token", this::getAliRpToken);
+        routes.put("ali_rp_status", this::aliRpStatus);
+        routes.put("get_home_user_info", this::getHomeUserInfo);
+        routes.put("modify_get_photo", this::modifyGetPhoto);
+        routes.put("modify_userinfo_photo", this::modifyUserinfoPhoto);
+        routes.put("modify_userinfo_delephtoalbum", this::modifyUserinfoDelephtoalbum);
+        routes.put("report_visit", this::reportVisit);
+        routes.put("get_visit_list", this::getVisitList);
+        routes.put("set_user_elation", this::setUserElation);
+        routes.put("get_add_friend", this::getAddFriend);
+        routes.put("get_gift_record", this::getGiftRecord);
+        routes.put("get_big_gift", this::getBigGift);
+        routes.put("modify_get_leadingforbid", this::modifyGetLeadingforbid);
         // Step 8: Sign-in and registration
         routes.put("get_code", this::getCode);
         routes.put("check_code", this::checkCode);
@@ -326,18 +340,30 @@ public class ChatRoomServer {
         return ok(pageData(new ArrayList<JSONObject>(), fresh, new ArrayList<JSONObject>()), "获取成功");
     }
 
-    /** get_user_elation (wowo_id, status) -> List<UserModel>: the users wowo_id has that relation to. */
+    /**
+     * get_user_elation (wowo_id, status, to_wowo_id optional) -> List<UserModel>: the users wowo_id
+     * has that relation to (0 follows, 4 blocks), status 1 the users that follow wowo_id (fans);
+     * status 2 -> FriendGroup of wowo_id's friends. to_wowo_id narrows to that user.
+     */
     private JSONObject getUserElation(Map<String, String> p) {
         String wowoId = arg(p, "wowo_id");
         if (findUser("wowo_id", wowoId) == null) {
             return error("用户不存在");
         }
         String status = arg(p, "status").isEmpty() ? "0" : arg(p, "status");
+        String to = arg(p, "to_wowo_id");
+        if ("2".equals(status)) {
+            return ok(friendGroup(wowoId, to), "获取成功");
+        }
+        boolean fans = "1".equals(status);
         JSONArray list = new JSONArray();
         for (Object o : state.getJSONArray("relations")) {
             JSONObject rel = (JSONObject) o;
-            if (wowoId.equals(rel.getString("wowo_id")) && status.equals(rel.getString("status"))) {
-                JSONObject other = findUser("wowo_id", rel.getString("to_wowo_id"));
+            String mine = rel.getString(fans ? "to_wowo_id" : "wowo_id");
+            String otherId = rel.getString(fans ? "wowo_id" : "to_wowo_id");
+            if (wowoId.equals(mine) && (fans ? "0" : status).equals(rel.getString("status"))
+                    && (to.isEmpty() || to.equals(otherId))) {
+                JSONObject other = findUser("wowo_id", otherId);
                 if (other != null) {
                     list.add(publicUser(other));
                 }
@@ -947,6 +973,274 @@ public class ChatRoomServer {
         return ok(baseUrl + path, "上传成功");
     }
 
+    // ------------------------------------------------------------------ Step 14: Mine tab and profile: real-name check, profile page, edit profile, follows and fans, visitors
+
+    /** Real-name check tokens that get_ali_rp_token issued, per wowo_id. */
+    private final Map<String, String> rpTokens = new HashMap<>();
+
+    /** get_ali_rp_token (wowo_id) -> String: a verification token, remembered for the user; none once certified. */
+    private JSONObject getAliRpToken(Map<String, String> p) {
+        JSONObject user = findUser("wowo_id", arg(p, "wowo_id"));
+        if (user == null) {
+            return error("用户不存在");
+        }
+        if (user.getIntValue("is_certification") == 1) {
+            return error("已实名认证");
+        }
+        String token = "rp_" + randomHex(8);
+        rpTokens.put(user.getString("wowo_id"), token);
+        return ok(token, "获取成功");
+    }
+
+    /**
+     * ali_rp_status (wowo_id, status AUDIT_PASS | AUDIT_FAIL | AUDIT_IN_AUDIT) -> UserModel: needs
+     * the user's token; sets is_certification 1 / 0 / 2.
+     */
+    private JSONObject aliRpStatus(Map<String, String> p) {
+        JSONObject user = findUser("wowo_id", arg(p, "wowo_id"));
+        if (user == null) {
+            return error("用户不存在");
+        }
+        String[] statuses = {"AUDIT_FAIL", "AUDIT_PASS", "AUDIT_IN_AUDIT"};
+        String[] msgs = {"认证未通过", "认证成功", "认证审核中"};
+        int i = java.util.Arrays.asList(statuses).indexOf(arg(p, "status"));
+        if (i < 0) {
+            return error("未知认证状态");
+        }
+        if (rpTokens.remove(user.getString("wowo_id")) == null) {
+            return error("请先发起实名认证");
+        }
+        user.put("is_certification", i);
+        return ok(ownUser(user), msgs[i]);
+    }
+
+    /** get_home_user_info (wowo_id) -> UserModel: the user as others see them. */
+    private JSONObject getHomeUserInfo(Map<String, String> p) {
+        JSONObject user = findUser("wowo_id", arg(p, "wowo_id"));
+        return user == null ? error("用户不存在") : ok(publicUser(user), "获取成功");
+    }
+
+    /** modify_get_photo (wowo_id) -> List<UserPhotoModel>: the user's album, newest first. */
+    private JSONObject modifyGetPhoto(Map<String, String> p) {
+        String wowoId = arg(p, "wowo_id");
+        if (findUser("wowo_id", wowoId) == null) {
+            return error("用户不存在");
+        }
+        JSONArray list = new JSONArray();
+        for (Object o : state.getJSONArray("photos")) {
+            if (wowoId.equals(((JSONObject) o).getString("wowo_id"))) {
+                list.add(0, pick((JSONObject) o, "id", "icon_url"));
+            }
+        }
+        return ok(list, "获取成功");
+    }
+
+    /** modify_userinfo_photo (wowo_id, icon_url) -> String: adds the picture to the user's album. */
+    private JSONObject modifyUserinfoPhoto(Map<String, String> p) {
+        String wowoId = arg(p, "wowo_id");
+        if (findUser("wowo_id", wowoId) == null) {
+            return error("用户不存在");
+        }
+        if (arg(p, "icon_url").isEmpty()) {
+            return error("请上传图片");
+        }
+        JSONObject photo = new JSONObject(true);
+        photo.put("id", nextId("photos"));
+        photo.put("wowo_id", wowoId);
+        photo.put("icon_url", arg(p, "icon_url"));
+        state.getJSONArray("photos").add(photo);
+        return ok("", "设置成功");
+    }
+
+    /** modify_userinfo_delephtoalbum (wowo_id, id) -> String: removes one of the user's own photos. */
+    private JSONObject modifyUserinfoDelephtoalbum(Map<String, String> p) {
+        JSONObject photo = null;
+        for (Object o : state.getJSONArray("photos")) {
+            if (((JSONObject) o).getString("id").equals(arg(p, "id"))) {
+                photo = (JSONObject) o;
+            }
+        }
+        if (photo == null) {
+            return error("照片不存在");
+        }
+        if (!photo.getString("wowo_id").equals(arg(p, "wowo_id"))) {
+            return error("只能删除自己的照片");
+        }
+        state.getJSONArray("photos").remove(photo);
+        return ok("", "删除成功");
+    }
+
+    /** report_visit (wowo_id = viewer, to_wowo_id) -> String: keeps the latest visit per viewer; none to oneself. */
+    private JSONObject reportVisit(Map<String, String> p) {
+        String viewer = arg(p, "wowo_id");
+        String to = arg(p, "to_wowo_id");
+        if (findUser("wowo_id", viewer) == null || findUser("wowo_id", to) == null) {
+            return error("用户不存在");
+        }
+        if (viewer.equals(to)) {
+            return ok("", "自己的主页不计访客");
+        }
+        JSONArray visits = state.getJSONArray("visits");
+        visits.removeIf(v -> viewer.equals(((JSONObject) v).getString("wowo_id")) && to.equals(((JSONObject) v).getString("to_wowo_id")));
+        JSONObject visit = new JSONObject(true);
+        visit.put("wowo_id", viewer);
+        visit.put("to_wowo_id", to);
+        visit.put("time", now());
+        visits.add(visit);
+        return ok("", "上报成功");
+    }
+
+    /** get_visit_list (wowo_id) -> List<UserModel>: who opened wowo_id's page, the latest first. */
+    private JSONObject getVisitList(Map<String, String> p) {
+        String wowoId = arg(p, "wowo_id");
+        if (findUser("wowo_id", wowoId) == null) {
+            return error("用户不存在");
+        }
+        JSONArray list = new JSONArray();
+        for (Object o : state.getJSONArray("visits")) {
+            JSONObject visitor = findUser("wowo_id", ((JSONObject) o).getString("wowo_id"));
+            if (wowoId.equals(((JSONObject) o).getString("to_wowo_id")) && visitor != null) {
+                list.add(0, publicUser(visitor));
+            }
+        }
+        return ok(list, "获取成功");
+    }
+
+    /**
+     * set_user_elation (wowo_id, to_wowo_id, status) -> String: 0 follow, 5 unfollow, 4 block,
+     * 7 unblock, 6 unfriend.
+     */
+    private JSONObject setUserElation(Map<String, String> p) {
+        String wowoId = arg(p, "wowo_id");
+        String to = arg(p, "to_wowo_id");
+        if (findUser("wowo_id", wowoId) == null || findUser("wowo_id", to) == null) {
+            return error("用户不存在");
+        }
+        if (wowoId.equals(to)) {
+            return error("不能对自己操作");
+        }
+        JSONArray relations = state.getJSONArray("relations");
+        switch (arg(p, "status")) {
+            case "0":
+            case "4": {
+                int status = Integer.parseInt(arg(p, "status"));
+                if (findRelation(wowoId, to, status) != null) {
+                    return error(status == 0 ? "已关注" : "已在黑名单中");
+                }
+                JSONObject rel = new JSONObject(true);
+                rel.put("wowo_id", wowoId);
+                rel.put("to_wowo_id", to);
+                rel.put("status", status);
+                relations.add(rel);
+                return ok("", status == 0 ? "关注成功" : "拉黑成功");
+            }
+            case "5":
+            case "7": {
+                int status = "5".equals(arg(p, "status")) ? 0 : 4;
+                JSONObject rel = findRelation(wowoId, to, status);
+                if (rel == null) {
+                    return error(status == 0 ? "尚未关注" : "不在黑名单中");
+                }
+                relations.remove(rel);
+                return ok("", status == 0 ? "取消关注成功" : "移出黑名单成功");
+            }
+            case "6": {
+                boolean had = state.getJSONArray("friends").removeIf(f -> isPair((JSONObject) f, wowoId, to));
+                return had ? ok("", "删除好友成功") : error("你们还不是好友");
+            }
+            default:
+                return error("未知关系状态");
+        }
+    }
+
+    /** get_add_friend (wowo_id, to_wowo_id, msg) -> String: a pending request; none while pending or friends. */
+    private JSONObject getAddFriend(Map<String, String> p) {
+        String wowoId = arg(p, "wowo_id");
+        String to = arg(p, "to_wowo_id");
+        if (findUser("wowo_id", wowoId) == null || findUser("wowo_id", to) == null) {
+            return error("用户不存在");
+        }
+        if (wowoId.equals(to)) {
+            return error("不能添加自己为好友");
+        }
+        for (Object o : state.getJSONArray("friends")) {
+            if (isPair((JSONObject) o, wowoId, to)) {
+                return error("你们已经是好友了");
+            }
+        }
+        for (Object o : state.getJSONArray("friend_requests")) {
+            JSONObject r = (JSONObject) o;
+            if (wowoId.equals(r.getString("wowo_id")) && to.equals(r.getString("to_wowo_id"))) {
+                return error("已发送过好友请求，请等待对方验证");
+            }
+        }
+        JSONObject request = new JSONObject(true);
+        request.put("wowo_id", wowoId);
+        request.put("to_wowo_id", to);
+        request.put("msg", arg(p, "msg"));
+        state.getJSONArray("friend_requests").add(request);
+        return ok("", "请求已发送");
+    }
+
+    /** get_gift_record (wowo_id) -> List<GiftRecordModel>: the gifts received, one row per gift with its quantity. */
+    private JSONObject getGiftRecord(Map<String, String> p) {
+        String wowoId = arg(p, "wowo_id");
+        if (findUser("wowo_id", wowoId) == null) {
+            return error("用户不存在");
+        }
+        Map<String, JSONObject> rows = new LinkedHashMap<>();
+        for (JSONObject record : giftRecordsTo(wowoId)) {
+            JSONObject row = rows.get(record.getString("gift_id"));
+            if (row == null) {
+                row = pick(findGift(record.getString("gift_id")), "gift_id", "gift_name", "gift_img");
+                row.put("quantity", "0");
+                rows.put(record.getString("gift_id"), row);
+            }
+            row.put("quantity", String.valueOf(row.getIntValue("quantity") + record.getIntValue("quantity")));
+        }
+        return ok(new JSONArray(new ArrayList<Object>(rows.values())), "获取成功");
+    }
+
+    /** get_big_gift (wowo_id) -> GetBigGiftModel: the last big gift (gift_type 2) received, or null. */
+    private JSONObject getBigGift(Map<String, String> p) {
+        String wowoId = arg(p, "wowo_id");
+        if (findUser("wowo_id", wowoId) == null) {
+            return error("用户不存在");
+        }
+        JSONObject big = null;
+        for (JSONObject record : giftRecordsTo(wowoId)) {
+            JSONObject gift = findGift(record.getString("gift_id"));
+            JSONObject sender = findUser("wowo_id", record.getString("from_wowo_id"));
+            if (gift.getIntValue("gift_type") == 2 && sender != null) {
+                big = new JSONObject(true);
+                big.put("icon_url", sender.getString("icon_url"));
+                big.put("gift_small_img", gift.getString("gift_small_img"));
+            }
+        }
+        return ok(big, "获取成功");
+    }
+
+    /**
+     * modify_get_leadingforbid (wowo_id = whose page, cz_wowo_id = who acts, forbid 3 mute | 4 unmute)
+     * -> String; only an actor of user_identity "3"; kept as the user's leading_forbid.
+     */
+    private JSONObject modifyGetLeadingforbid(Map<String, String> p) {
+        JSONObject user = findUser("wowo_id", arg(p, "wowo_id"));
+        JSONObject actor = findUser("wowo_id", arg(p, "cz_wowo_id"));
+        if (user == null || actor == null) {
+            return error("用户不存在");
+        }
+        if (!"3".equals(actor.getString("user_identity"))) {
+            return error("没有禁言权限");
+        }
+        String forbid = arg(p, "forbid");
+        if (!"3".equals(forbid) && !"4".equals(forbid)) {
+            return error("未知操作");
+        }
+        user.put("leading_forbid", "3".equals(forbid) ? 1 : 0);
+        return ok("", "3".equals(forbid) ? "禁言成功" : "解除禁言成功");
+    }
+
     // ------------------------------------------------------------------ state helpers
 
     private List<JSONObject> users() {
@@ -1014,7 +1308,7 @@ public class ChatRoomServer {
         return array;
     }
 
-    /** The signed-in user's own copy, with follow_num / fan_num counted from the relations. */
+    /** The signed-in user's own copy, with follow_num / fan_num counted from the relations, guest_num from the visits, gift_num from the gift records. */
     private JSONObject ownUser(JSONObject user) {
         JSONObject copy = user.clone();
         String id = user.getString("wowo_id");
@@ -1029,6 +1323,16 @@ public class ChatRoomServer {
         }
         copy.put("follow_num", follows);
         copy.put("fan_num", fans);
+        int guests = 0;
+        for (Object o : state.getJSONArray("visits")) {
+            guests += id.equals(((JSONObject) o).getString("to_wowo_id")) ? 1 : 0;
+        }
+        copy.put("guest_num", guests);
+        int gifts = 0;
+        for (JSONObject record : giftRecordsTo(id)) {
+            gifts += record.getIntValue("quantity");
+        }
+        copy.put("gift_num", gifts);
         return copy;
     }
 
@@ -1246,6 +1550,62 @@ public class ChatRoomServer {
         JSONObject answer = error(msg);
         answer.put("data", msg);
         return answer;
+    }
+
+    /** The relation entry wowo_id -> to_wowo_id of that status, or null. */
+    private JSONObject findRelation(String wowoId, String to, int status) {
+        for (Object o : state.getJSONArray("relations")) {
+            JSONObject rel = (JSONObject) o;
+            if (wowoId.equals(rel.getString("wowo_id")) && to.equals(rel.getString("to_wowo_id")) && rel.getIntValue("status") == status) {
+                return rel;
+            }
+        }
+        return null;
+    }
+
+    /** Whether a friends entry joins these two users (either way round). */
+    private static boolean isPair(JSONObject entry, String a, String b) {
+        String x = entry.getString("wowo_id");
+        String y = entry.getString("to_wowo_id");
+        return a.equals(x) && b.equals(y) || a.equals(y) && b.equals(x);
+    }
+
+    /** FriendGroup of the user's friends (only to_wowo_id when given), split by user_online. */
+    private JSONObject friendGroup(String wowoId, String to) {
+        JSONArray online = new JSONArray();
+        JSONArray offline = new JSONArray();
+        for (Object o : state.getJSONArray("friends")) {
+            JSONObject entry = (JSONObject) o;
+            String otherId = wowoId.equals(entry.getString("wowo_id")) ? entry.getString("to_wowo_id") : entry.getString("wowo_id");
+            JSONObject other = findUser("wowo_id", otherId);
+            if (isPair(entry, wowoId, otherId) && other != null && (to.isEmpty() || to.equals(otherId))) {
+                (other.getIntValue("user_online") == 1 ? online : offline).add(publicUser(other));
+            }
+        }
+        JSONObject group = new JSONObject(true);
+        group.put("online_user", online);
+        group.put("offline_user", offline);
+        return group;
+    }
+
+    private JSONObject findGift(String giftId) {
+        for (Object o : state.getJSONArray("gifts")) {
+            if (((JSONObject) o).getString("gift_id").equals(giftId)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** The gift records received by the user, oldest first. */
+    private List<JSONObject> giftRecordsTo(String wowoId) {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object o : state.getJSONArray("gift_records")) {
+            if (wowoId.equals(((JSONObject) o).getString("to_wowo_id"))) {
+                list.add((JSONObject) o);
+            }
+        }
+        return list;
     }
 
     // ------------------------------------------------------------------ HTTP

@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,12 +51,14 @@ public class MainDrawerTest extends AppTestBase {
             // the permission request of the start
         }
         NavigationView navigation = main.findViewById(R.id.nav_view);
+        // (other tests ask for tokens too)
+        int asked = Collections.frequency(server.calls(), "get_ali_rp_token");
         // not a guild president, and certified already
         navigation.getMenu().performIdentifierAction(R.id.tv_is_gonghui, 0);
         navigation.getMenu().performIdentifierAction(R.id.tv_is_shiming, 0);
         settle();
         assertNull(shadowOf(main).getNextStartedActivity());
-        assertFalse(server.calls().contains("get_ali_rp_token"));
+        assertEquals(asked, Collections.frequency(server.calls(), "get_ali_rp_token"));
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(main.isFinishing());
