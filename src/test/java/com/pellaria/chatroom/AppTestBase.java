@@ -365,4 +365,15 @@ public abstract class AppTestBase {
         settle();
         return main;
     }
+
+    /** Back from the screen to the one below it, which the system pauses and resumes again; then settles. */
+    protected static void back(Activity from, Activity to) throws Exception {
+        close(from);
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            if (controller.get() == to) {
+                controller.pause().resume();
+            }
+        }
+        settle();
+    }
 }

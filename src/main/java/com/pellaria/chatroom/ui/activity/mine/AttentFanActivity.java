@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.SizeUtils;
 import com.pellaria.chatroom.R;
 import com.pellaria.chatroom.base.BaseActivity;
+import com.pellaria.chatroom.event.chatroom.ActivityOnResumeEvent;
 import com.pellaria.chatroom.event.chatroom.ChatRoomIsCloseEvent;
 import com.pellaria.chatroom.ui.adapter.tab_mine.AttentFanTabAdapter;
 import com.pellaria.chatroom.utils.EventUtil;
@@ -73,6 +74,15 @@ public class AttentFanActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventUtil.unregister(this);
+    }
+
+    /**
+     * Back from a user's page the lists reload, so a user unfollowed there is gone.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        EventUtil.post(new ActivityOnResumeEvent());
     }
 
     @Override
