@@ -68,6 +68,7 @@ public class InterfaceAddress {
     public static String URL_GET_USER_ELATION;
     public static String URL_GET_USER_ROOM_LIST;
     public static String URL_GET_UserList_New;
+    public static String URL_GET_VISIT_LIST;
     public static String URL_GET_WOWO_ID;
     public static String URL_GONGHUI;
     public static String URL_HEART_RATE;
@@ -158,6 +159,7 @@ public class InterfaceAddress {
         URL_GET_USER_ELATION = BASE_URL + "get_user_elation";
         URL_GET_USER_ROOM_LIST = BASE_URL + "get_user_room_list";
         URL_GET_UserList_New = BASE_URL + "get_userlist_new";
+        URL_GET_VISIT_LIST = BASE_URL + "get_visit_list";
         URL_GET_WOWO_ID = BASE_URL + "get_wowo_id";
         URL_GONGHUI = BASE_URL + "gonghui";
         URL_HEART_RATE = BASE_URL + "heart_rate";

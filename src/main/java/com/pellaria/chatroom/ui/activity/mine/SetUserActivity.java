@@ -302,6 +302,8 @@ public class SetUserActivity extends BaseActivity {
                         ApiStringResponse apiStringModifyPhoto = (ApiStringResponse) object;
                         if (object != null && apiStringModifyPhoto.isSuccessed()) {
                             showToast("设置成功");
+                            // the album changed after onResume loaded it: load it again, so ✕ deletes the new first photo
+                            GetUserPhoto();
                         } else {
                             showToast("设置失败：" + apiStringModifyPhoto.getMsg());
                         }
