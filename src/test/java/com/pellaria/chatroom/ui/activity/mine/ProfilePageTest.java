@@ -1,22 +1,26 @@
 package com.pellaria.chatroom.ui.activity.mine;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONArray;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.pellaria.chatroom.AppTestBase;
 import com.pellaria.chatroom.R;
+import com.pellaria.chatroom.msg.activity.NewChatActivity;
 import com.pellaria.chatroom.msg.custom_msg.AddFriendAttachment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Another user's page, opened from 我的 → 关注: what it shows, follow and unfollow, a friend request. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +71,46 @@ public class ProfilePageTest extends AppTestBase {
         click(page, R.id.iv_addfriend);
         settle();
         assertEquals("已发送过好友请求，请等待对方验证", lastToast());
+    }
+
+    @Test
+    public void aModeratorMutesBlocksAndChatsFromThePage() throws Exception {
+        savedUser("13800000007");
+        Activity page = searchedPage(startApp(), "阿杰");
+        // the data tab: the gifts he received
+        assertEquals("(320)", text(page, R.id.tv_get_gift_num));
+        click(page, R.id.buuton1);
+        settle();
+        assertEquals("禁言成功", lastToast());
+        click(page, R.id.buuton2);
+        settle();
+        assertEquals("解除禁言成功", lastToast());
+
+        click(page, R.id.rl_more);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "加入黑名单");
+        assertEquals("拉黑成功", lastToast());
+        JSONArray blocked = post("get_user_elation", "wowo_id", "100007", "to_wowo_id", "100002", "status", "4").getJSONArray("data");
+        assertEquals(1, blocked.size());
+        post("set_user_elation", "wowo_id", "100007", "to_wowo_id", "100002", "status", "7");
+
+        click(page, R.id.iv_gochat);
+        settle();
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals(NewChatActivity.class.getName(), chat.getComponent().getClassName());
+    }
+
+    /** The user page that the home tab's search finds by that nickname. */
+    private static Activity searchedPage(Activity main, String nickname) throws Exception {
+        main.findViewById(R.id.view_search_bar_container_rl).performClick();
+        Activity search = followTo(main);
+        settle();
+        type(search, R.id.searchEditText, nickname);
+        click(search, R.id.rl_search);
+        settle();
+        tap(search.findViewById(R.id.id_stickynavlayout_viewpager), nickname);
+        Activity page = followTo(search);
+        settle();
+        return page;
     }
 
     static Activity openList(Activity main, int row) throws Exception {
