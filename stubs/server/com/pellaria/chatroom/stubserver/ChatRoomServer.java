@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
  * InterfaceAddress name (e.g. "user_login"), and always sends platform and version. Answers are
  * {"status":"ok","msg":..,"data":..} or {"status":"error","msg":..}, computed from the request and
  * the state. Unknown paths get HTTP 404. Paths under img/ give a 1x1 PNG, under h5/ a tiny page,
- * under apk/ the latest version's package; the seed's "pages" (user_xieyi, yinsi) are HTML pages.
+ * under apk/ the latest version's package; the seed's "pages" (user_xieyi, yinsi, user_level, gonghui) are HTML pages.
  * Paths under sns/ stand in for WeChat's sign-in API: no platform, its own raw JSON answers. Under
  * upload/ are the bytes of a file that user_upload_img kept. Multipart bodies are read too.
  *
@@ -562,7 +562,7 @@ public class ChatRoomServer {
         return findWxAccount(openid).clone();
     }
 
-    /** A page that the app opens in its WebView (user_xieyi, yinsi / user_yingsi), or null. */
+    /** A page that the app opens in its WebView (user_xieyi, yinsi / user_yingsi, user_level, gonghui), or null. */
     private byte[] page(String path) {
         // the same privacy page under the two names that the app uses
         JSONObject page = state.getJSONObject("pages").getJSONObject(path.equals("user_yingsi") ? "yinsi" : path);

@@ -40,6 +40,8 @@ public class MineTabTest extends AppTestBase {
         Intent level = shadowOf(main).getNextStartedActivity();
         assertEquals(InterfaceAddress.BASE_URL + "user_level", level.getStringExtra("url"));
         assertTrue(get(level.getStringExtra("url")).contains("我的等级"));
+        main.findViewById(R.id.rl_huizhang).performClick();
+        assertTrue(get(shadowOf(main).getNextStartedActivity().getStringExtra("url")).contains("我的徽章"));
     }
 
     @Test
