@@ -25,6 +25,7 @@ import com.pellaria.chatroom.app.ChatRoomApplication;
 import com.pellaria.chatroom.constant.InterfaceAddress;
 import com.pellaria.chatroom.model.chatroom.RoomMsgAndPushModel;
 import com.pellaria.chatroom.model.user.UserModel;
+import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.pellaria.chatroom.stubserver.ChatRoomServer;
 import com.pellaria.chatroom.utils.Util;
 import com.pellaria.chatroom.ui.activity.MainActivity;
@@ -782,5 +783,23 @@ public abstract class AppTestBase {
         info.packageName = "com.tencent.mm";
         info.signatures = new Signature[]{new Signature((String) signature.get(null))};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** Opens the main screen's 我的 tab (its 4th); returns the main screen. */
+    protected static Activity mineTab(Activity main) throws Exception {
+        ((FixedIndicatorView) main.findViewById(R.id.tabmain_indicator)).getChildAt(3).performClick();
+        settle();
+        return main;
+    }
+
+    /** Back from the screen to the one below it, which the system pauses and resumes again; then settles. */
+    protected static void back(Activity from, Activity to) throws Exception {
+        close(from);
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            if (controller.get() == to) {
+                controller.pause().resume();
+            }
+        }
+        settle();
     }
 }
