@@ -7,7 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.pellaria.chatroom.AppTestBase;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.netease.nimlib.sdk.NimServer;
 import com.pellaria.chatroom.R;
+import com.pellaria.chatroom.msg.custom_msg.AddFriendAttachment;
 import com.pellaria.chatroom.msg.notice.NotificationChannelCompat26;
 import com.suke.widget.SwitchButton;
 
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 消息通知: the sign-in reminder is kept by the server, sound and vibration by the message channel. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +47,19 @@ public class NoticeSettingTest extends AppTestBase {
         NotificationManager manager = (NotificationManager) notice.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationChannel channel = manager.getNotificationChannel(NotificationChannelCompat26.getNIMChannelId(notice));
         assertNull(channel.getSound());
+    }
+
+    @Test
+    public void friendRequestsRaiseNoNotificationWhenTheirNoticeIsOff() throws Exception {
+        savedUser("13800000001");
+        Activity main = startApp();
+        Activity notice = start(new Intent(main, NoticeSettingActivity.class));
+        ((SwitchButton) notice.findViewById(R.id.switch_friend)).toggle();
+        passTime(1000);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(notice); // the app goes to the background
+        NimServer.get().deliver("yx100002", "yx100001", "加好友", new AddFriendAttachment());
+        settle();
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
     }
 }
