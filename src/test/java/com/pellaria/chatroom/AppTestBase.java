@@ -152,6 +152,11 @@ public abstract class AppTestBase {
     protected static Activity startApp() throws Exception {
         Activity splash = launchFromLauncher();
         allowPermissions(followTo(splash));
+        return afterSplash(splash);
+    }
+
+    /** Lets the splash's requests and timer run; the screen that it opens. */
+    private static Activity afterSplash(Activity splash) throws Exception {
         settle();
         passTime(3000);
         settle();
@@ -241,13 +246,7 @@ public abstract class AppTestBase {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // nor is what they opened
         }
-        Activity splash = launchFromLauncher();
-        settle();
-        passTime(3000);
-        settle();
-        Activity next = followTo(splash);
-        settle();
-        return next;
+        return afterSplash(launchFromLauncher());
     }
 
     /** Types the number, taps "获取验证码" and types the code that the server stand-in "sent". */

@@ -667,18 +667,7 @@ public class ChatRoomServer {
 
     /** get_admin_list_new (room_id) -> List<UserModel>: the room's admins. */
     private JSONObject getAdminListNew(Map<String, String> p) {
-        JSONObject room = findRoom(arg(p, "room_id"));
-        if (room == null) {
-            return error("房间不存在");
-        }
-        JSONArray list = new JSONArray();
-        for (Object id : roomIds(room, "admins")) {
-            JSONObject admin = findUser("wowo_id", id.toString());
-            if (admin != null) {
-                list.add(publicUser(admin));
-            }
-        }
-        return ok(list, "获取成功");
+        return roomUserList(arg(p, "room_id"), "admins");
     }
 
     /** check_create_room (room_id = own wowo_id) -> String: the user's room id, or "0" without one. */
@@ -1140,18 +1129,7 @@ public class ChatRoomServer {
 
     /** get_room_tout (room_id) -> List<UserModel>: the room's kick-out list. */
     private JSONObject getRoomTout(Map<String, String> p) {
-        JSONObject room = findRoom(arg(p, "room_id"));
-        if (room == null) {
-            return error("房间不存在");
-        }
-        JSONArray list = new JSONArray();
-        for (Object id : roomIds(room, "touts")) {
-            JSONObject user = findUser("wowo_id", id.toString());
-            if (user != null) {
-                list.add(publicUser(user));
-            }
-        }
-        return ok(list, "获取成功");
+        return roomUserList(arg(p, "room_id"), "touts");
     }
 
     /** get_del_room_tout (room_id, wowo_id) -> String: takes wowo_id off the kick-out list. */
@@ -1996,6 +1974,22 @@ public class ChatRoomServer {
             room.put(key, new JSONArray());
         }
         return room.getJSONArray(key);
+    }
+
+    /** The users of a room's list ("admins", "touts") as others see them. */
+    private JSONObject roomUserList(String roomId, String key) {
+        JSONObject room = findRoom(roomId);
+        if (room == null) {
+            return error("房间不存在");
+        }
+        JSONArray list = new JSONArray();
+        for (Object id : roomIds(room, key)) {
+            JSONObject user = findUser("wowo_id", id.toString());
+            if (user != null) {
+                list.add(publicUser(user));
+            }
+        }
+        return ok(list, "获取成功");
     }
 
     /** The users, highest value of the key first. */
