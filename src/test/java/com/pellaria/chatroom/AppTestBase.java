@@ -415,7 +415,10 @@ public abstract class AppTestBase {
         /** Room messages (and peer messages) received so far. */
         public final List<RoomMsgAndPushModel> messages = new ArrayList<>();
 
+        public final String wowoId;
+
         Member(String wowoId, String roomId) {
+            this.wowoId = wowoId;
             this.roomId = roomId;
             client = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "test",
                     (message, peerId) -> messages.add(BaseJson.parserObject(RoomMsgAndPushModel.class, message.getText())));
@@ -426,13 +429,17 @@ public abstract class AppTestBase {
 
         /** The room's seat state (MIC_PLACE_INFO) as the channel holds it now. */
         public RoomMsgAndPushModel state() {
-            List<RoomMsgAndPushModel> got = new ArrayList<>();
+            return BaseJson.parserObject(RoomMsgAndPushModel.class, seats());
+        }
+
+        private String seats() {
+            List<String> got = new ArrayList<>();
             client.getChannelAttributes(roomId, new ResultCallback<List<RtmChannelAttribute>>() {
                 @Override
                 public void onSuccess(List<RtmChannelAttribute> attributes) {
                     for (RtmChannelAttribute attribute : attributes) {
                         if ("MIC_PLACE_INFO".equals(attribute.getKey())) {
-                            got.add(BaseJson.parserObject(RoomMsgAndPushModel.class, attribute.getValue()));
+                            got.add(attribute.getValue());
                         }
                     }
                 }
@@ -444,6 +451,32 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, got.size());
             return got.get(0);
+        }
+
+        /** The seat state (as JSON) after the change, written back, telling the other members. */
+        public JSONObject changeSeats(java.util.function.Consumer<JSONObject> change) throws Exception {
+            JSONObject seats = JSON.parseObject(seats());
+            change.accept(seats);
+            client.addOrUpdateChannelAttributes(roomId, java.util.Collections.singletonList(
+                    new RtmChannelAttribute("MIC_PLACE_INFO", seats.toJSONString())), new ChannelAttributeOptions(true), null);
+            settle();
+            return seats;
+        }
+
+        /** Takes seat index (0 = 1号麦位). */
+        public void sit(int index) throws Exception {
+            JSONObject found = null;
+            for (Object o : server.state().getJSONArray("users")) {
+                found = wowoId.equals(((JSONObject) o).getString("wowo_id")) ? (JSONObject) o : found;
+            }
+            JSONObject user = found;
+            changeSeats(state -> {
+                JSONObject seat = state.getJSONArray("mic1_8PlaceModels").getJSONObject(index);
+                seat.put("is_null", 0);
+                seat.put("mic_wowo_id", wowoId);
+                seat.put("mic_nickname", user.getString("nickname"));
+                seat.put("mic_icon", user.getString("icon_url"));
+            });
         }
 
         /** Writes the seat state, telling the other members. */
@@ -632,133 +665,6 @@ public abstract class AppTestBase {
     }
 
     /** The second members of rooms that the test played (each leaves after the test). */
-    private static final List<RoomMember> ROOM_MEMBERS = new ArrayList<>();
-
-    /**
-     * Another seed user in the room's channel, played by a second RtmClient in the process as the
-     * app's room uses it: keeps the channel messages that it gets and changes the seat state.
-     */
-    protected static class RoomMember {
-        public final List<JSONObject> messages = new ArrayList<>();
-        private final String roomId;
-        private final JSONObject user;
-        private final RtmClient client;
-        private RtmChannel channel;
-
-        private RoomMember(String roomId, JSONObject user) {
-            this.roomId = roomId;
-            this.user = user;
-            client = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "member", (message, peerId) -> { });
-        }
-
-        /** The room's seat state (channel attribute MIC_PLACE_INFO) after the change, written back. */
-        public JSONObject changeSeats(java.util.function.Consumer<JSONObject> change) throws Exception {
-            List<RtmChannelAttribute> attributes = await(callback -> client.getChannelAttributes(roomId, callback));
-            JSONObject state = null;
-            for (RtmChannelAttribute attribute : attributes) {
-                if ("MIC_PLACE_INFO".equals(attribute.getKey())) {
-                    state = JSON.parseObject(attribute.getValue());
-                }
-            }
-            change.accept(state);
-            client.addOrUpdateChannelAttributes(roomId, java.util.Collections.singletonList(
-                    new RtmChannelAttribute("MIC_PLACE_INFO", state.toJSONString())), new ChannelAttributeOptions(true), null);
-            settle();
-            return state;
-        }
-
-        /** Takes seat index (0 = 1麦). */
-        public void sit(int index) throws Exception {
-            changeSeats(state -> {
-                JSONObject seat = state.getJSONArray("mic1_8PlaceModels").getJSONObject(index);
-                seat.put("is_null", 0);
-                seat.put("mic_wowo_id", user.getString("wowo_id"));
-                seat.put("mic_nickname", user.getString("nickname"));
-                seat.put("mic_icon", user.getString("icon_url"));
-            });
-        }
-
-        /** Sends a room message (RoomMsgAndPushModel) to the channel, as the app's room does. */
-        public void send(Object message) throws Exception {
-            channel.sendMessage(client.createMessage(JSON.toJSONString(message)), null);
-            settle();
-        }
-
-        /** The types (msg_type) of the channel messages received so far. */
-        public List<Integer> types() {
-            List<Integer> types = new ArrayList<>();
-            for (JSONObject message : messages) {
-                types.add(message.getIntValue("msg_type"));
-            }
-            return types;
-        }
-
-        private void leave() throws Exception {
-            channel.leave(null);
-            client.logout(null);
-            settle();
-        }
-    }
-
-    /** The seed user wowoId joins the room's channel as a second member. */
-    protected static RoomMember joinAsMember(String roomId, String wowoId) throws Exception {
-        JSONObject user = null;
-        for (Object o : server.state().getJSONArray("users")) {
-            user = wowoId.equals(((JSONObject) o).getString("wowo_id")) ? (JSONObject) o : user;
-        }
-        RoomMember member = new RoomMember(roomId, user);
-        AppTestBase.<Void>await(callback -> member.client.login(null, wowoId, callback));
-        member.channel = member.client.createChannel(roomId, new RtmChannelListener() {
-            @Override
-            public void onAttributesUpdated(List<RtmChannelAttribute> attributeList) {
-            }
-
-            @Override
-            public void onMessageReceived(RtmMessage message, RtmChannelMember fromMember) {
-                member.messages.add(JSON.parseObject(message.getText()));
-            }
-
-            @Override
-            public void onMemberJoined(RtmChannelMember m) {
-            }
-
-            @Override
-            public void onMemberLeft(RtmChannelMember m) {
-            }
-        });
-        AppTestBase.<Void>await(callback -> member.channel.join(callback));
-        ROOM_MEMBERS.add(member);
-        settle();
-        return member;
-    }
-
-    /** Runs an RTM call and waits for its answer on the main looper; null when it failed. */
-    @SuppressWarnings("unchecked")
-    private static <T> T await(java.util.function.Consumer<ResultCallback<T>> call) throws Exception {
-        Object[] answer = new Object[2];
-        call.accept(new ResultCallback<T>() {
-            @Override
-            public void onSuccess(T responseInfo) {
-                answer[0] = responseInfo;
-                answer[1] = true;
-            }
-
-            @Override
-            public void onFailure(ErrorInfo errorInfo) {
-                answer[1] = true;
-            }
-        });
-        waitFor(() -> answer[1] != null);
-        return (T) answer[0];
-    }
-
-    @After
-    public void leaveMembers() throws Exception {
-        for (RoomMember member : ROOM_MEMBERS) {
-            member.leave();
-        }
-        ROOM_MEMBERS.clear();
-    }
 
     /** The texts shown under root, in order. */
     protected static List<String> texts(View root) {

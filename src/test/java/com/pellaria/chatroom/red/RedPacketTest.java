@@ -48,7 +48,7 @@ public class RedPacketTest extends AppTestBase {
         Activity main = startApp();
         settle();
         ChatRoomDialog room = openRoom(main, "阿杰的歌房");
-        RoomMember member = joinAsMember("100002", "100003");
+        Member member = member("100003", "100002");
         int diamonds = user("100001").getIntValue("diamond_num");
 
         room.findViewById(R.id.tv_red).performClick();

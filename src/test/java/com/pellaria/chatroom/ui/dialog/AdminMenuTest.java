@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.pellaria.chatroom.AppTestBase;
 import com.pellaria.chatroom.R;
 import com.pellaria.chatroom.model.chatroom.GiftModel;
+import com.pellaria.chatroom.model.chatroom.RoomMsgAndPushModel;
 import com.pellaria.chatroom.model.chatroom.SendGiftModelAll;
 import com.pellaria.chatroom.model.chatroom.SendGiftToUserModel;
 import com.pellaria.chatroom.ui.dialog.replace_activity.ChatRoomDialog;
@@ -50,7 +51,7 @@ public class AdminMenuTest extends AppTestBase {
     }
 
     /** The member's gift to the owner, as the room sends it. */
-    private static Object giftFrom(RoomMember member) {
+    private static RoomMsgAndPushModel giftFrom(Member member) {
         GiftModel rose = new GiftModel();
         rose.setGift_name("玫瑰");
         rose.setGift_img(server.baseUrl() + "img/gift1.png");
@@ -73,7 +74,7 @@ public class AdminMenuTest extends AppTestBase {
         Activity main = startApp();
         settle();
         ChatRoomDialog room = openRoom(main, "阿杰的歌房");
-        RoomMember member = joinAsMember("100002", "100003");
+        Member member = member("100003", "100002");
         member.sit(0);
         assertEquals(null, seatHearts(room));
 

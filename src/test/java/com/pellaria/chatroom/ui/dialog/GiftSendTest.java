@@ -69,7 +69,7 @@ public class GiftSendTest extends AppTestBase {
         Activity main = startApp();
         settle();
         ChatRoomDialog room = openRoom(main, "阿杰的歌房");
-        RoomMember member = joinAsMember("100002", "100003");
+        Member member = member("100003", "100002");
         member.changeSeats(state -> state.put("xdz_turnonoff", true));
         member.sit(0);
 
@@ -96,7 +96,7 @@ public class GiftSendTest extends AppTestBase {
         Activity main = startApp();
         settle();
         ChatRoomDialog room = openRoom(main, "阿杰的歌房");
-        joinAsMember("100002", "100003").sit(0);
+        member("100003", "100002").sit(0);
         View gifts = openGifts(main, room);
         tap(gifts.findViewById(R.id.rv_list), "1麦");
         send(gifts);
