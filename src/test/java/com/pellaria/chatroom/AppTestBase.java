@@ -640,15 +640,6 @@ public abstract class AppTestBase {
         }
     }
 
-    /** The user goes back from one screen to the one under it: from finishes, under comes to the front again. */
-    protected static void goBack(Activity from, Activity under) throws Exception {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(from);
-        from.finish();
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(under);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(under);
-        settle();
-    }
-
     /** Holds a button down for about that long (the recorder counts real time), then lets go. */
     protected static void hold(View button, long millis) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();

@@ -40,7 +40,7 @@ public class DeleteChatTest extends AppTestBase {
         Activity chat = followTo(main);
         settle();
         assertEquals(View.VISIBLE, chat.findViewById(R.id.emoji_bottom_linear_id).getVisibility());
-        goBack(chat, main);
+        back(chat, main);
 
         NimServer.get().deliver("yx100003", "yx100001", "在吗", null);
         settle();
@@ -49,7 +49,7 @@ public class DeleteChatTest extends AppTestBase {
         settle();
         row(unread.findViewById(R.id.list_rv_id), 0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_ok).performClick();
-        goBack(unread, main);
+        back(unread, main);
         assertEquals(View.GONE, main.findViewById(R.id.rv_weidu).getVisibility());
         assertEquals(View.GONE, badge.getVisibility());
 

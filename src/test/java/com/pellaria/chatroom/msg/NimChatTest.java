@@ -108,7 +108,7 @@ public class NimChatTest extends AppTestBase {
         row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.goto_room_rl_id).performClick();
         EventBus.getDefault().unregister(joins);
         assertEquals("100002", JSON.parseObject(joins.last.getRoom_json()).getString("room_id"));
-        goBack(chat, main);
+        back(chat, main);
 
         main.findViewById(R.id.rv_weidu).performClick();
         Activity unread = followTo(main);

@@ -65,7 +65,7 @@ public class RedPacketTest extends AppTestBase {
         settle();
         assertEquals("已领1/5", text(details.getWindow().getDecorView(), R.id.tv_not));
         assertTrue(texts(details.findViewById(R.id.recycle)).contains("小鹿"));
-        goBack(details, main);
+        back(details, main);
 
         room.findViewById(R.id.tv_red).performClick();
         settle();

@@ -128,7 +128,7 @@ public class RoomMusicTest extends AppTestBase {
         tap(online.getWindow().getDecorView(), "夜曲");
         File song = new File(UtilsHelper.getMp3DownloadPath(online), "晴天.mp3");
         assertTrue(song.length() >= 1024);
-        goBack(online, local);
+        back(online, local);
         tap(local.getWindow().getDecorView(), "晴天");
         tap(local.getWindow().getDecorView(), "夜曲");
         click(local, R.id.give_friend_gift_tv_id);
