@@ -53,10 +53,12 @@ public class BindAccountTest extends AppTestBase {
     }
 
     @Test
-    public void qqIsBoundAndKeptAfterARestart() throws Exception {
+    public void qqIsBoundAndKeptAfterARestartWeChatNeedsItsApp() throws Exception {
         savedUser("13800000001");
         Activity main = startApp();
         Activity bind = start(new Intent(main, BindAccountActivity.class));
+        click(bind, R.id.rl_bind_wechat);
+        assertEquals("您还没有安装微信，请先安装微信后再登录", lastToast());
         Tencent.consentAs("qq_openid_900001", "小鹿的QQ", "女");
         click(bind, R.id.rl_bind_qq);
         settle();
