@@ -38,6 +38,14 @@ public class StickerManager {
             }
             Arrays.sort(categories);
             for (String category : categories) {
+                if (category.endsWith(PNG)) {
+                    // an asset manager that lists a folder's files with their subfolder ("caiquan/my_bu.png")
+                    int slash = category.lastIndexOf('/');
+                    if (slash > 0) {
+                        stickers.add(new StickerBean(category.substring(0, slash), category.substring(slash + 1, category.length() - PNG.length())));
+                    }
+                    continue;
+                }
                 String[] files = assets.list(folder + "/" + category);
                 if (files == null) {
                     continue;

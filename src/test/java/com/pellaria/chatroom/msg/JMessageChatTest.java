@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,10 +54,16 @@ public class JMessageChatTest extends AppTestBase {
         ((EditText) chat.findViewById(R.id.et_chat_message)).setText("晚上好");
         chat.findViewById(R.id.tv_btn_send).performClick();
         settle();
+        chat.findViewById(R.id.iv_expression).performClick();
+        ArrayList<View> stickers = new ArrayList<>();
+        chat.findViewById(R.id.layout_express).findViewsWithText(stickers, "my_bu", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        stickers.get(0).performClick();
+        settle();
         chat.findViewById(R.id.iv_input_type).performClick();
         hold(chat.findViewById(R.id.msg_nim_audio_record), 1500);
         List<Message> got = JMessageServer.get().getConversation("100002", "100001").getAllMessage();
-        assertEquals("晚上好", ((TextContent) got.get(got.size() - 2).getContent()).getText());
+        assertEquals("晚上好", ((TextContent) got.get(got.size() - 3).getContent()).getText());
+        assertEquals("my_bu", ((CustomContent) got.get(got.size() - 2).getContent()).getAllStringValues().get("stickerName"));
         assertEquals(1, ((VoiceContent) got.get(got.size() - 1).getContent()).getDuration());
 
         // a gift sent from the chat's gift sheet is told in the chat

@@ -14,6 +14,7 @@ import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.pellaria.chatroom.AppTestBase;
 import com.pellaria.chatroom.R;
+import com.pellaria.chatroom.msg.custom_msg.StickerAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -58,11 +60,18 @@ public class NimChatTest extends AppTestBase {
         ((EditText) chat.findViewById(R.id.et_chat_message)).setText("晚上好");
         chat.findViewById(R.id.tv_btn_send).performClick();
         settle();
+        // a sticker from the emoji panel
+        chat.findViewById(R.id.iv_expression).performClick();
+        ArrayList<View> stickers = new ArrayList<>();
+        chat.findViewById(R.id.layout_express).findViewsWithText(stickers, "my_bu", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        stickers.get(0).performClick();
+        settle();
         chat.findViewById(R.id.iv_input_type).performClick();
         hold(chat.findViewById(R.id.msg_nim_audio_record), 1500);
         List<IMMessage> history = NimServer.get().history("yx100002", "yx100001");
         assertEquals("晚上好", history.get(0).getContent());
-        AudioAttachment voice = (AudioAttachment) history.get(1).getAttachment();
+        assertEquals("my_bu", ((StickerAttachment) history.get(1).getAttachment()).getStickerName());
+        AudioAttachment voice = (AudioAttachment) history.get(2).getAttachment();
         assertTrue(voice.getDuration() >= 1500);
         assertTrue(new File(voice.getUrl().substring("file://".length())).length() > 0);
         RecyclerView list = chat.findViewById(R.id.rcv_msg_list);
