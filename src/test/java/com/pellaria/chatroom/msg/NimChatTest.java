@@ -74,6 +74,17 @@ public class NimChatTest extends AppTestBase {
         AudioAttachment voice = (AudioAttachment) history.get(2).getAttachment();
         assertTrue(voice.getDuration() >= 1500);
         assertTrue(new File(voice.getUrl().substring("file://".length())).length() > 0);
+        // a picture from the album
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        chat.findViewById(R.id.iv_more).performClick();
+        settle();
+        chat.findViewById(R.id.iv_btn_album).performClick();
+        pickImages(chat, photo);
+        waitFor(() -> NimServer.get().history("yx100002", "yx100001").size() == 4);
+        assertTrue(NimServer.get().history("yx100002", "yx100001").get(3).getAttachment() instanceof ImageAttachment);
         RecyclerView list = chat.findViewById(R.id.rcv_msg_list);
         int shown = list.getAdapter().getItemCount();
         NimServer.get().deliver("yx100002", "yx100001", "一起唱歌吧", null);
