@@ -1,6 +1,8 @@
 package com.pellaria.chatroom.msg;
 
 import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -85,6 +87,16 @@ public class NimChatTest extends AppTestBase {
         pickImages(chat, photo);
         waitFor(() -> NimServer.get().history("yx100002", "yx100001").size() == 4);
         assertTrue(NimServer.get().history("yx100002", "yx100001").get(3).getAttachment() instanceof ImageAttachment);
+        // a rose from the gift sheet is paid and told in the chat
+        chat.findViewById(R.id.iv_btn_gift).performClick();
+        settle();
+        View gifts = ((DialogFragment) ((AppCompatActivity) chat).getSupportFragmentManager().findFragmentByTag("tag")).getDialog().getWindow().getDecorView();
+        tap(gifts, "玫瑰");
+        Thread.sleep(450); // the sheet counts taps on 赠送 only after its first 0.4 s (wall clock)
+        gifts.findViewById(R.id.iv_send).performClick();
+        settle();
+        history = NimServer.get().history("yx100002", "yx100001");
+        assertEquals("送出  玫瑰x1", history.get(history.size() - 1).getContent());
         RecyclerView list = chat.findViewById(R.id.rcv_msg_list);
         int shown = list.getAdapter().getItemCount();
         NimServer.get().deliver("yx100002", "yx100001", "一起唱歌吧", null);
