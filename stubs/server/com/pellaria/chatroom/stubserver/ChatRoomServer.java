@@ -110,6 +110,21 @@ public class ChatRoomServer {
         routes.put("get_roomlist", this::getRoomlist);
         routes.put("get_hall_roomlist", this::getHallRoomlist);
         routes.put("get_user_elation", this::getUserElation);
+        // Step 15: Wallet, shop, records, tasks, recharge, guild, promotion
+        routes.put("get_shop_head", this::getShopHead);
+        routes.put("get_shop_driver", this::getShopDriver);
+        routes.put("buy", this::buy);
+        routes.put("get_pay_coin_list", this::getPayCoinList);
+        routes.put("get_pay_record", this::getPayRecord);
+        routes.put("get_task_list", this::getTaskList);
+        routes.put("get_room_user_president", this::getRoomUserPresident);
+        routes.put("get_alin_pay_account", this::getAlinPayAccount);
+        routes.put("binding_account_alin_pay", this::bindingAccountAlinPay);
+        routes.put("client_cash_out", this::clientCashOut);
+        routes.put("exchange_gift_list", this::exchangeGiftList);
+        routes.put("get_user_apply_state", this::getUserApplyState);
+        routes.put("apply_promote", this::applyPromote);
+        routes.put("exchange_promote", this::exchangePromote);
         // Step 10: Inside the voice room: seats, chat, user card, admin actions, member lists
         routes.put("get_cardiac_ranking", this::getCardiacRanking);
         routes.put("get_home_user_info", this::getHomeUserInfo);
@@ -598,7 +613,7 @@ public class ChatRoomServer {
     }
 
     /** A page that the app opens in its WebView (user_xieyi, yinsi / user_yingsi, user_level, gonghui), or null. */
-    private byte[] page(String path) {
+    private byte[] page(String path, String query) {
         // the same privacy page under the two names that the app uses
         JSONObject page = state.getJSONObject("pages").getJSONObject(path.equals("user_yingsi") ? "yinsi" : path);
         if (page == null) {
@@ -609,6 +624,9 @@ public class ChatRoomServer {
                 + "</title></head><body><h1>" + title + "</h1>");
         for (Object paragraph : page.getJSONArray("paragraphs")) {
             html.append("<p>").append(escape(paragraph.toString())).append("</p>");
+        }
+        if (query != null) {
+            html.append("<p>").append(escape(query)).append("</p>");
         }
         return html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
     }
@@ -1321,8 +1339,8 @@ public class ChatRoomServer {
 
     /**
      * sent_gift (wowo_id, to_wowo_ids a###b, quantity, gift_id, status 1 list | 2 bag, room_id) -> the
-     * sender's UserModel. Pays quantity × recipients (see {@link #payGift}); each recipient's gift_num
-     * and the room's hot rise, and each gift is added to gift_log.
+     * sender's UserModel. Pays quantity × recipients (see {@link #payGift}); the room's hot rises, and
+     * each gift is added to gift_log (which the recipients' gift_num counts).
      */
     private JSONObject sentGift(Map<String, String> p) {
         JSONObject user = findUser("wowo_id", arg(p, "wowo_id"));
@@ -1376,7 +1394,10 @@ public class ChatRoomServer {
         return ok(state.getJSONArray("mp3s"), "获取成功");
     }
 
-    /** send_task (user_id, task_type, update_type) -> String: adds update_type to the user's progress of that task. */
+    /**
+     * send_task (user_id, task_type, update_type) -> String: adds update_type to the user's progress of
+     * that task; a listed task is done for the day (done_day) and pays its coin once a day.
+     */
     private JSONObject sendTask(Map<String, String> p) {
         JSONObject user = findUser("user_id", arg(p, "user_id"));
         if (user == null) {
@@ -1400,6 +1421,14 @@ public class ChatRoomServer {
             state.getJSONArray("task_progress").add(task);
         }
         task.put("progress", task.getIntValue("progress") + Math.max(1, parseInt(arg(p, "update_type"))));
+        // Step 15: a listed task (get_task_list) is done for today, its coin added once a day
+        for (Object o : state.getJSONArray("tasks")) {
+            JSONObject listed = (JSONObject) o;
+            if (listed.getString("task_type").equals(arg(p, "task_type")) && !taskDoneToday(arg(p, "user_id"), arg(p, "task_type"))) {
+                task.put("done_day", now().substring(0, 10));
+                user.put("coin_num", user.getIntValue("coin_num") + listed.getIntValue("coin"));
+            }
+        }
         return ok(String.valueOf(task.getIntValue("progress")), "上报成功");
     }
 
@@ -1813,6 +1842,243 @@ public class ChatRoomServer {
         return ok("", "3".equals(forbid) ? "禁言成功" : "解除禁言成功");
     }
 
+    // ------------------------------------------------------------------ Step 15: Wallet, shop, records, tasks, recharge, guild, promotion
+
+    /** get_shop_head () -> List<ShopHeadModel>: the headwear on sale. */
+    private JSONObject getShopHead(Map<String, String> p) {
+        return ok(state.getJSONArray("shop_heads"), "获取成功");
+    }
+
+    /** get_shop_driver () -> List<ShopHeadModel>: the cars on sale. */
+    private JSONObject getShopDriver(Map<String, String> p) {
+        return ok(state.getJSONArray("shop_drivers"), "获取成功");
+    }
+
+    /**
+     * buy (wowo_id, id[, to_wowo_id]) -> the buyer's own UserModel: the price (num) comes off the
+     * account of num_type (1 coin_num, 2 diamond_num; diamonds keep a ledger line), and the item
+     * is kept as owned by to_wowo_id (a gift) or the buyer ("shop_owned").
+     */
+    private JSONObject buy(Map<String, String> p) {
+        JSONObject user = findUser("wowo_id", arg(p, "wowo_id"));
+        if (user == null) {
+            return error("用户不存在");
+        }
+        JSONObject item = null;
+        for (String list : new String[]{"shop_heads", "shop_drivers"}) {
+            for (Object o : state.getJSONArray(list)) {
+                item = arg(p, "id").equals(((JSONObject) o).getString("id")) ? (JSONObject) o : item;
+            }
+        }
+        if (item == null) {
+            return error("商品不存在");
+        }
+        JSONObject owner = arg(p, "to_wowo_id").isEmpty() ? user : findUser("wowo_id", arg(p, "to_wowo_id"));
+        if (owner == null) {
+            return error("赠送的用户不存在");
+        }
+        String account = item.getIntValue("num_type") == 1 ? "coin_num" : "diamond_num";
+        int price = item.getIntValue("num");
+        if (user.getIntValue(account) < price) {
+            return error("coin_num".equals(account) ? "你的金币不足" : "你的钻石余额不足");
+        }
+        user.put(account, user.getIntValue(account) - price);
+        boolean gift = owner != user;
+        if ("diamond_num".equals(account)) {
+            addDiamondLine(user, gift ? "赠送装扮" : "购买装扮", (gift ? "送给" + owner.getString("nickname") + " " : "") + item.getString("name"), -price);
+        }
+        JSONObject owned = new JSONObject(true);
+        owned.put("wowo_id", owner.getString("wowo_id"));
+        owned.put("id", item.getString("id"));
+        owned.put("from_wowo_id", user.getString("wowo_id"));
+        owned.put("time", now());
+        state.getJSONArray("shop_owned").add(owned);
+        return ok(ownUser(user), gift ? "赠送成功" : "购买成功");
+    }
+
+    /** get_pay_coin_list () -> List<CZCoinModel>: the recharge packages. */
+    private JSONObject getPayCoinList(Map<String, String> p) {
+        return ok(state.getJSONArray("pay_coins"), "获取成功");
+    }
+
+    /** get_pay_record (wowo_id) -> List<PayRecordModel>: the user's diamond ledger, newest first. */
+    private JSONObject getPayRecord(Map<String, String> p) {
+        String wowoId = arg(p, "wowo_id");
+        if (findUser("wowo_id", wowoId) == null) {
+            return error("用户不存在");
+        }
+        JSONArray list = new JSONArray();
+        for (Object o : state.getJSONArray("diamond_ledger")) {
+            if (wowoId.equals(((JSONObject) o).getString("wowo_id"))) {
+                list.add(0, pick((JSONObject) o, "title", "desc", "add_time", "num"));
+            }
+        }
+        return ok(list, "获取成功");
+    }
+
+    /** get_task_list (user_id) -> List<TaskModel>: the tasks, each with is_finish 1 when done today (send_task). */
+    private JSONObject getTaskList(Map<String, String> p) {
+        if (findUser("user_id", arg(p, "user_id")) == null) {
+            return error("用户不存在");
+        }
+        JSONArray list = new JSONArray();
+        for (Object o : state.getJSONArray("tasks")) {
+            JSONObject task = ((JSONObject) o).clone();
+            task.put("is_finish", taskDoneToday(arg(p, "user_id"), task.getString("task_type")) ? 1 : 0);
+            list.add(task);
+        }
+        return ok(list, "获取成功");
+    }
+
+    /**
+     * GET get_room_user_president (wowo_id = a guild head, start_time, ent_time as 2024-5-1) -> String:
+     * the address of a list of each member's received gift value (price x quantity, gift_log) in
+     * the days from start to end.
+     */
+    private JSONObject getRoomUserPresident(Map<String, String> p) {
+        JSONObject head = findUser("wowo_id", arg(p, "wowo_id"));
+        if (head == null) {
+            return error("用户不存在");
+        }
+        if (!"4".equals(head.getString("user_identity"))) {
+            return error("你不是公会长");
+        }
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-M-d", Locale.CHINA);
+        day.setLenient(false);
+        String from;
+        String to;
+        try {
+            from = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.parse(arg(p, "start_time")));
+            to = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.parse(arg(p, "ent_time")));
+        } catch (java.text.ParseException e) {
+            return error("时间格式错误");
+        }
+        if (from.compareTo(to) > 0) {
+            return error("开始时间不能晚于结束时间");
+        }
+        StringBuilder body = new StringBuilder("wowo_id,nickname,gift_value\n");
+        for (Object o : state.getJSONArray("guild_members")) {
+            JSONObject member = (JSONObject) o;
+            if (head.getString("wowo_id").equals(member.getString("head_wowo_id"))) {
+                int value = 0;
+                for (JSONObject gift : giftRecordsTo(member.getString("wowo_id"))) {
+                    String date = gift.getString("time").substring(0, 10);
+                    value += date.compareTo(from) >= 0 && date.compareTo(to) <= 0 ? gift.getIntValue("price") * gift.getIntValue("quantity") : 0;
+                }
+                JSONObject user = findUser("wowo_id", member.getString("wowo_id"));
+                body.append(member.getString("wowo_id")).append(',').append(user == null ? "" : user.getString("nickname")).append(',').append(value).append('\n');
+            }
+        }
+        String path = "upload/guild_" + head.getString("wowo_id") + "_" + from + "_" + to + ".csv";
+        uploads.put(path, body.toString().getBytes(StandardCharsets.UTF_8));
+        return ok(baseUrl + path, "获取成功");
+    }
+
+    /** get_alin_pay_account (wowo_id) -> String: the bound Alipay account, or "". */
+    private JSONObject getAlinPayAccount(Map<String, String> p) {
+        JSONObject user = findUser("wowo_id", arg(p, "wowo_id"));
+        return user == null ? error("用户不存在") : ok(user.getString("alipay_account") == null ? "" : user.getString("alipay_account"), "获取成功");
+    }
+
+    /** binding_account_alin_pay (wowo_id, account) -> String: the account is bound (alipay_account). */
+    private JSONObject bindingAccountAlinPay(Map<String, String> p) {
+        JSONObject user = findUser("wowo_id", arg(p, "wowo_id"));
+        if (user == null) {
+            return error("用户不存在");
+        }
+        if (arg(p, "account").isEmpty()) {
+            return error("支付宝账号不能为空");
+        }
+        user.put("alipay_account", arg(p, "account"));
+        return ok(arg(p, "account"), "绑定成功");
+    }
+
+    /**
+     * client_cash_out (wowo_id, out_money, account_type alipay, cash_type 1, account) -> String: to the
+     * bound account, out_money a multiple of 10 and at least 100, paid with out_money x 10 points
+     * (a points ledger line).
+     */
+    private JSONObject clientCashOut(Map<String, String> p) {
+        JSONObject user = findUser("wowo_id", arg(p, "wowo_id"));
+        if (user == null) {
+            return error("用户不存在");
+        }
+        if (user.getString("alipay_account") == null || !user.getString("alipay_account").equals(arg(p, "account"))) {
+            return error("请先绑定支付宝账号");
+        }
+        int money = parseInt(arg(p, "out_money"));
+        if (money % 10 != 0 || money < 100) {
+            return error("提现金额需为10的倍数且不小于100");
+        }
+        if (user.getDoubleValue("points_num") < money * 10) {
+            return error("水晶不足");
+        }
+        user.put("points_num", user.getDoubleValue("points_num") - money * 10);
+        JSONObject line = new JSONObject(true);
+        line.put("wowo_id", user.getString("wowo_id"));
+        line.put("title", "支付宝提现");
+        line.put("desc", money + "元到 " + arg(p, "account"));
+        line.put("add_time", now());
+        line.put("num", -money * 10);
+        state.getJSONArray("points_ledger").add(line);
+        return ok(String.valueOf(money), "提现申请成功");
+    }
+
+    /** exchange_gift_list () -> List<PromoteExchangeModel>: what fragments (integral) buy in diamonds (price). */
+    private JSONObject exchangeGiftList(Map<String, String> p) {
+        return ok(state.getJSONArray("promote_exchanges"), "获取成功");
+    }
+
+    /** get_user_apply_state (wowo_id) -> String: "-1" for no promoter, else the promoter's fragments. */
+    private JSONObject getUserApplyState(Map<String, String> p) {
+        if (findUser("wowo_id", arg(p, "wowo_id")) == null) {
+            return error("用户不存在");
+        }
+        JSONObject promoter = findPromoter(arg(p, "wowo_id"));
+        return ok(promoter == null ? "-1" : String.valueOf(promoter.getIntValue("fragments")), "获取成功");
+    }
+
+    /** apply_promote (wowo_id) -> String: the user becomes a promoter with 0 fragments. */
+    private JSONObject applyPromote(Map<String, String> p) {
+        if (findUser("wowo_id", arg(p, "wowo_id")) == null) {
+            return error("用户不存在");
+        }
+        if (findPromoter(arg(p, "wowo_id")) != null) {
+            return error("你已经是推广员了");
+        }
+        JSONObject promoter = new JSONObject(true);
+        promoter.put("wowo_id", arg(p, "wowo_id"));
+        promoter.put("fragments", 0);
+        state.getJSONArray("promoters").add(promoter);
+        return ok("0", "申请成功");
+    }
+
+    /** exchange_promote (id, wowo_id) -> String: the item's integral off the fragments, its price onto the diamonds. */
+    private JSONObject exchangePromote(Map<String, String> p) {
+        JSONObject user = findUser("wowo_id", arg(p, "wowo_id"));
+        if (user == null) {
+            return error("用户不存在");
+        }
+        JSONObject promoter = findPromoter(arg(p, "wowo_id"));
+        if (promoter == null) {
+            return error("请先申请推广");
+        }
+        JSONObject item = null;
+        for (Object o : state.getJSONArray("promote_exchanges")) {
+            item = arg(p, "id").equals(((JSONObject) o).getString("id")) ? (JSONObject) o : item;
+        }
+        if (item == null) {
+            return error("兑换项不存在");
+        }
+        if (promoter.getIntValue("fragments") < item.getIntValue("integral")) {
+            return error("碎片不足");
+        }
+        promoter.put("fragments", promoter.getIntValue("fragments") - item.getIntValue("integral"));
+        user.put("diamond_num", user.getIntValue("diamond_num") + item.getIntValue("price"));
+        addDiamondLine(user, "推广兑换", item.getIntValue("integral") + "碎片", item.getIntValue("price"));
+        return ok(String.valueOf(promoter.getIntValue("fragments")), "兑换成功");
+    }
+
     // ------------------------------------------------------------------ state helpers
 
     private List<JSONObject> users() {
@@ -1880,7 +2146,7 @@ public class ChatRoomServer {
         return array;
     }
 
-    /** The signed-in user's own copy, with follow_num / fan_num counted from the relations, guest_num from the visits, gift_num from the gift records. */
+    /** The signed-in user's own copy, with follow_num / fan_num counted from the relations, guest_num from the visits, gift_num from the gift log. */
     private JSONObject ownUser(JSONObject user) {
         JSONObject copy = user.clone();
         String id = user.getString("wowo_id");
@@ -2000,7 +2266,10 @@ public class ChatRoomServer {
 
     /** The users, highest value of the key first. */
     private List<JSONObject> usersBy(String key) {
-        List<JSONObject> users = users();
+        List<JSONObject> users = new ArrayList<>();
+        for (JSONObject user : users()) {
+            users.add(ownUser(user));
+        }
         Collections.sort(users, (a, b) -> Double.compare(b.getDoubleValue(key), a.getDoubleValue(key)));
         return users;
     }
@@ -2252,9 +2521,8 @@ public class ChatRoomServer {
         return null;
     }
 
-    /** One recipient's gift: their gift_num and the room's hot rise, and gift_log keeps it. */
+    /** One recipient's gift: the room's hot rises, and gift_log keeps it (their gift_num counts it). */
     private void receiveGift(String roomId, JSONObject from, JSONObject to, JSONObject gift, int quantity) {
-        to.put("gift_num", to.getIntValue("gift_num") + quantity);
         JSONObject room = findRoom(roomId);
         if (room != null) {
             room.put("hot", room.getIntValue("hot") + gift.getIntValue("inc_hot") * quantity);
@@ -2366,15 +2634,46 @@ public class ChatRoomServer {
         return a.equals(x) && b.equals(y) || a.equals(y) && b.equals(x);
     }
 
-    /** The gift records received by the user, oldest first. */
+    /** The gifts received by the user (gift_log), oldest first. */
     private List<JSONObject> giftRecordsTo(String wowoId) {
         List<JSONObject> list = new ArrayList<>();
-        for (Object o : state.getJSONArray("gift_records")) {
+        for (Object o : state.getJSONArray("gift_log")) {
             if (wowoId.equals(((JSONObject) o).getString("to_wowo_id"))) {
                 list.add((JSONObject) o);
             }
         }
         return list;
+    }
+
+    /** A dated line of the user's diamond ledger (get_pay_record); num < 0 for spending. */
+    private void addDiamondLine(JSONObject user, String title, String desc, int num) {
+        JSONObject line = new JSONObject(true);
+        line.put("wowo_id", user.getString("wowo_id"));
+        line.put("title", title);
+        line.put("desc", desc);
+        line.put("add_time", now());
+        line.put("num", num);
+        state.getJSONArray("diamond_ledger").add(line);
+    }
+
+    private JSONObject findPromoter(String wowoId) {
+        for (Object o : state.getJSONArray("promoters")) {
+            if (wowoId.equals(((JSONObject) o).getString("wowo_id"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** Whether send_task marked the user's task of that type done today. */
+    private boolean taskDoneToday(String userId, String taskType) {
+        for (Object o : state.getJSONArray("task_progress")) {
+            JSONObject t = (JSONObject) o;
+            if (t.getString("user_id").equals(userId) && t.getString("task_type").equals(taskType)) {
+                return now().substring(0, 10).equals(t.getString("done_day"));
+            }
+        }
+        return false;
     }
 
     // ------------------------------------------------------------------ HTTP
@@ -2409,7 +2708,7 @@ public class ChatRoomServer {
             }
             byte[] page;
             synchronized (this) {
-                page = page(path);
+                page = page(path, ex.getRequestURI().getQuery());
             }
             if (page != null) {
                 send(ex, 200, "text/html; charset=utf-8", page);
@@ -2423,7 +2722,7 @@ public class ChatRoomServer {
                 if (file == null) {
                     sendJson(ex, 404, error("文件不存在：" + path));
                 } else {
-                    send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", file);
+                    send(ex, 200, path.endsWith(".csv") ? "text/csv; charset=utf-8" : path.endsWith(".png") ? "image/png" : "image/jpeg", file);
                 }
                 return;
             }

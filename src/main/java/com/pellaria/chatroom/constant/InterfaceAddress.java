@@ -58,6 +58,8 @@ public class InterfaceAddress {
     public static String URL_GET_MP3_LIST;
     public static String URL_GET_NEW_BAG_GIFT_LIST;
     public static String URL_GET_OPEN_PEOPLE_LIST;
+    public static String URL_GET_PAY_COIN_LIST;
+    public static String URL_GET_PAY_RECORD;
     public static String URL_GET_ROOMLIST;
     public static String URL_GET_ROOM_INFO;
     public static String URL_GET_ROOM_THEME;
@@ -65,6 +67,7 @@ public class InterfaceAddress {
     public static String URL_GET_SEARCH;
     public static String URL_GET_SHOP_DRIVER;
     public static String URL_GET_SHOP_HEAD;
+    public static String URL_GET_TASK_LIST;
     public static String URL_GET_USER_APPLY_STATE;
     public static String URL_GET_USER_DYNAMIC;
     public static String URL_GET_USER_ELATION;
@@ -153,6 +156,8 @@ public class InterfaceAddress {
         URL_GET_MP3_LIST = BASE_URL + "get_mp3_list";
         URL_GET_NEW_BAG_GIFT_LIST = BASE_URL + "get_new_bag_gift_list";
         URL_GET_OPEN_PEOPLE_LIST = BASE_URL + "get_open_people_list";
+        URL_GET_PAY_COIN_LIST = BASE_URL + "get_pay_coin_list";
+        URL_GET_PAY_RECORD = BASE_URL + "get_pay_record";
         URL_GET_ROOMLIST = BASE_URL + "get_roomlist";
         URL_GET_ROOM_INFO = BASE_URL + "get_room_info";
         URL_GET_ROOM_THEME = BASE_URL + "get_room_theme";
@@ -160,6 +165,7 @@ public class InterfaceAddress {
         URL_GET_ROOM_TOUT = BASE_URL + "get_room_tout";
         URL_GET_SHOP_DRIVER = BASE_URL + "get_shop_driver";
         URL_GET_SHOP_HEAD = BASE_URL + "get_shop_head";
+        URL_GET_TASK_LIST = BASE_URL + "get_task_list";
         URL_GET_USER_APPLY_STATE = BASE_URL + "get_user_apply_state";
         URL_GET_USER_DYNAMIC = BASE_URL + "get_user_dynamic";
         URL_GET_USER_ELATION = BASE_URL + "get_user_elation";

@@ -6,6 +6,10 @@ package com.pellaria.chatroom.event.mine;
 public class DriverTryAnimEvent {
     private String anim_id;
 
+    public DriverTryAnimEvent(String anim_id) {
+        this.anim_id = anim_id;
+    }
+
     public String getAnim_id() {
         return anim_id;
     }

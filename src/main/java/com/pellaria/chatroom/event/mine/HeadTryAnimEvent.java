@@ -11,6 +11,14 @@ public class HeadTryAnimEvent {
         this.gif_id = gif_id;
     }
 
+    public String getGif_id() {
+        return gif_id;
+    }
+
+    public String getHeadUrl() {
+        return headUrl;
+    }
+
     public void setHeadUrl(String headUrl) {
         this.headUrl = headUrl;
     }

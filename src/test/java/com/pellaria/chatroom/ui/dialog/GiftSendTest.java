@@ -125,13 +125,13 @@ public class GiftSendTest extends AppTestBase {
         assertEquals("该礼物数量不足", answer.getString("msg"));
         int logBefore = server.state().getJSONArray("gift_log").size();
         int hot = server.state().getJSONArray("rooms").getJSONObject(0).getIntValue("hot");
-        int received = user("100003").getIntValue("gift_num");
+        int received = post("get_userinfo", "wowo_id", "100003").getJSONObject("data").getIntValue("gift_num");
         answer = post("sent_gift", "wowo_id", "100001", "to_wowo_ids", "100002###100003", "quantity", "1",
                 "gift_id", "2", "status", "2", "room_id", "100002");
         assertEquals("ok", answer.getString("status"));
         assertEquals(bagBefore - 2, server.state().getJSONArray("bags").getJSONObject(0).getIntValue("quantity"));
         assertEquals(hot + 20, server.state().getJSONArray("rooms").getJSONObject(0).getIntValue("hot"));
-        assertEquals(received + 1, user("100003").getIntValue("gift_num"));
+        assertEquals(received + 1, post("get_userinfo", "wowo_id", "100003").getJSONObject("data").getIntValue("gift_num"));
         JSONObject log = server.state().getJSONArray("gift_log").getJSONObject(logBefore + 1);
         assertEquals("100003 2 10 1", log.getString("to_wowo_id") + " " + log.getString("gift_id") + " " + log.get("price") + " " + log.get("quantity"));
 

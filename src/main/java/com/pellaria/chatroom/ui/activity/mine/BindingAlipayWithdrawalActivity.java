@@ -28,10 +28,11 @@ import java.util.HashMap;
  */
 public class BindingAlipayWithdrawalActivity extends BaseActivity {
     /**
-     * Request codes route each response through the callbacks below. bindingAccount also uses this
-     * code, so its reply takes the cash-out branch: a toast, then finish() on success.
+     * Request codes route each response through the callbacks below. bindingAccount has its own
+     * code: its reply toasts 绑定成功, then finish() on success.
      */
     private static final int URL_CLIENT_CASH_OUT_REQUEST = 100001;
+    private static final int URL_BINDING_ACCOUNT_REQUEST = 100003;
     private static final int REQUEST_GET_VERIFY_CODE_CODE = 1002;
     private static final int REQUEST_CHECK_VERIFY_CODE = 1003;
     @Bind(R.id.btn_back)
@@ -142,6 +143,7 @@ public class BindingAlipayWithdrawalActivity extends BaseActivity {
                         result = JSON.parseObject(response, ApiStringResponse.class);
                         break;
                     case URL_CLIENT_CASH_OUT_REQUEST:
+                    case URL_BINDING_ACCOUNT_REQUEST:
                         result = JSON.parseObject(response,
                                 new TypeReference<ApiStringResponse>() {
                                 });
@@ -184,6 +186,15 @@ public class BindingAlipayWithdrawalActivity extends BaseActivity {
                             finish();
                         } else if (response != null) {
                             showToast(response.getMsg());
+                        }
+                        break;
+                    case URL_BINDING_ACCOUNT_REQUEST:
+                        ApiStringResponse bound = (ApiStringResponse) result;
+                        if (bound != null && bound.isSuccessed()) {
+                            showToast("绑定成功");
+                            finish();
+                        } else if (bound != null) {
+                            showToast(bound.getMsg());
                         }
                         break;
                 }
@@ -264,7 +275,7 @@ public class BindingAlipayWithdrawalActivity extends BaseActivity {
         HashMap params = getBaseParams();
         params.put("wowo_id", mUser.getWowo_id());
         params.put("account", mAccount);
-        startHttp("POST", InterfaceAddress.URL_BINDING_ACCOUNT_ALIN_PAY, params, URL_CLIENT_CASH_OUT_REQUEST);
+        startHttp("POST", InterfaceAddress.URL_BINDING_ACCOUNT_ALIN_PAY, params, URL_BINDING_ACCOUNT_REQUEST);
     }
 
     @Override

@@ -5,13 +5,20 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.pellaria.chatroom.R;
 import com.pellaria.chatroom.base.BaseActivity;
+import com.pellaria.chatroom.event.mine.HeadTryAnimEvent;
 import com.pellaria.chatroom.ui.fragment.tab_mine.ShopDriverFragment;
 import com.pellaria.chatroom.ui.fragment.tab_mine.ShopHeadFragment;
+import com.pellaria.chatroom.utils.EventUtil;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -22,14 +29,20 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
- * 个性装扮商城：头饰、座驾两页
+ * 个性装扮商城：头饰、座驾两页；上方头像试戴所选头饰
  */
 public class ShopActivity extends BaseActivity {
 
     private RelativeLayout rlBack;
     private MagicIndicator magicIndicator;
     private ViewPager mViewPager;
+    private ImageView ivIcon;
+    private ImageView ivHead;
+    private SVGAImageView svgaHead;
     /**
      * 页标题，顺序与页面一致
      */
@@ -48,6 +61,43 @@ public class ShopActivity extends BaseActivity {
         rlBack = (RelativeLayout) findViewById(R.id.rl_back);
         magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
         mViewPager = (ViewPager) findViewById(R.id.id_stickynavlayout_viewpager);
+        ivIcon = (ImageView) findViewById(R.id.iv_icon);
+        ivHead = (ImageView) findViewById(R.id.iv_head);
+        svgaHead = (SVGAImageView) findViewById(R.id.svga_head);
+        EventUtil.register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventUtil.unregister(this);
+    }
+
+    /**
+     * 头饰试戴：头像上显示所选头饰，有动画 id 时播放 assets 里的 gif_id.svga，为 "null" 时显示图片
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void HeadTryAnimEvent(HeadTryAnimEvent event) {
+        if ("null".equals(event.getGif_id())) {
+            svgaHead.stopAnimation(true);
+            svgaHead.setVisibility(View.GONE);
+            ivHead.setVisibility(View.VISIBLE);
+            loadImage(event.getHeadUrl(), ivHead);
+            return;
+        }
+        new SVGAParser(mContext).decodeFromAssets(event.getGif_id() + ".svga", new SVGAParser.ParseCompletion() {
+            @Override
+            public void onComplete(SVGAVideoEntity videoItem) {
+                ivHead.setVisibility(View.GONE);
+                svgaHead.setImageDrawable(new SVGADrawable(videoItem));
+                svgaHead.setVisibility(View.VISIBLE);
+                svgaHead.startAnimation();
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
     }
 
     @Override
@@ -113,11 +163,24 @@ public class ShopActivity extends BaseActivity {
                 finish();
             }
         });
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                // 换页时刷新余额：另一页可能刚买过东西
+                for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof ShopHeadFragment) {
+                        ((ShopHeadFragment) fragment).RefreshUI();
+                    } else if (fragment instanceof ShopDriverFragment) {
+                        ((ShopDriverFragment) fragment).RefreshUI();
+                    }
+                }
+            }
+        });
     }
 
     @Override
     public void initValue() {
-
+        loadCircleImage(getUser_2().getIcon_url(), ivIcon);
     }
 
     @Override

@@ -7,12 +7,17 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.pellaria.chatroom.R;
 import com.pellaria.chatroom.base.BaseActivity;
+import com.pellaria.chatroom.constant.InterfaceAddress;
 import com.pellaria.chatroom.constant.PreferencesKey;
 import com.pellaria.chatroom.event.pay.ClickPayCoin;
+import com.pellaria.chatroom.interfaces.NetAndParseCallback;
 import com.pellaria.chatroom.model.pay.CZCoinModel;
 import com.pellaria.chatroom.model.pay.PayRecordModel;
+import com.pellaria.chatroom.parse.parse.ApiListResponse;
 import com.pellaria.chatroom.ui.adapter.pay.PayCoinAdapter;
 import com.pellaria.chatroom.ui.adapter.pay.PayRecordAdapter;
 import com.pellaria.chatroom.utils.EventUtil;
@@ -21,7 +26,9 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -32,6 +39,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * 支付结果以服务端到账为准，本页不改余额。
  */
 public class PayCoinActivity extends BaseActivity {
+
+    private static final int URL_GET_PAY_COIN_LIST = 1001;
+    private static final int URL_GET_PAY_RECORD = 1002;
 
     private RelativeLayout rlBack;
     private TextView tvZuanshiNum;
@@ -127,12 +137,52 @@ public class PayCoinActivity extends BaseActivity {
 
     @Override
     public void initValue() {
-
+        startHttp("POST", InterfaceAddress.URL_GET_PAY_COIN_LIST, getBaseParams(), URL_GET_PAY_COIN_LIST);
+        HashMap<String, String> params = getBaseParams();
+        params.put("wowo_id", getUser_2().getWowo_id());
+        startHttp("POST", InterfaceAddress.URL_GET_PAY_RECORD, params, URL_GET_PAY_RECORD);
     }
 
     @Override
     public void initNetCallback() {
+        mCallback = new NetAndParseCallback() {
+            @Override
+            public Object onParseCallback(int requestCode, String json) throws IOException {
+                switch (requestCode) {
+                    case URL_GET_PAY_COIN_LIST:
+                        return JSON.parseObject(json, new TypeReference<ApiListResponse<CZCoinModel>>() {
+                        });
+                    case URL_GET_PAY_RECORD:
+                        return JSON.parseObject(json, new TypeReference<ApiListResponse<PayRecordModel>>() {
+                        });
+                }
+                return null;
+            }
 
+            @Override
+            public void onSuccessCallback(int requestCode, Object result) {
+                ApiListResponse response = (ApiListResponse) result;
+                if (response == null || !response.isSuccessed()) {
+                    showToast(response == null ? "加载失败" : response.getMsg());
+                    return;
+                }
+                switch (requestCode) {
+                    case URL_GET_PAY_COIN_LIST:
+                        coinList = response.getResult();
+                        mCoinAdapter.setNewData(coinList);
+                        break;
+                    case URL_GET_PAY_RECORD:
+                        recordList = response.getResult();
+                        mRecordAdapter.setNewData(recordList);
+                        break;
+                }
+            }
+
+            @Override
+            public void onFailureCallback(int requestCode, int responseCode, Exception e) {
+                showToast("加载失败，请稍后重试");
+            }
+        };
     }
 
     /**

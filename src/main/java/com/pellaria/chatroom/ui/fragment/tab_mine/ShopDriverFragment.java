@@ -270,6 +270,8 @@ public class ShopDriverFragment extends BaseFragment {
                 mAdapter.setNewData(list);
                 chooseData = list.get(position);
                 llBottom.setVisibility(View.VISIBLE);
+                //座驾试驾：播放 gif_id 的动画
+                EventUtil.post(new DriverTryAnimEvent(chooseData.getGif_id()));
             }
         });
     }

@@ -82,10 +82,11 @@ public class ProfilePageTest extends AppTestBase {
 
     @Test
     public void aModeratorMutesBlocksAndChatsFromThePage() throws Exception {
+        restoreSeed("gift_log");
         savedUser("13800000007");
         Activity page = searchedPage(startApp(), "阿杰");
         // the data tab: the gifts he received
-        assertEquals("(320)", text(page, R.id.tv_get_gift_num));
+        assertEquals("(344)", text(page, R.id.tv_get_gift_num));
         click(page, R.id.buuton1);
         settle();
         assertEquals("禁言成功", lastToast());
