@@ -17,7 +17,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.pellaria.chatroom.R;
-import com.pellaria.chatroom.base.BaseActivity;
 import com.pellaria.chatroom.msg.custom_msg.UnionAttachment;
 import com.pellaria.chatroom.webview.JSCallBack;
 import com.pellaria.chatroom.ui.activity.pay.PayCoinActivity;
@@ -237,15 +236,19 @@ public class WalletTest extends AppTestBase {
         Activity main = mineTab(startApp());
         click(main, R.id.rl_jifen);
         Activity jifen = followTo(main);
-        click(jifen, R.id.tv_jifen_record);
-        String bill = shadowOf(jifen).getNextStartedActivity().getStringExtra("url");
-        assertEquals(server.baseUrl() + "points_bill?points=1200.0&type=3", bill);
-        assertTrue(get(bill).contains("积分记录") && get(bill).contains("points=1200.0&amp;type=3"));
+        assertTrue(get(server.baseUrl() + "my_jifen").contains("<h1>我的积分</h1>")); // the drawer's 我的积分
         click(jifen, R.id.tv_go_exchange);
-        assertTrue(get(shadowOf(jifen).getNextStartedActivity().getStringExtra("url")).contains("兑换钻石</h1><p>积分按比例兑换成钻石。</p><p>points=1200.0"));
-        // the points page's bridge opens the withdrawal as 支付宝提现 does
-        new JSCallBack((BaseActivity) jifen, "100004").UserWithdrawalAlin();
-        assertEquals(AlipayWithdrawalActivity.class.getName(), shadowOf(jifen).getNextStartedActivity().getComponent().getClassName());
+        String exchange = shadowOf(jifen).getNextStartedActivity().getStringExtra("url");
+        assertTrue(get(exchange).contains("兑换钻石</h1><p>积分按比例兑换成钻石。</p><p>points=1200.0</p>"));
+        click(jifen, R.id.tv_jifen_record);
+        Activity web = followTo(jifen);
+        WebView page = web.findViewById(R.id.webview);
+        assertEquals(server.baseUrl() + "points_bill?points=1200.0&type=3", shadowOf(page).getLastLoadedUrl());
+        assertTrue(get(shadowOf(page).getLastLoadedUrl()).contains("积分记录</h1><p>积分的收入和支出。</p><p>points=1200.0&amp;type=3"));
+        // the page's bridge opens the withdrawal as 支付宝提现 does
+        ((JSCallBack) shadowOf(page).getJavascriptInterface("UserWithdrawalAlin")).UserWithdrawalAlin();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(AlipayWithdrawalActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
 
         click(jifen, R.id.tv_zhifubao_exchange);
         Activity withdrawal = followTo(jifen);
