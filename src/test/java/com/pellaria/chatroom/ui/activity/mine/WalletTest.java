@@ -209,7 +209,7 @@ public class WalletTest extends AppTestBase {
         assertEquals("加入公会成功", post("join_gonghui", "wowo_id", "100004", "to_wowo_id", "100001").getString("msg"));
         post("sent_gift", "wowo_id", "100002", "to_wowo_ids", "100001", "quantity", "2", "gift_id", "2", "status", "1", "room_id", "100002");
 
-        goBack(page, guild);
+        back(page, guild);
         click(guild, R.id.rl_data);
         Activity data = followTo(guild);
         click(data, R.id.tv_save);
