@@ -1,9 +1,11 @@
 package com.pellaria.chatroom.msg;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,9 +15,11 @@ import com.pellaria.chatroom.AppTestBase;
 import com.pellaria.chatroom.R;
 import com.pellaria.chatroom.event.SendRtmGiftEvent;
 import com.pellaria.chatroom.model.chatroom.GiftModel;
+import com.pellaria.chatroom.msg.activity.NewChatActivity;
 import com.pellaria.chatroom.msg.activity.ShowImageActivity;
 import com.pellaria.chatroom.msg.dialog.CreateRoomDialog;
 import com.pellaria.chatroom.msg.share.Constant;
+import com.pellaria.chatroom.ui.dialog.replace_activity.ChatRoomDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -179,6 +183,26 @@ public class JMessageChatTest extends AppTestBase {
     }
 
     /** 消息 → 添加好友 → search the id → the profile → 私聊. */
+    @Test
+    public void theRoomsMessagesListTheChat() throws Exception {
+        savedUser("13800000001");
+        Activity main = startApp();
+        JMessageServer.get().register("100002", "JG_PASSWORD_PLACEHOLDER", null);
+        JMessageServer.get().deliver("100002", "100001", new TextContent("来我房间"));
+        settle();
+        ChatRoomDialog room = openRoom(main, "阿杰的歌房");
+        room.findViewById(R.id.rl_msg).performClick();
+        settle();
+        View messages = ((DialogFragment) ((AppCompatActivity) main).getSupportFragmentManager()
+                .findFragmentByTag("AdminMessagerDialog")).getDialog().getWindow().getDecorView();
+        RecyclerView list = messages.findViewById(R.id.list_rv_id);
+        assertEquals("来我房间", ((TextView) row(list, 0).findViewById(R.id.recent_content_tv_id)).getText().toString());
+        row(list, 0).performClick();
+        settle();
+        assertTrue(followTo(main) instanceof NewChatActivity);
+        leaveRoom(main);
+    }
+
     private static Activity openJgChat(Activity main, String wowoId) throws Exception {
         main.findViewById(R.id.add_friend_liear_id).performClick();
         Activity search = followTo(main);
