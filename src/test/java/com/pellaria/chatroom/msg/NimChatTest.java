@@ -156,6 +156,25 @@ public class NimChatTest extends AppTestBase {
         restoreSeed("guild_members");
     }
 
+    @Test
+    public void myRoomFromTheChatIsOpenedAndSharedAsACard() throws Exception {
+        // 小鹿 has her room (an existing one is answered unchanged)
+        post("create_room", "room_id", "100001", "room_name", "小鹿的树洞", "room_info", "欢迎", "room_theme", "情感");
+        Activity main = openMessageTab("13800000001");
+        row(main.findViewById(R.id.list_rv_id), 0).performClick();
+        Activity chat = followTo(main);
+        settle();
+        chat.findViewById(R.id.iv_more).performClick();
+        settle();
+        chat.findViewById(R.id.iv_btn_createroom).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.create_room_rl_ok).performClick();
+        settle();
+        assertEquals("ID:100001", ((TextView) joinedRoom(main).findViewById(R.id.tv_room_id)).getText().toString());
+        List<IMMessage> history = NimServer.get().history("yx100002", "yx100001");
+        assertEquals("100001", ((CreateRoomAttachment) history.get(history.size() - 1).getAttachment()).getRoomId());
+        leaveRoom(main);
+    }
+
     public static class JoinRequests {
         ReadyJoinRoomEvent last;
 
