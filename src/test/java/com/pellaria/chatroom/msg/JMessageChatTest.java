@@ -203,6 +203,18 @@ public class JMessageChatTest extends AppTestBase {
         leaveRoom(main);
     }
 
+    @Test
+    public void anEmptyChatWithAStrangerOffersStickers() throws Exception {
+        Activity main = openMessageTab("13800000001");
+        JMessageServer.get().register("100003", "JG_PASSWORD_PLACEHOLDER", null);
+        Activity chat = openJgChat(main, "100003");
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.emoji_bottom_linear_id).getVisibility());
+        row(chat.findViewById(R.id.emoji_rv_id), 0).performClick();
+        settle();
+        List<Message> got = JMessageServer.get().getConversation("100003", "100001").getAllMessage();
+        assertEquals("4", ((CustomContent) got.get(got.size() - 1).getContent()).getAllStringValues().get("custom_type"));
+    }
+
     private static Activity openJgChat(Activity main, String wowoId) throws Exception {
         main.findViewById(R.id.add_friend_liear_id).performClick();
         Activity search = followTo(main);

@@ -259,6 +259,10 @@ public class NewChatActivity extends BaseActivity
         JgImUserInfo mJgUserInfo = (JgImUserInfo) getIntent().getSerializableExtra("JgImUserInfo");
         if (mJgUserInfo != null) {
             mChatHandler = new ChatMsgHandler(this, mJgUserInfo);
+            // 会话以对方的极光账号为准：陌生人发消息的判断、按账号保存的设置都读它
+            mChatSession = new ChatSession();
+            mChatSession.setSessionType(SessionTypeEnum.P2P);
+            mChatSession.setChatAccount(mJgUserInfo.getUsername());
             // Reuse an existing conversation keyed by username and app key, and create one only
             // when none is found, so local history is kept.
             conv = JMessageClient.getSingleConversation(mChatHandler.getmJgImUserInfo().getUsername(),
