@@ -126,7 +126,7 @@ public class RedPacketTest extends AppTestBase {
         settle();
         passTime(20); // a frame: the rows are laid out and their timers start
         String left = countdown(list);
-        assertTrue(left, left.matches("0[0-4]:[0-5]\\d"));
+        assertTrue(left, left.matches("0[0-4]:[0-5]\\d|05:00")); // 05:00 when shown within the second it was sent
         passTime(1000);
         assertEquals(seconds(left) - 1, seconds(countdown(list)));
         ShadowDialog.getLatestDialog().dismiss();
