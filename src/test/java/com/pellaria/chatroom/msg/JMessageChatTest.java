@@ -77,6 +77,18 @@ public class JMessageChatTest extends AppTestBase {
         settle();
         got = JMessageServer.get().getConversation("100002", "100001").getAllMessage();
         assertEquals("送出  玫瑰x2", ((TextContent) got.get(got.size() - 1).getContent()).getText());
+        // a picture from the album
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        chat.findViewById(R.id.iv_more).performClick();
+        settle();
+        chat.findViewById(R.id.iv_btn_album).performClick();
+        pickImages(chat, photo);
+        waitFor(() -> JMessageServer.get().getConversation("100002", "100001").getAllMessage().size() == 5);
+        got = JMessageServer.get().getConversation("100002", "100001").getAllMessage();
+        assertTrue(got.get(4).getContent() instanceof ImageContent);
 
         // 阿杰 answers with a picture; a tap opens the viewer, a tap there closes it
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sea.png");
