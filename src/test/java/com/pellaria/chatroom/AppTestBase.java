@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -697,5 +698,31 @@ public abstract class AppTestBase {
             }
         }
         settle();
+    }
+
+    /** In a chat's input bar: sends the text, then the named sticker from the emoji panel, then holds to talk for that long. */
+    protected static void typeStickerAndVoice(Activity chat, String text, String sticker, long millis) throws Exception {
+        ((TextView) chat.findViewById(R.id.et_chat_message)).setText(text);
+        chat.findViewById(R.id.tv_btn_send).performClick();
+        settle();
+        chat.findViewById(R.id.iv_expression).performClick();
+        ArrayList<View> stickers = new ArrayList<>();
+        chat.findViewById(R.id.layout_express).findViewsWithText(stickers, sticker, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        stickers.get(0).performClick();
+        settle();
+        chat.findViewById(R.id.iv_input_type).performClick();
+        hold(chat.findViewById(R.id.msg_nim_audio_record), millis);
+    }
+
+    /** In a chat's input bar: 相册, and a picture picked in the system's chooser. */
+    protected static void sendAlbumPicture(Activity chat) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        chat.findViewById(R.id.iv_more).performClick();
+        settle();
+        chat.findViewById(R.id.iv_btn_album).performClick();
+        pickImages(chat, photo);
     }
 }

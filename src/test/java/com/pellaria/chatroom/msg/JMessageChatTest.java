@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,16 +54,7 @@ public class JMessageChatTest extends AppTestBase {
         Activity main = openMessageTab("13800000001");
         Activity chat = openJgChat(main, "100002");
         assertEquals("阿杰", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
-        ((EditText) chat.findViewById(R.id.et_chat_message)).setText("晚上好");
-        chat.findViewById(R.id.tv_btn_send).performClick();
-        settle();
-        chat.findViewById(R.id.iv_expression).performClick();
-        ArrayList<View> stickers = new ArrayList<>();
-        chat.findViewById(R.id.layout_express).findViewsWithText(stickers, "my_bu", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        stickers.get(0).performClick();
-        settle();
-        chat.findViewById(R.id.iv_input_type).performClick();
-        hold(chat.findViewById(R.id.msg_nim_audio_record), 1500);
+        typeStickerAndVoice(chat, "晚上好", "my_bu", 1500);
         List<Message> got = JMessageServer.get().getConversation("100002", "100001").getAllMessage();
         assertEquals("晚上好", ((TextContent) got.get(got.size() - 3).getContent()).getText());
         assertEquals("my_bu", ((CustomContent) got.get(got.size() - 2).getContent()).getAllStringValues().get("stickerName"));
@@ -78,14 +68,7 @@ public class JMessageChatTest extends AppTestBase {
         got = JMessageServer.get().getConversation("100002", "100001").getAllMessage();
         assertEquals("送出  玫瑰x2", ((TextContent) got.get(got.size() - 1).getContent()).getText());
         // a picture from the album
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        chat.findViewById(R.id.iv_more).performClick();
-        settle();
-        chat.findViewById(R.id.iv_btn_album).performClick();
-        pickImages(chat, photo);
+        sendAlbumPicture(chat);
         waitFor(() -> JMessageServer.get().getConversation("100002", "100001").getAllMessage().size() == 5);
         got = JMessageServer.get().getConversation("100002", "100001").getAllMessage();
         assertTrue(got.get(4).getContent() instanceof ImageContent);

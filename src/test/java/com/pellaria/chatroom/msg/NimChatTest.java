@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NimServer;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -59,17 +57,7 @@ public class NimChatTest extends AppTestBase {
         Activity chat = followTo(main);
         settle();
         assertEquals("阿杰", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
-        ((EditText) chat.findViewById(R.id.et_chat_message)).setText("晚上好");
-        chat.findViewById(R.id.tv_btn_send).performClick();
-        settle();
-        // a sticker from the emoji panel
-        chat.findViewById(R.id.iv_expression).performClick();
-        ArrayList<View> stickers = new ArrayList<>();
-        chat.findViewById(R.id.layout_express).findViewsWithText(stickers, "my_bu", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        stickers.get(0).performClick();
-        settle();
-        chat.findViewById(R.id.iv_input_type).performClick();
-        hold(chat.findViewById(R.id.msg_nim_audio_record), 1500);
+        typeStickerAndVoice(chat, "晚上好", "my_bu", 1500);
         List<IMMessage> history = NimServer.get().history("yx100002", "yx100001");
         assertEquals("晚上好", history.get(0).getContent());
         assertEquals("my_bu", ((StickerAttachment) history.get(1).getAttachment()).getStickerName());
@@ -77,14 +65,7 @@ public class NimChatTest extends AppTestBase {
         assertTrue(voice.getDuration() >= 1500);
         assertTrue(new File(voice.getUrl().substring("file://".length())).length() > 0);
         // a picture from the album
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        chat.findViewById(R.id.iv_more).performClick();
-        settle();
-        chat.findViewById(R.id.iv_btn_album).performClick();
-        pickImages(chat, photo);
+        sendAlbumPicture(chat);
         waitFor(() -> NimServer.get().history("yx100002", "yx100001").size() == 4);
         assertTrue(NimServer.get().history("yx100002", "yx100001").get(3).getAttachment() instanceof ImageAttachment);
         // a rose from the gift sheet is paid and told in the chat
