@@ -360,9 +360,6 @@ public class ChatRoomServer {
 
     /**
      * get_roomlist (cate_id; "_1" = all rooms) -> WowoPageDataModel: normalList = the rooms by
-        if (status.equals("2")) {
-            return ok(friendGroup(wowoId), "获取成功");
-        }
      * hot, top4List = the first three of them.
      */
     private JSONObject getRoomlist(Map<String, String> p) {
