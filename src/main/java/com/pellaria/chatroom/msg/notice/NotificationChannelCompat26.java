@@ -57,9 +57,6 @@ public class NotificationChannelCompat26 {
         NotificationChannel channel = new NotificationChannel(channelId, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
         channel.enableLights(true);
         channel.enableVibration(vibrate);
-        if (!vibrate) {
-            channel.setVibrationPattern(new long[]{0});
-        }
         if (sound) {
             channel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), null);
         } else {

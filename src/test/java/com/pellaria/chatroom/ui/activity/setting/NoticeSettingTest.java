@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NoticeSettingTest extends AppTestBase {
 
     @Test
-    public void signInReminderOffIsKeptAndSoundOffMakesASilentChannel() throws Exception {
+    public void signInReminderOffIsKeptAndSoundAndVibrationOffMakeAQuietChannel() throws Exception {
         savedUser("13800000001");
         Activity main = startApp();
         Activity notice = start(new Intent(main, NoticeSettingActivity.class));
@@ -47,6 +47,11 @@ public class NoticeSettingTest extends AppTestBase {
         NotificationManager manager = (NotificationManager) notice.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationChannel channel = manager.getNotificationChannel(NotificationChannelCompat26.getNIMChannelId(notice));
         assertNull(channel.getSound());
+
+        ((SwitchButton) notice.findViewById(R.id.switch_shake)).toggle();
+        passTime(1000);
+        channel = manager.getNotificationChannel(NotificationChannelCompat26.getNIMChannelId(notice));
+        assertFalse(channel.shouldVibrate());
     }
 
     @Test
