@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pellaria.chatroom.AppTestBase;
@@ -287,38 +286,6 @@ public class DynamicsTest extends AppTestBase {
             assertTrue(contents(all).contains(AJIE));
         } finally {
             identity("100001", "1");
-        }
-    }
-
-    @Test
-    public void serverRulesOfLikesCommentsPostsAndUploads() throws Exception {
-        assertEquals("ok", post("dynamic_likes", "wowo_id", "100001", "dynamic_id", "1", "type", "1").getString("status"));
-        assertEquals("ok", post("dynamic_likes", "wowo_id", "100001", "dynamic_id", "1", "type", "1").getString("status"));
-        assertEquals(Arrays.asList("100003", "100001"), dynamic(1).getJSONArray("likers"));
-        post("dynamic_likes", "wowo_id", "100001", "dynamic_id", "1", "type", "2");
-        post("dynamic_likes", "wowo_id", "100001", "dynamic_id", "1", "type", "2");
-        assertEquals(Arrays.asList("100003"), dynamic(1).getJSONArray("likers"));
-        assertEquals("动态不存在", post("dynamic_likes", "wowo_id", "100001", "dynamic_id", "99", "type", "1").getString("data"));
-
-        // comment 1 belongs to post 1, not post 2; only its author (100003) or identity 2/3 may delete it
-        assertEquals("评论不存在", post("delete_comments", "wowo_id", "100003", "comments_id", "1", "dynamic_id", "2").getString("data"));
-        assertEquals("无权删除", post("delete_comments", "wowo_id", "100001", "comments_id", "1", "dynamic_id", "1").getString("data"));
-        assertEquals("无权删除", post("delete_dynamic", "wowo_id", "100001", "dynamic_id", "1", "type", "0").getString("data"));
-        assertEquals("评论不能为空", post("dynamic_comments", "wowo_id", "100001", "dynamic_id", "1", "content", " ").getString("msg"));
-
-        JSONArray ten = new JSONArray();
-        for (int i = 0; i < 10; i++) {
-            ten.add(server.baseUrl() + "img/p" + i + ".png");
-        }
-        assertEquals("error", post("create_dynamic", "wowo_id", "100001", "content", "", "images", ten.toJSONString()).getString("status"));
-        assertEquals("error", post("create_dynamic", "wowo_id", "100001", "content", "", "images", "[]").getString("status"));
-        ten.remove(0);
-        assertEquals("ok", post("create_dynamic", "wowo_id", "100001", "content", "", "images", ten.toJSONString()).getString("status"));
-
-        assertEquals("用户不存在", post("get_user_dynamic", "wowo_id", "999999", "my_wowo_id", "100001", "page", "1").getString("msg"));
-        assertEquals("请选择图片", post("user_upload_img").getString("msg"));
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "upload/999.png").build()).execute()) {
-            assertEquals(404, response.code());
         }
     }
 

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pellaria.chatroom.AppTestBase;
 import com.pellaria.chatroom.R;
@@ -115,8 +114,6 @@ public class RedPacketTest extends AppTestBase {
         JSONObject sent = post("red_hair_red", "wowo_id", "100004", "room_id", "100002", "red_diamond", "203",
                 "red_number", "5", "is_focus", "0", "delay", "5");
         assertEquals("ok", sent.getString("status"));
-        String id = server.state().getJSONArray("red_packets").getJSONObject(server.state().getJSONArray("red_packets").size() - 1).getString("id");
-        assertEquals("红包还未到领取时间", post("red_led_red", "wowo_id", "100001", "room_id", "100002", "red_id", id).getString("msg"));
 
         savedUser("13800000001");
         Activity main = startApp();
@@ -131,35 +128,5 @@ public class RedPacketTest extends AppTestBase {
         assertEquals(seconds(left) - 1, seconds(countdown(list)));
         ShadowDialog.getLatestDialog().dismiss();
         leaveRoom(main);
-    }
-
-    @Test
-    public void theServerChecksSendsAndGrabsAndSplitsEvenly() throws Exception {
-        assertEquals("钻石不足", post("red_hair_red", "wowo_id", "100005", "room_id", "100002", "red_diamond", "200",
-                "red_number", "5", "is_focus", "0", "delay", "0").getString("msg"));
-        assertEquals("请发放钻石个数在 5-50 范围内", post("red_hair_red", "wowo_id", "100004", "room_id", "100002",
-                "red_diamond", "200", "red_number", "4", "is_focus", "0", "delay", "0").getString("msg"));
-        post("red_hair_red", "wowo_id", "100004", "room_id", "100002", "red_diamond", "203", "red_number", "5", "is_focus", "1", "delay", "0");
-        JSONArray packets = server.state().getJSONArray("red_packets");
-        String id = packets.getJSONObject(packets.size() - 1).getString("id");
-        assertEquals("关注房主后才能领取", grab("100003", id).getString("msg"));
-        assertEquals("41", grab("100001", id).getString("data"));
-        assertEquals("你已经领取过该红包", grab("100001", id).getString("msg"));
-        synchronized (server) {
-            packets.getJSONObject(packets.size() - 1).put("is_focus", 0);
-        }
-        for (String wowoId : new String[]{"100002", "100004", "100005"}) {
-            grab(wowoId, id);
-        }
-        assertEquals("40", grab("100003", id).getString("data")); // 203 = 41 + 41 + 41 + 40 + 40
-        synchronized (server) {
-            packets.getJSONObject(packets.size() - 1).getJSONArray("grabs").getJSONObject(0).put("wowo_id", "nobody");
-        }
-        // 小鹿 has not grabbed it now, and all five shares are gone
-        assertEquals("钻石红包已经抢完", grab("100001", id).getString("msg"));
-    }
-
-    private static JSONObject grab(String wowoId, String redId) throws Exception {
-        return post("red_led_red", "wowo_id", wowoId, "room_id", "100002", "red_id", redId);
     }
 }

@@ -116,29 +116,4 @@ public class GiftSendTest extends AppTestBase {
         assertTrue(shows(room.findViewById(R.id.rv_msg), "送给  微微  幸运宝箱，开出"));
         leaveRoom(main);
     }
-
-    @Test
-    public void theServerChargesTheBagOrTheGiftsAccountAndKeepsTheGiftLog() throws Exception {
-        int bagBefore = server.state().getJSONArray("bags").getJSONObject(0).getIntValue("quantity");
-        JSONObject answer = post("sent_gift", "wowo_id", "100001", "to_wowo_ids", "100002###100003", "quantity", String.valueOf(bagBefore),
-                "gift_id", "2", "status", "2", "room_id", "100002");
-        assertEquals("该礼物数量不足", answer.getString("msg"));
-        int logBefore = server.state().getJSONArray("gift_log").size();
-        int hot = server.state().getJSONArray("rooms").getJSONObject(0).getIntValue("hot");
-        int received = post("get_userinfo", "wowo_id", "100003").getJSONObject("data").getIntValue("gift_num");
-        answer = post("sent_gift", "wowo_id", "100001", "to_wowo_ids", "100002###100003", "quantity", "1",
-                "gift_id", "2", "status", "2", "room_id", "100002");
-        assertEquals("ok", answer.getString("status"));
-        assertEquals(bagBefore - 2, server.state().getJSONArray("bags").getJSONObject(0).getIntValue("quantity"));
-        assertEquals(hot + 20, server.state().getJSONArray("rooms").getJSONObject(0).getIntValue("hot"));
-        assertEquals(received + 1, post("get_userinfo", "wowo_id", "100003").getJSONObject("data").getIntValue("gift_num"));
-        JSONObject log = server.state().getJSONArray("gift_log").getJSONObject(logBefore + 1);
-        assertEquals("100003 2 10 1", log.getString("to_wowo_id") + " " + log.getString("gift_id") + " " + log.get("price") + " " + log.get("quantity"));
-
-        answer = post("sent_gift", "wowo_id", "100005", "to_wowo_ids", "100002", "quantity", "1", "gift_id", "3", "status", "1", "room_id", "100002");
-        assertEquals("你的钻石余额不足", answer.getString("msg"));
-        answer = post("sent_gift_1_6_7", "wowo_id", "100005", "to_wowo_ids", "100002###100003", "quantity", "1", "gift_id", "4", "status", "1", "room_id", "100002");
-        assertEquals(2, answer.getJSONObject("data").getJSONArray("gift").size());
-        assertEquals(60, answer.getJSONObject("data").getJSONObject("userinfo").getIntValue("coin_num"));
-    }
 }

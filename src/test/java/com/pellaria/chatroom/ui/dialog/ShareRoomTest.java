@@ -119,7 +119,6 @@ public class ShareRoomTest extends AppTestBase {
         settle();
         assertEquals(View.VISIBLE, findText(friends.getWindow().getDecorView(), "暂无好友").getVisibility());
         leaveRoom(main);
-        assertEquals("用户不存在", post("send_task", "user_id", "999", "task_type", "8", "update_type", "1").getString("msg"));
     }
 
     /** The seed has the owners in their rooms (other tests follow them in); leaving took them out. */

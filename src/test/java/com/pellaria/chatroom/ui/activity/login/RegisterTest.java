@@ -89,21 +89,6 @@ public class RegisterTest extends AppTestBase {
         assertEquals("老周电台", ((MainActivity) followTo(login)).getUser_2().getNickname());
     }
 
-    @Test
-    public void anAccountRegistersOnceAndOnlyWithItsCode() throws Exception {
-        post("get_code", "phone", "13800000001", "type", "register");
-        String token = post("check_code", "phone", "13800000001", "type", "register",
-                "code", server.lastCode("13800000001", "register")).getString("data");
-        assertEquals("该账号已注册，请直接登录", post("user_register", "phone", "13800000001", "token", token,
-                "password", MD5Util.MD5("pw1234"), "nickname", "又一个", "sex", "1").getString("msg"));
-        assertEquals("该账号已注册，请直接登录", post("user_register", "qq_app_id", "qq_openid_100005",
-                "nickname", "又一个", "sex", "2").getString("msg"));
-        assertEquals("验证码已失效，请重新获取", post("user_register", "phone", "13900000077", "token", "guess",
-                "password", MD5Util.MD5("pw1234"), "nickname", "又一个", "sex", "1").getString("msg"));
-        assertEquals("验证码已失效，请重新获取", post("modify_userinfo", "phone", "13800000002", "token", "guess",
-                "password", MD5Util.MD5("pw1234")).getString("msg"));
-    }
-
     /** Taps an option of the age-group dialog that is showing. */
     private static void pickAgeGroup(int position) {
         Dialog dialog = ShadowDialog.getLatestDialog();

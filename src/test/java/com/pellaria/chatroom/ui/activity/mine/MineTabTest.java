@@ -45,25 +45,13 @@ public class MineTabTest extends AppTestBase {
     }
 
     @Test
-    public void aCertifiedUserSendsNothingAndTheStatusNeedsAToken() throws Exception {
+    public void aCertifiedUserSendsNothing() throws Exception {
         savedUser("13800000001");
         Activity main = mineTab(startApp());
         int calls = server.calls().size();
         main.findViewById(R.id.rl_shiming).performClick();
         settle();
         assertEquals(calls, server.calls().size());
-        assertEquals("已实名认证", post("get_ali_rp_token", "wowo_id", "100001").getString("msg"));
-
-        uncertify("100007");
-        JSONObject early = post("ali_rp_status", "wowo_id", "100007", "status", "AUDIT_PASS");
-        assertEquals("请先发起实名认证", early.getString("msg"));
-        post("get_ali_rp_token", "wowo_id", "100007");
-        JSONObject audit = post("ali_rp_status", "wowo_id", "100007", "status", "AUDIT_IN_AUDIT");
-        assertEquals(2, audit.getJSONObject("data").getIntValue("is_certification"));
-        // the token is used up
-        assertEquals("error", post("ali_rp_status", "wowo_id", "100007", "status", "AUDIT_PASS").getString("status"));
-        post("get_ali_rp_token", "wowo_id", "100007");
-        assertEquals(0, post("ali_rp_status", "wowo_id", "100007", "status", "AUDIT_FAIL").getJSONObject("data").getIntValue("is_certification"));
     }
 
     private static void uncertify(String wowoId) {

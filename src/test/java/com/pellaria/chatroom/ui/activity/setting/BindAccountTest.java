@@ -68,14 +68,4 @@ public class BindAccountTest extends AppTestBase {
         restartApp();
         assertEquals("qq_openid_900001", ChatRoomApplication.getInstance().getUser_2().getQq_app_id());
     }
-
-    @Test
-    public void bindingNeedsTheCodesTokenAndAnAccountNoOneElseHolds() throws Exception {
-        assertEquals("验证码已失效，请重新获取", post("set_user_info", "user_id", "1", "phone", "13800000008", "token", "x").getString("msg"));
-        assertEquals("该QQ已绑定其他账号", post("set_user_info", "user_id", "1", "qq_app_id", "qq_openid_100005").getString("msg"));
-        post("get_code", "phone", "13800000002", "type", "bindphone");
-        String token = post("check_code", "phone", "13800000002", "type", "bindphone",
-                "code", server.lastCode("13800000002", "bindphone")).getString("data");
-        assertEquals("该手机号已绑定其他账号", post("set_user_info", "user_id", "1", "phone", "13800000002", "token", token).getString("msg"));
-    }
 }

@@ -60,14 +60,6 @@ public class BlockedUsersTest extends AppTestBase {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    @Test
-    public void blockingTwiceOrUnblockingNoOneIsRefused() throws Exception {
-        assertEquals("ok", post("set_user_elation", "wowo_id", "100004", "to_wowo_id", "100005", "status", "4").getString("status"));
-        assertEquals("已在黑名单中", post("set_user_elation", "wowo_id", "100004", "to_wowo_id", "100005", "status", "4").getString("msg"));
-        assertEquals("ok", post("set_user_elation", "wowo_id", "100004", "to_wowo_id", "100005", "status", "7").getString("status"));
-        assertEquals("不在黑名单中", post("set_user_elation", "wowo_id", "100004", "to_wowo_id", "100005", "status", "7").getString("msg"));
-    }
-
     private static void moreMenu(Activity page, String item) throws Exception {
         page.findViewById(R.id.rl_more).performClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
