@@ -166,6 +166,16 @@ public abstract class AppTestBase {
         return next;
     }
 
+    /** The server's record of the user with that wowo_id. */
+    protected static JSONObject serverUser(String wowoId) {
+        for (Object o : server.state().getJSONArray("users")) {
+            if (wowoId.equals(((JSONObject) o).getString("wowo_id"))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new AssertionError(wowoId);
+    }
+
     /** The user of the seed data with that phone (or wowo_id), as a previous sign-in saved it. */
     protected static UserModel savedUser(String phone) {
         for (Object user : server.state().getJSONArray("users")) {
@@ -466,11 +476,7 @@ public abstract class AppTestBase {
 
         /** Takes seat index (0 = 1号麦位). */
         public void sit(int index) throws Exception {
-            JSONObject found = null;
-            for (Object o : server.state().getJSONArray("users")) {
-                found = wowoId.equals(((JSONObject) o).getString("wowo_id")) ? (JSONObject) o : found;
-            }
-            JSONObject user = found;
+            JSONObject user = serverUser(wowoId);
             changeSeats(state -> {
                 JSONObject seat = state.getJSONArray("mic1_8PlaceModels").getJSONObject(index);
                 seat.put("is_null", 0);

@@ -356,11 +356,7 @@ public class DynamicsTest extends AppTestBase {
     /** Sets the user's user_identity on the server. */
     private static void identity(String wowoId, String identity) {
         synchronized (server) {
-            for (Object user : server.state().getJSONArray("users")) {
-                if (wowoId.equals(((JSONObject) user).getString("wowo_id"))) {
-                    ((JSONObject) user).put("user_identity", identity);
-                }
-            }
+            serverUser(wowoId).put("user_identity", identity);
         }
     }
 

@@ -32,15 +32,6 @@ public class RedPacketTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static JSONObject user(String wowoId) {
-        for (Object o : server.state().getJSONArray("users")) {
-            if (wowoId.equals(((JSONObject) o).getString("wowo_id"))) {
-                return (JSONObject) o;
-            }
-        }
-        throw new AssertionError(wowoId);
-    }
-
     @Test
     public void aPacketIsGrabbedAndOneSentThatEveryMemberSeesAndTheRecordsListBoth() throws Exception {
         savedUser("13800000001");
@@ -48,7 +39,7 @@ public class RedPacketTest extends AppTestBase {
         settle();
         ChatRoomDialog room = openRoom(main, "阿杰的歌房");
         Member member = member("100003", "100002");
-        int diamonds = user("100001").getIntValue("diamond_num");
+        int diamonds = serverUser("100001").getIntValue("diamond_num");
 
         room.findViewById(R.id.tv_red).performClick();
         settle();
@@ -58,7 +49,7 @@ public class RedPacketTest extends AppTestBase {
         settle();
         assertEquals("100 钻石", text(red.getWindow().getDecorView(), R.id.tv_diamond));
         assertEquals(View.VISIBLE, red.findViewById(R.id.tv_cunru).getVisibility());
-        assertEquals(diamonds + 100, user("100001").getIntValue("diamond_num"));
+        assertEquals(diamonds + 100, serverUser("100001").getIntValue("diamond_num"));
         red.findViewById(R.id.tv_led_details).performClick();
         Activity details = followTo(main);
         settle();
@@ -77,7 +68,7 @@ public class RedPacketTest extends AppTestBase {
         click(send, R.id.bv_hair);
         settle();
         assertEquals("发红包成功", lastToast());
-        assertEquals(diamonds - 100, user("100001").getIntValue("diamond_num"));
+        assertEquals(diamonds - 100, serverUser("100001").getIntValue("diamond_num"));
         assertTrue(member.types().contains(51));
         assertTrue(texts(room.findViewById(R.id.rv_msg)).contains("发出 200 钻石红包"));
 

@@ -51,16 +51,7 @@ public class GiftSendTest extends AppTestBase {
     }
 
     private static int coins(String wowoId) {
-        return user(wowoId).getIntValue("coin_num");
-    }
-
-    private static JSONObject user(String wowoId) {
-        for (Object o : server.state().getJSONArray("users")) {
-            if (wowoId.equals(((JSONObject) o).getString("wowo_id"))) {
-                return (JSONObject) o;
-            }
-        }
-        throw new AssertionError(wowoId);
+        return serverUser(wowoId).getIntValue("coin_num");
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.pellaria.chatroom.AppTestBase;
 import com.pellaria.chatroom.R;
 import com.pellaria.chatroom.constant.InterfaceAddress;
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,11 +54,7 @@ public class MineTabTest extends AppTestBase {
 
     private static void uncertify(String wowoId) {
         synchronized (server) {
-            for (Object user : server.state().getJSONArray("users")) {
-                if (wowoId.equals(((JSONObject) user).getString("wowo_id"))) {
-                    ((JSONObject) user).put("is_certification", 0);
-                }
-            }
+            serverUser(wowoId).put("is_certification", 0);
         }
     }
 
