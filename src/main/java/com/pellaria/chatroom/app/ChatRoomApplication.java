@@ -78,6 +78,7 @@ public class ChatRoomApplication extends MultiDexApplication {
     public static boolean IsPayRun = false;
     private int activityAount = 0;
     private int opennum = 0;
+    private boolean isChangingConfig = false;
     public static boolean isShowBuyDialog = false;
 
     public DaoSession getDaoSession() {
@@ -387,15 +388,15 @@ public class ChatRoomApplication extends MultiDexApplication {
 
         @Override
         public void onActivityStarted(Activity activity) {
-            // A count of 0 means no activity was started, so this start brings the app to the
-            // front. opennum keeps the first launch from posting AppGoHomeEvent. Only later
-            // returns post it and mark "top".
-            if (activityAount == 0) {
+            // A count of 0 outside a configuration change means no activity was started, so this
+            // start brings the app to the front and marks "top". opennum keeps the first launch
+            // from posting AppGoHomeEvent. Only later returns post it.
+            if (activityAount == 0 && !isChangingConfig) {
                 LogUtil.e("ddd", "APP回到前台");
                 if (opennum > 0) {
                     EventUtil.post(new AppGoHomeEvent());
-                    SharedPreferencesUtils.setParam(ChatRoomApplication.this, "APP_IS_HOME", "top");
                 }
+                SharedPreferencesUtils.setParam(ChatRoomApplication.this, "APP_IS_HOME", "top");
                 opennum++;
             }
             activityAount++;
@@ -413,9 +414,11 @@ public class ChatRoomApplication extends MultiDexApplication {
         @Override
         public void onActivityStopped(Activity activity) {
             // Each stop pairs with an earlier start, so the count reaches 0 only when the last
-            // started activity stops. The app is then marked "after".
+            // started activity stops. Unless that activity is being recreated for a configuration
+            // change, the app is then marked "after".
+            isChangingConfig = activity.isChangingConfigurations();
             activityAount--;
-            if (activityAount == 0) {
+            if (activityAount == 0 && !isChangingConfig) {
                 LogUtil.e("ddd", "APP退到后台");
                 EventUtil.post(new AppBackHomeEvent());
                 SharedPreferencesUtils.setParam(ChatRoomApplication.this, "APP_IS_HOME", "after");
