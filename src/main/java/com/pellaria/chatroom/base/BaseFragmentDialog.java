@@ -1,5 +1,6 @@
 package com.pellaria.chatroom.base;
 
+import android.content.Context;
 import android.support.v4.app.DialogFragment;
 import android.support.annotation.NonNull;
 
@@ -16,9 +17,21 @@ public abstract class BaseFragmentDialog extends DialogFragment {
     protected BaseActivity mContext;
     protected NetAndParseCallback mCallback;
 
+    public BaseFragmentDialog() {
+    }
+
     public BaseFragmentDialog(@NonNull BaseActivity context) {
         mContext = context;
         initNetCallback();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null && context instanceof BaseActivity) {
+            mContext = (BaseActivity) context;
+            initNetCallback();
+        }
     }
 
     public abstract void initNetCallback();
