@@ -105,12 +105,21 @@ public class HttpHelper {
                     File target = new File(folder, fileName);
                     InputStream in = response.body().byteStream();
                     OutputStream out = new FileOutputStream(target);
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, n);
+                        }
+                        out.close();
+                    } catch (IOException e) {
+                        try {
+                            out.close();
+                        } catch (IOException ignored) {
+                        }
+                        target.delete();
+                        throw e;
                     }
-                    out.close();
                     succeed(requestCode, target.getAbsolutePath(), callback);
                 } catch (IOException e) {
                     fail(requestCode, ERROR_NETWORK, e, callback);
