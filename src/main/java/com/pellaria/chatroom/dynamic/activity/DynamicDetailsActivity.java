@@ -328,7 +328,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                             // Replaces whatever the adapter held with the first page.
                             mAdapter.setNewData(list);
                         } else {
-                            showToast("加载失败：" + rt0.getMsg());
+                            showToast("加载失败：" + (null != rt0 ? rt0.getMsg() : ""));
                         }
                         break;
                     case URL_GET_DATA_LIST_ADD_REQUEST://加载更多
@@ -347,7 +347,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                                 mAdapter.loadMoreEnd();
                             }
                         } else {
-                            showToast("加载失败：" + rt1.getMsg());
+                            showToast("加载失败：" + (null != rt1 ? rt1.getMsg() : ""));
                             mAdapter.loadMoreFail();
                         }
                         break;
@@ -364,7 +364,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                             pagenum = 1;
                             srlRefreshLayout.finishRefresh();
                         } else {
-                            showToast("加载失败：" + rt2.getMsg());
+                            showToast("加载失败：" + (null != rt2 ? rt2.getMsg() : ""));
                             // Ends the pull-to-refresh as failed after a 1000 ms delay.
                             srlRefreshLayout.finishRefresh(1000, false);
                         }
@@ -411,7 +411,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                         } else {
                             // A failed delete shows the server's result text only when it is
                             // non-empty.
-                            if(!TextUtils.isEmpty(previewInfo6.getResult())){
+                            if(null != previewInfo6 && !TextUtils.isEmpty(previewInfo6.getResult())){
                                 showToast(previewInfo6.getResult());
                             }
                         }
@@ -431,7 +431,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                                 coordinates=-1;
                             }
                         } else {
-                            if(!TextUtils.isEmpty(previewInfo7.getResult())){
+                            if(null != previewInfo7 && !TextUtils.isEmpty(previewInfo7.getResult())){
                                 showToast(previewInfo7.getResult());
                             }
                         }
@@ -441,12 +441,15 @@ public class DynamicDetailsActivity extends BaseActivity {
 
             }
 
-            // Every request id gets the same handling here. It closes any loading dialog, stops
-            // the refresh header and shows a generic message.
+            // Every request id closes any loading dialog, stops the refresh header and shows a
+            // generic message. A failed load-more also marks the adapter's footer as failed.
             @Override
             public void onFailureCallback(int requestId, int stateCode, Exception error) {
                 closeLoadingDialog();
                 srlRefreshLayout.finishRefresh();
+                if (requestId == URL_GET_DATA_LIST_ADD_REQUEST && mAdapter != null) {
+                    mAdapter.loadMoreFail();
+                }
                 showToast("加载失败，请稍后重试");
             }
         };
