@@ -80,6 +80,10 @@ public class ReleaseDynamicActivity extends BaseActivity {
      * 选择图片的一些标志
      */
     private int upNumber = 0,totalUpNumber = 0;
+    /**
+     * Uploads started but not yet answered
+     */
+    private int pendingUploads = 0;
 
     @Override
     public void initView() {
@@ -110,12 +114,12 @@ public class ReleaseDynamicActivity extends BaseActivity {
                 upNumber = 0;
                 totalUpNumber = 0;
                 // Caps the picker at nine images in all. With 4 URLs already in list, it allows 5
-                // more. Only finished uploads are in list, so uploads still running are not
-                // counted.
+                // more. Uploads still running are counted as well.
                 int num =9;
                 if (list!=null&&list.size()!=0){
                     num =num- list.size();
                 }
+                num = num - pendingUploads;
                 UtilsHelper.selectImageFromAlbumBk9(mContext, 24577,num);
             }
         });
@@ -189,6 +193,7 @@ public class ReleaseDynamicActivity extends BaseActivity {
                 switch (requestCode) {
                     case REQUEST_UPLOAD_ICON_CODE:
                         closeLoadingDialog();
+                        if (pendingUploads > 0) pendingUploads--;
                         ApiStringResponse response_upload = (ApiStringResponse) result;
                         if (response_upload != null) {
                             // Only a successful response with a non-empty URL counts toward the
@@ -227,6 +232,7 @@ public class ReleaseDynamicActivity extends BaseActivity {
             @Override
             public void onFailureCallback(int requestCode, int errorCode, Exception exception) {
                 closeLoadingDialog();
+                if (requestCode == REQUEST_UPLOAD_ICON_CODE && pendingUploads > 0) pendingUploads--;
             }
         };
 
@@ -303,6 +309,7 @@ public class ReleaseDynamicActivity extends BaseActivity {
      */
     private void uploadIcon(String url) {
         showLoadingDialog(false);
+        pendingUploads++;
         //上传服务器
         HashMap<String, String> params = getBaseParams();
         File mHeadIconFile = new File(url);
