@@ -206,7 +206,7 @@ public class DynamicAdapter extends BaseMyQuickAdapter<DynamicListModel, BaseVie
                 bottomDialog.show();
             }
         });
-        // In mode 3 no listener is attached here to the icon or nickname.
+        // In mode 3 the icon and nickname have their listeners cleared.
         if (type!=3){
             user_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -224,6 +224,9 @@ public class DynamicAdapter extends BaseMyQuickAdapter<DynamicListModel, BaseVie
                     launchActivity(intent);
                 }
             });
+        }else{
+            user_icon.setOnClickListener(null);
+            tv_nickname.setOnClickListener(null);
         }
 
     }
