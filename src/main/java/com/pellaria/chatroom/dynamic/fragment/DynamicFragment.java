@@ -220,7 +220,7 @@ public class DynamicFragment extends BaseHasPullToRefreshFragment {
                             // The item is changed locally only after the server accepts. The flag
                             // flips and the count moves by one, e.g. liked with 5 becomes unliked
                             // with 4.
-                            if (coordinates >= 0) {
+                            if (coordinates >= 0 && mAdapter.getData().size() > coordinates) {
                                 DynamicListModel listModel = mAdapter.getData().get(coordinates);
                                 if (listModel.getIslikes() == 1) {
                                     listModel.setIslikes(0);
@@ -267,6 +267,9 @@ public class DynamicFragment extends BaseHasPullToRefreshFragment {
             public void onFailureCallback(int requestCode, int errorCode, Exception exception) {
                 closeLoadingDialog();
                 srlRefreshLayout.finishRefresh();
+                if (requestCode == URL_GET_DATA_LIST_ADD_REQUEST) {
+                    mAdapter.loadMoreFail();
+                }
                 showToast("加载失败，请稍后重试");
             }
         };
