@@ -225,11 +225,13 @@ public class MyDynamicFragment extends BaseHasPullToRefreshFragment {
 
                     case URL_DYNAMIC_LIKES_REQUEST: {
                         ApiStringResponse stringApiResponse = (ApiStringResponse) response;
+                        // Answers are taken to come in the order the taps were sent.
+                        int coordinates = likePositions.isEmpty() ? -1 : likePositions.remove(0);
                         if (stringApiResponse != null && stringApiResponse.isSuccessed()) {
                             // The server has accepted the toggle, so the item is flipped locally
                             // without reloading. Example: liked with 5 likes becomes unliked with
                             // 4; unliked with 5 becomes liked with 6.
-                            if (coordinates >= 0) {
+                            if (coordinates >= 0 && mAdapter.getData().size() > coordinates) {
                                 DynamicListModel dynamicListModel = mAdapter.getData().get(coordinates);
                                 if (dynamicListModel.getIslikes() == 1) {
                                     dynamicListModel.setIslikes(0);
@@ -239,9 +241,6 @@ public class MyDynamicFragment extends BaseHasPullToRefreshFragment {
                                     dynamicListModel.setLikes_number(dynamicListModel.getLikes_number() + 1);
                                 }
                                 mAdapter.notifyItemChanged(coordinates);
-                                // Clears the pending position so a later response cannot flip the
-                                // same item again.
-                                coordinates = -1;
                             }
                         }
                     }
@@ -253,6 +252,11 @@ public class MyDynamicFragment extends BaseHasPullToRefreshFragment {
             public void onFailureCallback(int requestCode, int statusCode, Exception e) {
                 closeLoadingDialog();
                 srlRefreshLayout.finishRefresh();
+                if (requestCode == URL_GET_DATA_LIST_ADD_REQUEST) {
+                    mAdapter.loadMoreFail();
+                } else if (requestCode == URL_DYNAMIC_LIKES_REQUEST && !likePositions.isEmpty()) {
+                    likePositions.remove(0);
+                }
                 showToast("加载失败，请稍后重试");
             }
         };
@@ -260,9 +264,11 @@ public class MyDynamicFragment extends BaseHasPullToRefreshFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void MyDynamicLikesEvent(MyDynamicLikesEvent event) {
-        if (mAdapter != null) {
+        if (mAdapter != null && !likePositions.contains(event.getCoordinates())) {
             // Stored before the request is sent so the success branch knows which item to flip.
-            coordinates = event.getCoordinates();
+            // A second tap on an item whose answer is still awaited is ignored.
+            int coordinates = event.getCoordinates();
+            likePositions.add(coordinates);
             DynamicListModel model = mAdapter.getData().get(coordinates);
             // Type 2 is sent for an item already liked (islikes == 1), type 1 otherwise.
             if (model.getIslikes() == 1) {
@@ -309,7 +315,7 @@ public class MyDynamicFragment extends BaseHasPullToRefreshFragment {
         startHttp("POST", InterfaceAddress.URL_GET_FOCUS_DYNAMIC, map, URL_GET_DATA_LIST_REFRESH_REQUEST);
     }
 
-    // adapter position of the item whose like request is pending, -1 if none
-    private int coordinates = -1;
+    // adapter positions of the items whose like requests are pending, oldest first
+    private List<Integer> likePositions = new ArrayList<>();
 
 }
