@@ -6,6 +6,13 @@ package com.pellaria.chatroom.event.mine;
 public class MainPageChangeEvent {
     private int index;
 
+    public MainPageChangeEvent() {
+    }
+
+    public MainPageChangeEvent(int index) {
+        this.index = index;
+    }
+
     public int getIndex() {
         return index;
     }
