@@ -571,6 +571,7 @@ public class ChatActivity extends BaseActivity implements
                             if (!hide) {
                                 mLayoutManager.scrollToPosition(mMsgList.size());
                             }
+                            previousKeyboardHeight = height - displayHeight;
                         }
                     }
                 });
