@@ -546,7 +546,12 @@ public class NewChatActivity extends BaseActivity
 
     public void onEventMainThread(ChatRoomMessageEvent event) {
         List<Message> msgs = event.getMessages();
-        mJgMsgList.addAll(msgs);
+        for (Message msg : msgs) {
+            if (msg.getTargetType() == ConversationType.single && msg.getTargetInfo() instanceof UserInfo
+                    && mChatHandler.getmJgImUserInfo().getUsername().equals(((UserInfo) msg.getTargetInfo()).getUserName())) {
+                mJgMsgList.add(msg);
+            }
+        }
         mListAdapter.notifyDataSetChanged();
     }
 
@@ -601,10 +606,15 @@ public class NewChatActivity extends BaseActivity
             String appKey = userInfo.getAppKey();
             if (targetId.equals(mChatHandler.getmJgImUserInfo().getUsername())
                     && appKey.equals(mChatHandler.getmJgImUserInfo().getAppKey())) {
-                List<Message> newMessageList = event.getOfflineMessageList();
+                final List<Message> newMessageList = event.getOfflineMessageList();
                 if (newMessageList != null && newMessageList.size() > 0) {
-                    mJgMsgList.addAll(newMessageList);
-                    mListAdapter.notifyDataSetChanged();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mJgMsgList.addAll(newMessageList);
+                            mListAdapter.notifyDataSetChanged();
+                        }
+                    });
                 }
             }
         }
@@ -632,6 +642,7 @@ public class NewChatActivity extends BaseActivity
                     if (!isActive) {
                         mLayoutManager.scrollToPosition(mJgMsgList.size());
                     }
+                    previousKeyboardHeight = displayHeight - visibleBottom;
                 }
             }
         });
@@ -676,6 +687,7 @@ public class NewChatActivity extends BaseActivity
                             if (msg.getMsgType() == MsgTypeEnum.text) {
                                 //对方接受后通知刷新好友列表
                                 if (msg.getRemoteExtension() != null && "1".equals(msg.getRemoteExtension().get("accept"))) {
+                                        mChatHandler.getmJgImUserInfo().setFriend(true);
                                         EventBus.getDefault().post(new EventRefreshFriendList());
                                         initAddFrindTipsLayout();
                                     }
@@ -793,6 +805,7 @@ public class NewChatActivity extends BaseActivity
         // Releases everything registered in initView: EventBus and both NIM observers.
         clearData();
         EventUtil.unregister(this);
+        JMessageClient.unregisterEventReceiver(this);
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(mMsgReceiveObserver, false);
         NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(mMsgStatusObserver, false);
         super.onDestroy();
