@@ -176,6 +176,7 @@ public class ShowImageActivity extends BaseActivity {
             return;
         }
         mLoadingLayout.setVisibility(View.VISIBLE);
+        mImageType = NORMAL;
         AbortableFuture<Void> download = NIMClient.getService(MsgService.class).downloadAttachment(message, false);
         mDownloadFuture = download;
         download.setCallback(new RequestCallbackWrapper<Void>() {
