@@ -220,7 +220,7 @@ public class JgMessageListAdapter extends  RecyclerView.Adapter<RViewHolder> {
                 setRetryListener(holder,message);
                 ImageContent imageContent = (ImageContent) message.getContent();
                 // The link is checked first, so a remote img_link wins over the local thumbnail.
-                // If both are empty, nothing is loaded and the view keeps whatever it last showed.
+                // If both are empty, the default image is shown.
                 String extrastr= imageContent.getStringExtra("jiguang");
 
                 String localThumbnailPath = imageContent.getLocalThumbnailPath();
@@ -230,6 +230,8 @@ public class JgMessageListAdapter extends  RecyclerView.Adapter<RViewHolder> {
                     loadThumbnailImage(message,img_link,messageImageView,"");
                 } else if (!TextUtils.isEmpty(localThumbnailPath)) {
                     loadThumbnailImage(message,localThumbnailPath,messageImageView,"");
+                } else {
+                    messageImageView.loadAsResource(R.drawable.msg_nim_image_default, maskBg());
                 }
                 messageImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
