@@ -141,7 +141,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RViewHolder> {
     public void onBindViewHolder(final RViewHolder holder, int position) {
         // This must match the test in getItemViewType, or a time row would be bound with a message
         // layout, or the other way round.
-        if (mMessageList.get(position - 1).getUuid() == null) {
+        if (getItemViewType(position) == R.layout.msg_item_msg_list_time) {
             holder.setText(R.id.tv_msg_time, mDateFormat.format(new Date(mMessageList.get(position - 1).getTime())));
         } else {
             bindMsgView(holder, mMessageList.get(position - 1));
@@ -232,12 +232,14 @@ public class MessageListAdapter extends RecyclerView.Adapter<RViewHolder> {
 
                 String path = imageAttachment.getPath();
                 String thumbPath = imageAttachment.getThumbPath();
-                // The thumbnail is preferred over the full path. If both are empty, neither the
-                // size nor the image is set for this bind.
+                // The thumbnail is preferred over the full path. If both are empty, the default
+                // image is shown.
                 if (!TextUtils.isEmpty(thumbPath)) {
                     loadThumbnailImage(message, thumbPath, imageView,imageAttachment.getExtension());
                 } else if (!TextUtils.isEmpty(path)) {
                     loadThumbnailImage(message, path, imageView,imageAttachment.getExtension());
+                } else {
+                    imageView.loadAsResource(R.drawable.msg_nim_image_default, maskBg());
                 }
 
                 imageView.setOnClickListener(new View.OnClickListener() {
@@ -271,8 +273,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<RViewHolder> {
                 }
 
                 final TextView unreadTv = holder.getTextView(R.id.unread_point_id);
-                // The unread dot is hidden only for incoming audio that isRead reports as read.
-                if (viewType == MSG_AUDIO_L && mChatUtils.isRead(message)) {
+                // The unread dot is hidden for outgoing audio and for incoming audio that isRead reports as read.
+                if (viewType == MSG_AUDIO_R || mChatUtils.isRead(message)) {
                     unreadTv.setVisibility(View.GONE);
                 }else{
                     unreadTv.setVisibility(View.VISIBLE);
