@@ -368,15 +368,20 @@ public class ChatMsgHandler {
      */
     public IMMessage createVideoMessage(String path) {
         File file = new File(path);
-        // MediaPlayer.create returns null when the file cannot be opened, which makes the next
-        // line throw.
+        // MediaPlayer.create returns null when the file cannot be opened; duration, width and
+        // height then stay 0.
         MediaPlayer mp = MediaPlayer.create(mContext, Uri.fromFile(file));
-        int duration = mp.getDuration();
-        int height = mp.getVideoHeight();
-        int width = mp.getVideoWidth();
-        // The player is released only after duration, width and height are read. Duration is in
-        // milliseconds.
-        mp.release();
+        int duration = 0;
+        int height = 0;
+        int width = 0;
+        if (mp != null) {
+            duration = mp.getDuration();
+            height = mp.getVideoHeight();
+            width = mp.getVideoWidth();
+            // The player is released only after duration, width and height are read. Duration is in
+            // milliseconds.
+            mp.release();
+        }
 
         IMMessage imMessage = MessageBuilder.createVideoMessage(mChatSession.getChatAccount(),
                 mChatSession.getSessionType(), file, duration, width, height, null);
