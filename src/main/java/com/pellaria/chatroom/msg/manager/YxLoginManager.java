@@ -92,6 +92,9 @@ public class YxLoginManager {
                             @Override
                             public void gotResult(int i, String s, UserInfo userInfo) {
                                 Log.e("","----------------------------");
+                                if (userInfo == null) {
+                                    return;
+                                }
                                 String userIcon=userInfo.getExtra("user_icon");
                             }
                         });
