@@ -82,7 +82,7 @@ public class YxSendMsgManager {
             public void gotResult(int i, String s, UserInfo userInfo) {
                 if (userInfo==null){
                     RegisterOptionalUserInfo registerOptionalUserInfo = new RegisterOptionalUserInfo();
-                    registerOptionalUserInfo.setAvatar(wowo_id);
+                    registerOptionalUserInfo.setAvatar(user_icon);
                     registerOptionalUserInfo.setNickname(nikName);
                     Map<String, String> extras = new HashMap<>();
                     extras.put("user_icon", user_icon);
