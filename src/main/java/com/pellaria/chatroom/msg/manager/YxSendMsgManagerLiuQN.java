@@ -78,12 +78,12 @@ public class YxSendMsgManagerLiuQN {
 
                     @Override
                     public void onFailed(int i) {
-
+                        ToastHelper.showToast(context, "获取用户信息失败");
                     }
 
                     @Override
                     public void onException(Throwable throwable) {
-
+                        ToastHelper.showToast(context, "获取用户信息失败");
                     }
                 });
     }
