@@ -28,13 +28,27 @@ public class ImageFolder implements Serializable {
         }
 
         ImageFolder other = (ImageFolder) o;
-        return this.path.equalsIgnoreCase(other.path) && this.name.equalsIgnoreCase(other.name);
+        return (this.path == null ? other.path == null : this.path.equalsIgnoreCase(other.path))
+                && (this.name == null ? other.name == null : this.name.equalsIgnoreCase(other.name));
+    }
+
+    private static int foldedHash(String s) {
+        if (s == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < s.length(); ) {
+            int cp = s.codePointAt(i);
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+            i += Character.charCount(cp);
+        }
+        return h;
     }
 
     @Override
     public int hashCode() {
-        int result = name != null ? name.hashCode() : 0;
-        result = 31 * result + (path != null ? path.hashCode() : 0);
+        int result = foldedHash(name);
+        result = 31 * result + foldedHash(path);
         return result;
     }
 
