@@ -171,8 +171,9 @@ public class RedLedDetailsActivitys extends BaseActivity {
             @Override
             public void onFailureCallback(int requestCode, int errorCode,
                                           Exception error) {
-                // Only closes the dialog; the header and list keep whatever they showed before.
+                // Closes the dialog and tells the user; the header and list keep whatever they showed before.
                 closeLoadingDialog();
+                showToast("加载失败");
             }
         };
     }
