@@ -204,6 +204,9 @@ public class RedLedLogFragment extends BaseFragment {
         // Runs for any request code, so the refresh header is finished whichever request failed.
         closeLoadingDialog();
         srlRefreshLayout.finishRefresh();
+        if (requestCode == URL_GET_DATA_LIST_ADD_REQUEST) {
+          mAdapter.loadMoreFail();
+        }
         showToast("加载失败，请稍后重试");
       }
     };
