@@ -905,7 +905,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             setUser(mUser);
                             EventUtil.post(new HomeUserHeadUpdate());
                         } else {
-                            showToast("加载失败：" + apiObjResponse.getMsg());
+                            showToast("加载失败：" + (apiObjResponse != null ? apiObjResponse.getMsg() : ""));
                         }
                         break;
                     case URL_USER_COMING_REQUEST:
@@ -1006,7 +1006,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             mUser = model;
                             setUser(mUser);
                         }
-                        showToast(uofo.getMsg());
+                        if (uofo != null) {
+                            showToast(uofo.getMsg());
+                        }
                         break;
                 }
             }
@@ -1088,9 +1090,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (!StringUtils.isEmpty(roomjson)) {
             //获取房间信息
             RoomModel roomObject = (RoomModel) BaseJson.parserObject(RoomModel.class, roomjson);
-            tvRoomName.setText(roomObject.getRoom_name());
-            tvRoomId.setText("ID:" + roomObject.getNickname_room_id());
-            rlSmallRoom.setVisibility(View.VISIBLE);
+            if (roomObject != null) {
+                tvRoomName.setText(roomObject.getRoom_name());
+                tvRoomId.setText("ID:" + roomObject.getNickname_room_id());
+                rlSmallRoom.setVisibility(View.VISIBLE);
+            }
         }
 
             // This runs only after the first update response, so on first start the prompt comes
