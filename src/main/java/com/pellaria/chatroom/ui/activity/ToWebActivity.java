@@ -145,7 +145,7 @@ public class ToWebActivity extends BaseActivity {
                         mHandler.sendEmptyMessage(257);
                     }
                 };
-                timer.schedule(tt, timeout, 1);
+                timer.schedule(tt, timeout);
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -207,7 +207,7 @@ public class ToWebActivity extends BaseActivity {
         mWebSettings.setBlockNetworkImage(false);
         mWebSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { //5.0
-            mWebSettings.setMixedContentMode(WebSettings.LOAD_DEFAULT);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview.addJavascriptInterface(jscallback, "GetWowoID");
         webview.addJavascriptInterface(jscallback, "UserWithdrawalAlin");
@@ -272,6 +272,11 @@ public class ToWebActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+        }
+        mHandler.removeMessages(257);
         super.onDestroy();
         EventUtil.unregister(this);
     }
