@@ -95,6 +95,7 @@ public class AdministratorListActivity extends BaseActivity {
                         EventUtil.post(new SetAdminEvent(chatRoomAdminUserListAdapter.getData().get(position).getWowo_id(), "normal"));
                         if (chatRoomAdminUserListAdapter.getData() != null) {
                             chatRoomAdminUserListAdapter.getData().remove(position);
+                            tv_number.setText("当前管理员("+chatRoomAdminUserListAdapter.getData().size()+")");
                         }
                         chatRoomAdminUserListAdapter.notifyDataSetChanged();
                     }
