@@ -104,8 +104,8 @@ public class LocalOnlineMusicActivity extends BaseActivity {
         mOnLineFriendListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // State goes to 1 on tap and to 2 when the download reply arrives. Only the latest
-                // tap is remembered in onlineMusicMode, so the reply always updates that item.
+                // State goes to 1 on tap and to 2 when the download reply arrives. The reply's file
+                // name picks the item it updates, so several downloads may be pending at once.
                 onlineMusicMode = (OnlineMusicMode) adapter.getData().get(position);
                 onlineMusicMode.setState(1);
                 mOnLineFriendListAdapter.notifyItemChanged(position);
@@ -171,7 +171,12 @@ public class LocalOnlineMusicActivity extends BaseActivity {
                             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, data);
                             sendBroadcast(scanIntent);//下载完成后通知媒体库扫描该文件
                             if(onlineMusicMode!=null){
-                                onlineMusicMode.setState(2);
+                                String fileName = new File(path).getName();
+                                for (OnlineMusicMode item : mOnLineFriendListAdapter.getData()) {
+                                    if (fileName.equals(item.getMp3_name() + ".mp3")) {
+                                        item.setState(2);
+                                    }
+                                }
                                 // The whole list is refreshed because the tapped position is not
                                 // kept.
                                 mOnLineFriendListAdapter.notifyDataSetChanged();
