@@ -119,9 +119,9 @@ public class RoomUserListActivity extends BaseActivity {
         try {
             ArrayList tempList = new ArrayList();
             // size is the last index of the original ids. A page is cut there so ids from
-            // "userid_xieyi" start on a new page. When stringList is null, size stays 0 and the
-            // first page holds only the first id.
-            int size =0;
+            // "userid_xieyi" start on a new page. When stringList is null, size stays -1 and only
+            // the page size cuts pages.
+            int size =-1;
             if (stringList!=null)
             {
                 // Taken before addAll so it still points into the original ids. With 25 original
@@ -254,7 +254,11 @@ public class RoomUserListActivity extends BaseActivity {
                                 // Only advanced on success with a non-null result, so a load-more
                                 // that fails asks for the same page next time.
                                 page++;
+                            } else {
+                                chatRoomUserListAdapter.loadMoreFail();
                             }
+                        } else {
+                            chatRoomUserListAdapter.loadMoreFail();
                         }
                         break;
                     case URL_GET_USERLIST_REFRESH_REQUEST:
@@ -267,7 +271,7 @@ public class RoomUserListActivity extends BaseActivity {
                             page = 0;//刷新后重置页码
                             srlRefreshLayout.finishRefresh();
                         } else {
-                            showToast("加载失败："+apiListResponsess.getMsg());
+                            showToast("加载失败："+(apiListResponsess != null ? apiListResponsess.getMsg() : ""));
                             // Ends the refresh animation as failed after a 1000 ms delay.
                             srlRefreshLayout.finishRefresh(1000,false);
                         }
@@ -278,6 +282,11 @@ public class RoomUserListActivity extends BaseActivity {
             @Override
             public void onFailureCallback(int requestCode, int reason, Exception e) {
                 closeLoadingDialog();
+                if (requestCode == URL_GET_USERLIST_REFRESH_REQUEST) {
+                    srlRefreshLayout.finishRefresh(1000,false);
+                } else if (requestCode == URL_GET_USERLIST_ADD_REQUEST) {
+                    chatRoomUserListAdapter.loadMoreFail();
+                }
 
 
 
