@@ -226,13 +226,15 @@ public class PhoneLoginActivity extends BaseActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
 
-                            // Any non-empty text enables the code button. The number's format is
-                            // checked only on click.
+                            // Any non-empty text enables the code button, unless the countdown runs.
+                            // The number's format is checked only on click.
                             if (s.toString().length() > 0) {
                                     et_phone_is_nonull=true;
                         ivClearPhone.setVisibility(View.VISIBLE);
-                                    viewBindPhoneGetCodeTv.setEnabled(true);
-                                    viewBindPhoneGetCodeTv.setTextColor(0XFFFFD637);
+                                    if (verificationCodeTime == 60) {
+                                            viewBindPhoneGetCodeTv.setEnabled(true);
+                                            viewBindPhoneGetCodeTv.setTextColor(0XFFFFD637);
+                                    }
                     } else {
                                     et_phone_is_nonull=false;
                                     ivClearPhone.setVisibility(View.INVISIBLE);
@@ -337,6 +339,10 @@ public class PhoneLoginActivity extends BaseActivity {
                                                     showToast(apiStringResponse.getMsg());
                                                     if (apiStringResponse.isSuccessed()) {
                                                             viewBindPhoneVerifyCodeEt.requestFocus();
+                                                    } else {
+                                                            mHandler.removeCallbacks(verificationCodeTimeRunnable);
+                                                            verificationCodeTime = -1;
+                                                            verificationCodeTimeRunnable.run();
                                                     }
                                             } else {
                                                     showToast("获取验证码失败，请重试");
