@@ -211,6 +211,8 @@ public class SetPwdActivity extends BaseActivity {
                             setUser(mUser);
                             showToast("修改成功");
                             finish();
+                        } else {
+                            showToast("修改失败");
                         }
                         break;
                 }
@@ -219,6 +221,7 @@ public class SetPwdActivity extends BaseActivity {
             @Override
             public void onFailureCallback(int what, int errorType, Exception e) {
                 closeLoadingDialog();
+                showToast("修改失败");
             }
         };
 
