@@ -141,7 +141,7 @@ public class AlipayWithdrawalActivity extends BaseActivity {
                             showToast("提现申请成功");
                             finish();
                         } else {
-                            showToast(mResponse.getMsg());
+                            if (mResponse != null) showToast(mResponse.getMsg());
                         }
                         break;
                     case URL_ALIN_PAY_ACCOUNT_REQUEST:
@@ -155,7 +155,7 @@ public class AlipayWithdrawalActivity extends BaseActivity {
                                 tv_bindingalpay.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            if (!TextUtils.isEmpty(mResponse2.getMsg())) {
+                            if (mResponse2 != null && !TextUtils.isEmpty(mResponse2.getMsg())) {
                                 showToast(mResponse2.getMsg());
                             }
                             tv_bindingalpay.setVisibility(View.GONE);
