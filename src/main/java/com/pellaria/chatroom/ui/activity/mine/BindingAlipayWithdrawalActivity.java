@@ -159,7 +159,11 @@ public class BindingAlipayWithdrawalActivity extends BaseActivity {
                         ApiStringResponse statusInfo = (ApiStringResponse) result;
                         if (statusInfo != null) {
                             showToast(statusInfo.getMsg());
-                            statusInfo.isSuccessed();
+                            if (!statusInfo.isSuccessed()) {
+                                mHandler.removeCallbacks(verificationCodeTimeRunnable);
+                                verificationCodeTime = -1;
+                                verificationCodeTimeRunnable.run();
+                            }
                         } else {
                             showToast("获取验证码失败，请重试");
                         }
