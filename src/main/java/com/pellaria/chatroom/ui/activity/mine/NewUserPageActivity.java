@@ -711,7 +711,7 @@ public class NewUserPageActivity extends BaseActivity {
                     case URL_SET_USER_ELATION_REQUEST:
                         ApiStringResponse response2 = (ApiStringResponse) t;
                         if (response2 == null || !response2.isSuccessed()) {
-                            showToast(response2.getMsg());
+                            if (response2 != null) showToast(response2.getMsg());
                             return;
                         }
 
@@ -738,7 +738,7 @@ public class NewUserPageActivity extends BaseActivity {
                             isAttent = true;
                             ivAttent.setBackgroundResource(R.drawable.ic_homepage_title_concerned);
                         } else {
-                            showToast(response0.getMsg());
+                            if (response0 != null) showToast(response0.getMsg());
                         }
                         break;
                     case URL_SET_USER_ELATION_NO_ATTENT_REQUEST:
@@ -748,7 +748,7 @@ public class NewUserPageActivity extends BaseActivity {
                             isAttent = false;
                             ivAttent.setBackgroundResource(R.drawable.ic_homepage_title_follow);
                         } else {
-                            showToast(response11.getMsg());
+                            if (response11 != null) showToast(response11.getMsg());
                         }
                         break;
                     case URL_SET_USER_BLACK_REQUEST:
@@ -774,7 +774,7 @@ public class NewUserPageActivity extends BaseActivity {
                             EventUtil.post(new EventRefreshFriendList());
                             GetUserElation_Black();
                         } else {
-                            showToast(responseBlack.getMsg());
+                            if (responseBlack != null) showToast(responseBlack.getMsg());
                         }
 
                         break;
@@ -783,7 +783,7 @@ public class NewUserPageActivity extends BaseActivity {
                         if (response3 != null && response3.isSuccessed()) {
                             showToast(response3.getMsg());
                         } else {
-                            showToast(response3.getMsg());
+                            if (response3 != null) showToast(response3.getMsg());
                         }
                         break;
                     case URL_MODIFY_GET_PHOTO:
@@ -813,7 +813,7 @@ public class NewUserPageActivity extends BaseActivity {
                             // a rejected request never reaches the peer.
                             addSendFriendMsg();
                         } else {
-                            showToast(responseAddFriend.getMsg());
+                            if (responseAddFriend != null) showToast(responseAddFriend.getMsg());
                         }
                         break;
                     case URL_SET_USER_ELATION_DELETE_FRIEND_REQUEST:
@@ -821,7 +821,7 @@ public class NewUserPageActivity extends BaseActivity {
                         // On success GetUserInfo reloads the profile. Its RefreshUI re-runs the
                         // friend query, which puts the small bottom bar back.
                         if (t == null || !response_delete.isSuccessed()) {
-                            showToast(response_delete.getMsg());
+                            if (response_delete != null) showToast(response_delete.getMsg());
                             return;
                         } else {
                             showToast("删除好友成功");
