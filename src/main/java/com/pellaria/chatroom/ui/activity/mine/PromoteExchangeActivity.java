@@ -196,6 +196,7 @@ public class PromoteExchangeActivity extends BaseActivity {
                         ApiStringResponse response3 = (ApiStringResponse) result;
                         if (response3 != null && response3.isSuccessed()) {
                             showToast("兑换成功");
+                            getUserApplyStat();
                         }else if (response3 != null) {
                             showToast(response3.getMsg());
                         }
