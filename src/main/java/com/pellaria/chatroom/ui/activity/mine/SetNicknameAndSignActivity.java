@@ -72,12 +72,14 @@ public class SetNicknameAndSignActivity extends BaseActivity{
             tvTitle.setText("编辑个性签名");
             if (!TextUtils.isEmpty(mUser.getUser_sign())){
                 etInfo.setText(mUser.getUser_sign());
+                tvTextnum.setText(etInfo.getText().length()+"/21");
             }
             etInfo.setFilters(new InputFilter[]{new InputFilter.LengthFilter(21)});
 
         }else {
             if (!TextUtils.isEmpty(mUser.getNickname())){
                 etInfo.setText(mUser.getNickname());
+                tvTextnum.setText(etInfo.getText().length()+"/"+maxnum);
             }
         }
     }
