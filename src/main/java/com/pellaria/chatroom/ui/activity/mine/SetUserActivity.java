@@ -477,12 +477,12 @@ public class SetUserActivity extends BaseActivity {
                 .isCenterLabel(false)
                 .build();
 
-        // A stored birthday containing "-" is read as year, month and day. Otherwise, or when none
-        // is stored, the picker opens on today.
+        // A stored birthday with year, month and day separated by "-" is read as such. Otherwise, or
+        // when none is stored, the picker opens on today.
         if (!TextUtils.isEmpty(birthday)) {
             Calendar c = Calendar.getInstance();
             String[] ab = birthday.split("-");
-            if (ab.length > 1) {
+            if (ab.length > 2) {
                 c.set(Integer.parseInt(ab[0]), Integer.parseInt(ab[1]) - 1, Integer.parseInt(ab[2]));
                 pvTime.setDate(c);
             } else {
