@@ -44,6 +44,10 @@ public class ShopActivity extends BaseActivity {
     private ImageView ivHead;
     private SVGAImageView svgaHead;
     /**
+     * 试戴请求序号，只处理最后一次选择的解码结果
+     */
+    private int headTrySeq;
+    /**
      * 页标题，顺序与页面一致
      */
     private String[] type = new String[]{
@@ -78,6 +82,7 @@ public class ShopActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void HeadTryAnimEvent(HeadTryAnimEvent event) {
+        final int seq = ++headTrySeq;
         if ("null".equals(event.getGif_id())) {
             svgaHead.stopAnimation(true);
             svgaHead.setVisibility(View.GONE);
@@ -88,6 +93,9 @@ public class ShopActivity extends BaseActivity {
         new SVGAParser(mContext).decodeFromAssets(event.getGif_id() + ".svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
+                if (seq != headTrySeq) {
+                    return;
+                }
                 ivHead.setVisibility(View.GONE);
                 svgaHead.setImageDrawable(new SVGADrawable(videoItem));
                 svgaHead.setVisibility(View.VISIBLE);
