@@ -753,6 +753,7 @@ public class UserPageActivity extends BaseActivity {
                     case URL_GET_BIG_GIFT:
                         return JSON.parseObject(content, new TypeReference<ApiObjResponse<GetBigGiftModel>>() {
                         });
+                    case URL_SET_USER_ELATION_REQUEST:
                     case URL_SET_USER_BLACK_REQUEST:
                     case URL_SET_USER_ELATION_ATTENT_REQUEST:
                     case URL_SET_USER_ELATION_NO_ATTENT_REQUEST:
@@ -789,7 +790,7 @@ public class UserPageActivity extends BaseActivity {
                         if (friendModel != null && friendModel.isSuccessed()) {
                             ToastHelper.showToast(mContext,"请求添加好友成功");
                             addSendFriendMsg();
-                        } else {
+                        } else if (friendModel != null) {
                             showToast(friendModel.getMsg());
                         }
                         break;
@@ -820,10 +821,13 @@ public class UserPageActivity extends BaseActivity {
                             } else {
                                 tvGetGiftNum.setText("(0)");
                             }
-                            // The pull-to-refresh spinner is stopped only on this success path.
+                            // The pull-to-refresh spinner is stopped on both the success and the failure paths.
                             srlRefreshLayout.finishRefresh();
                         } else {
-                            showToast("加载失败：" + response2.getMsg());
+                            srlRefreshLayout.finishRefresh();
+                            if (response2 != null) {
+                                showToast("加载失败：" + response2.getMsg());
+                            }
                         }
                         break;
                     case URL_GET_BIG_GIFT:
@@ -847,9 +851,20 @@ public class UserPageActivity extends BaseActivity {
                         ApiStringResponse response7 = (ApiStringResponse) response;
                         if (response != null && response7 != null && response7.isSuccessed()) {
                             showToast("拉黑成功");
+                            GetUserElation_Black();
                             EventUtil.post(new EventRefreshFriendList());
-                        } else {
+                        } else if (response7 != null) {
                             showToast(response7.getMsg());
+                        }
+                        break;
+                    case URL_SET_USER_ELATION_REQUEST:
+                        ApiStringResponse response8 = (ApiStringResponse) response;
+                        if (response8 != null && response8.isSuccessed()) {
+                            showToast("移出黑名单成功");
+                            GetUserElation_Black();
+                            EventUtil.post(new EventRefreshFriendList());
+                        } else if (response8 != null) {
+                            showToast(response8.getMsg());
                         }
                         break;
                     case URL_SET_USER_ELATION_DELETE_FRIEND_REQUEST:
@@ -863,7 +878,7 @@ public class UserPageActivity extends BaseActivity {
                             GetBigGift();
                             //刷新好友列表
                             EventUtil.post(new EventRefreshFriendList());
-                        } else {
+                        } else if (response77 != null) {
                             showToast(response77.getMsg());
                         }
                         break;
@@ -873,7 +888,7 @@ public class UserPageActivity extends BaseActivity {
                             showToast("关注成功");
                             isAttent = true;
                             ivAttent.setBackgroundResource(R.drawable.ic_homepage_title_concerned);
-                        } else {
+                        } else if (response777 != null) {
                             showToast(response777.getMsg());
                         }
                         break;
@@ -883,7 +898,7 @@ public class UserPageActivity extends BaseActivity {
                             showToast("取消关注成功");
                             isAttent = false;
                             ivAttent.setBackgroundResource(R.drawable.ic_homepage_title_follow);
-                        } else {
+                        } else if (response7777 != null) {
                             showToast(response7777.getMsg());
                         }
                         break;
@@ -981,7 +996,7 @@ public class UserPageActivity extends BaseActivity {
                         if (response != null && response6 != null && response6.isSuccessed()) {
                             showToast(response6.getMsg());
 
-                        } else {
+                        } else if (response6 != null) {
                             showToast(response6.getMsg());
                         }
                         break;
@@ -991,6 +1006,9 @@ public class UserPageActivity extends BaseActivity {
             @Override
             public void onFailureCallback(int requestCode, int errorCode, Exception e) {
                 mContext.closeLoadingDialog();
+                if (requestCode == URL_GET_GIFT_RECORD) {
+                    srlRefreshLayout.finishRefresh();
+                }
             }
         };
     }
