@@ -127,8 +127,10 @@ public class BindPhoneActivity extends BaseActivity {
                     ivClearPhone.setVisibility(View.VISIBLE);
                     // The enabled and disabled colours used here are the same pair the countdown
                     // uses.
-                    viewBindPhoneGetCodeTv.setEnabled(true);
-                    viewBindPhoneGetCodeTv.setTextColor(0xFFFFD637);
+                    if (verificationCodeTime == 60) {
+                        viewBindPhoneGetCodeTv.setEnabled(true);
+                        viewBindPhoneGetCodeTv.setTextColor(0xFFFFD637);
+                    }
                 } else {
                     et_phone_is_nonull = false;
                     ivClearPhone.setVisibility(View.INVISIBLE);
@@ -245,6 +247,10 @@ public class BindPhoneActivity extends BaseActivity {
                             showToast(response.getMsg());
                             if (response.isSuccessed()) {
                                 viewBindPhoneVerifyCodeEt.requestFocus();
+                            } else {
+                                mHandler.removeCallbacks(verificationCodeTimeRunnable);
+                                verificationCodeTime = -1;
+                                verificationCodeTimeRunnable.run();
                             }
                         } else {
                             showToast("获取验证码失败，请重试");
@@ -268,7 +274,9 @@ public class BindPhoneActivity extends BaseActivity {
                     case REQUEST_SET_USER_INFO_REQUEST:
                         closeLoadingDialog();
                         ApiObjResponse<UserModel> userModel = (ApiObjResponse<UserModel>) o;
-                        if (userModel.isSuccessed()) {
+                        if (userModel == null) {
+                            showToast("服务端数据返回失败，请稍候再试！");
+                        } else if (userModel.isSuccessed()) {
                             UserModel user = userModel.getResult();
                             // A success status with no user, or with an empty user id, is treated
                             // as a failure and leaves the current user unchanged.
