@@ -161,12 +161,11 @@ public class BlackActivity extends BaseActivity {
                                 tvEmpty.setVisibility(View.VISIBLE);
                             }
                             blackListAdapter.setNewData(list);
-                            // Stops the pull-to-refresh animation only after a successful response
-                            // has been applied.
-                            srlRefreshLayout.finishRefresh();
                         } else {
-                            showToast("加载失败：" + model.getMsg());
+                            showToast(model != null ? "加载失败：" + model.getMsg() : "加载失败，请稍后重试");
                         }
+                        // Stops the pull-to-refresh animation once the response has been handled.
+                        srlRefreshLayout.finishRefresh();
                         break;
                 }
             }
