@@ -109,7 +109,7 @@ public class GiftBagFragmentPagerAdapter extends FragmentPagerAdapter {
                             value.clear();
                         }
                     }
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                     mFragmentManager.executePendingTransactions();
                 }
             }
