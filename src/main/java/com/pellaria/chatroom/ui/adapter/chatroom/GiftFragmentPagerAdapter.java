@@ -90,8 +90,8 @@ public class GiftFragmentPagerAdapter extends FragmentPagerAdapter {
 
 
     /**
-     * executePendingTransactions runs the removal right away. Failures, such as committing after
-     * state is saved, are ignored, and the map is cleared regardless.
+     * executePendingTransactions runs the removal right away. The removal is committed even after
+     * state is saved; other failures are ignored, and the map is cleared regardless.
      */
     private void removeAll() {
         try {
@@ -108,7 +108,7 @@ public class GiftFragmentPagerAdapter extends FragmentPagerAdapter {
                             value.clear();
                         }
                     }
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                     mFragmentManager.executePendingTransactions();
                 }
             }
