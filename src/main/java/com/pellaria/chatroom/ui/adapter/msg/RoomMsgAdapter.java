@@ -103,6 +103,9 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                 }
                 break;
             case 10:
+                if (item.getTo_user_info() != null) {
+                    helper.setText(R.id.tv_nickname, item.getTo_user_info().getNickname());
+                }
                 helper.setText(R.id.tv_msg, "被设为旁听");
                 break;
             case 7:
@@ -138,8 +141,9 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                 }
                 break;
             case 6:
-                // A listener is attached on every bind. The first tap disables the button before
-                // posting, so a second tap cannot post the event again.
+                // The button is re-enabled and a listener attached on every bind. The first tap
+                // disables the button before posting, so a second tap cannot post the event again.
+                helper.getView(R.id.iv_attent).setEnabled(true);
                 helper.getView(R.id.iv_attent).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -153,9 +157,10 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
             case 4:
                 helper.setText(R.id.tv_msg, " 进入房间");
                 if (item.getM_user_info() != null) {
-                    // Concatenating with "" turns a null nickname into the text "null". The empty
-                    // check in SetNicknameClick therefore does not skip that case.
-                    SetNicknameClick("" + item.getM_user_info().getNickname(), (TextView) helper.getView(R.id.tv_nickname), item.getM_user_info(), false);
+                    // The name is cleared first, since the empty check in SetNicknameClick skips a
+                    // null or empty nickname and would leave the recycled row's text.
+                    helper.setText(R.id.tv_nickname, "");
+                    SetNicknameClick(item.getM_user_info().getNickname(), (TextView) helper.getView(R.id.tv_nickname), item.getM_user_info(), false);
                 }
                 if (item.getTo_user_info() != null) {
                     // can_click is false here, so the span only applies the sex-based colour and
@@ -223,13 +228,12 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                 }
                 String m_nickname = UtilsHelper.replaceBlank(item.getSendGiftModelAll().getM_nickname());
                 // getTo_index() must be a valid index into getSendGiftToUserModels(). This case
-                // has no try/catch, so an out-of-range index or a null gift model throws out of
-                // convert.
+                // has no try/catch, so an out-of-range index throws out of convert.
                 String to_nickname = UtilsHelper.replaceBlank(item.getSendGiftModelAll().getSendGiftToUserModels().get(item.getTo_index()).getTo_nickname());
                 // A gift_type of 2 prefixes the gift with the box name, or with "幸运宝箱" when the
                 // box name is empty, followed by "，开出". Every other type shows the plain gift
                 // name. For example, box "B" and gift "G" give "B，开出G".
-                String gift_name = item.getSendGiftModelAll().getGiftModel().getGift_type() == 2 ? TextUtils.isEmpty(item.getSendGiftModelAll().getGiftModel().getBoxName()) ? "幸运宝箱，开出" + item.getSendGiftModelAll().getGiftModel().getGift_name() : item.getSendGiftModelAll().getGiftModel().getBoxName() + "，开出" + item.getSendGiftModelAll().getGiftModel().getGift_name() : item.getSendGiftModelAll().getGiftModel().getGift_name();
+                String gift_name = item.getSendGiftModelAll().getGiftModel() == null ? "" : item.getSendGiftModelAll().getGiftModel().getGift_type() == 2 ? TextUtils.isEmpty(item.getSendGiftModelAll().getGiftModel().getBoxName()) ? "幸运宝箱，开出" + item.getSendGiftModelAll().getGiftModel().getGift_name() : item.getSendGiftModelAll().getGiftModel().getBoxName() + "，开出" + item.getSendGiftModelAll().getGiftModel().getGift_name() : item.getSendGiftModelAll().getGiftModel().getGift_name();
                 // The count is shown as "x" plus the number, e.g. "x3".
                 String gif_num = "x" + item.getSendGiftModelAll().getGiftnum();
                 String zhanwei = "";
@@ -308,9 +312,10 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
             case 15:
                 try {
                     TextView tv_nickname = helper.getView(R.id.tv_nickname);
+                    tv_nickname.setText("");
                     if (item.getM_user_info() != null) {
                         // A null to_user_info throws inside the try. The catch then leaves
-                        // tv_nickname showing whatever the recycled row held before.
+                        // tv_nickname empty.
                         SpannableString spanableInfo = new SpannableString(item.getM_user_info().getNickname() + "：" + "@" + item.getTo_user_info().getNickname() + "欢迎欢迎~~");
                         if (item.getM_user_info().getSex() == 1) {
                             // The nickname colour covers [0, nickname length). A sex of 1 gets
@@ -342,7 +347,7 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                             //name
                             String name = UtilsHelper.replaceBlank(item.getM_user_info().getNickname()) + "：";
                             //msg
-                            String msg = item.getMsg();
+                            String msg = item.getMsg() == null ? "" : item.getMsg();
                             String chatMsgStr = "[:!@#CF]";
                             String TagStr = "  ";
                             if (!TextUtils.isEmpty(item.getM_user_info().getBrand_name())) {
@@ -378,9 +383,13 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                                 //牌子背景
                                 int titleCount = item.getM_user_info().getBrand_name().length();
                                 // The same hex rule applies here. In this case a bad or empty
-                                // brand_background throws before the badge or the name colour is
-                                // applied.
-                                int color = Color.parseColor("#" + item.getM_user_info().getBrand_background());
+                                // brand_background leaves the badge background transparent.
+                                int color;
+                                try {
+                                    color = Color.parseColor("#" + item.getM_user_info().getBrand_background());
+                                } catch (IllegalArgumentException e) {
+                                    color = Color.TRANSPARENT;
+                                }
                                 MyRoundedBackgroundSpan title = new MyRoundedBackgroundSpan(mContext, item.getM_user_info().getBrand_icon(), tv_msg, color, item.getM_user_info().getBrand_name(), SizeUtils.dp2px(20), SizeUtils.dp2px(20));
                                 // With the numbers above, the rounded badge covers 9..17, the tag
                                 // token after its first character. The brand name itself starts at
@@ -403,8 +412,8 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                             ForegroundColorSpan blueColor = new ForegroundColorSpan(indexColor2);
                             spanString.setSpan(blueColor, chatMsgStr.indexOf(name), chatMsgStr.indexOf(name) + name.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                            // msg must be non-null. A null is appended as the text "null", then
-                            // msg.length() throws, and the catch below swallows it.
+                            // A null msg was replaced by empty text above, so this span does
+                            // not throw.
                             spanString.setSpan(blue_WO, chatMsgStr.indexOf(msg), chatMsgStr.indexOf(msg) + msg.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             spanString.setSpan(null, chatMsgStr.indexOf(name), chatMsgStr.indexOf(name) + name.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             tv_msg.setText(spanString);
@@ -598,8 +607,8 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                         // to it.
                         TextView tv_msg = helper.getView(R.id.tv_msg);
                         try {
-                            // If any of the three fields is empty, nothing is set, and the row
-                            // keeps the text and listener it had before.
+                            // If any of the three fields is empty, the row's text and listener
+                            // are cleared.
                             if (!TextUtils.isEmpty(item.getDrawBigUserName()) && !TextUtils.isEmpty(item.getRoom_name()) && !TextUtils.isEmpty(item.getDrawBigGiftName())) {
                                 String name = item.getDrawBigUserName();
                                 String room = item.getRoom_name();
@@ -625,6 +634,9 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                                         new UserInfoDialog(mContext, item.getDrawBigGiftWowoid(), -999, btnInfo_ls, activity.room_id).show();
                                     }
                                 });
+                            } else {
+                                tv_msg.setText("");
+                                tv_msg.setOnClickListener(null);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
