@@ -163,7 +163,7 @@ public class MainTabAdapter extends ReplaceIndicatorViewPager.IndicatorFragmentP
         }
 
         //添加到缓存中
-        if (reference == null) {
+        if (reference == null || reference.get() != fragment) {
             reference = new SoftReference<BaseFragment>(fragment);
             mCacheArray.put(position, reference);
         }
