@@ -121,6 +121,8 @@ public class RoomRectListAdapter extends BaseMyQuickAdapter<RoomModel, BaseViewH
             ivTheme.setBackgroundResource(R.mipmap.home_nv);
         }else if(item.getRoom_theme().equals("闲聊") )  {
             ivTheme.setBackgroundResource(R.mipmap.home_xian);
+        }else {
+            ivTheme.setVisibility(View.GONE);
         }
     }
 
