@@ -185,6 +185,9 @@ public class CreateRoomDialog extends BaseDialog {
 
             @Override
             public void onFailureCallback(int requestNUm, int errorNo, Exception e) {
+                if (requestNUm == URL_GET_ROOM_THEME_REQUEST) {
+                    showToast("获取房间主题失败，请稍后重试");
+                }
             }
         };
     }
