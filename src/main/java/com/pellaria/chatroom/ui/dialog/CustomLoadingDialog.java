@@ -58,7 +58,7 @@ public class CustomLoadingDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Window window = context.getWindow();
+        Window window = getWindow();
         if (window == null) {
             return;
         }
