@@ -202,6 +202,10 @@ public class GiftSendDialog extends BaseFragmentDialog {
      */
     private GiftModel givingGiftModel;//赠送的专属礼物
 
+    public GiftSendDialog() {
+        EventUtil.register(this);
+    }
+
     @SuppressLint("ValidFragment")
     public GiftSendDialog(@NonNull BaseActivity activity, int micnum, UserModel toUser, MicPlaceModel masterMicPlaceModel, List<MicPlaceModel> micPlaceModelList, String roomid) {
         super(activity);
@@ -810,7 +814,7 @@ public class GiftSendDialog extends BaseFragmentDialog {
                                         }
                                     } else {
                                         EventUtil.post(new SendRtmGiftEvent(giftnum, selectBagGiftModel, selectUserMic));
-                                        if (selectBagGiftModel != null && selectBagGiftModel.getPrice() * 10 > 10) {  //赠送完礼物后礼物弹框消失
+                                        if (selectBagGiftModel != null && selectBagGiftModel.getPrice() * giftnum > 10) {  //赠送完礼物后礼物弹框消失
                                             dismiss();
                                         }
                                         try {
@@ -836,7 +840,7 @@ public class GiftSendDialog extends BaseFragmentDialog {
                                         }
                                     } else {
                                         EventUtil.post(new SendGiftEvent(giftnum, selectBagGiftModel, selectUserMic));
-                                        if (selectBagGiftModel != null && selectBagGiftModel.getPrice() * 10 > 10) {  //赠送完礼物后礼物弹框消失
+                                        if (selectBagGiftModel != null && selectBagGiftModel.getPrice() * giftnum > 10) {  //赠送完礼物后礼物弹框消失
                                             dismiss();
                                         }
                                         try {
@@ -897,7 +901,7 @@ public class GiftSendDialog extends BaseFragmentDialog {
                                 } else {
                                     if (isGiftStatus) {
                                         EventUtil.post(new SendGiftEvent(giftnum, selectGiftModel, selectUserMic));
-                                        if (selectGiftModel != null && selectBagGiftModel.getPrice() * 10 > 10) {  //赠送完礼物后礼物弹框消失
+                                        if (selectGiftModel != null && selectBagGiftModel.getPrice() * giftnum > 10) {  //赠送完礼物后礼物弹框消失
                                             dismiss();
                                         }
                                     } else {
@@ -991,7 +995,7 @@ public class GiftSendDialog extends BaseFragmentDialog {
         map.put("ids", ids);
         map.put("state", "start");
         UmengEventUtils.onEvent(mContext, "sendGift", map);
-        if (selectGiftModel != null) {
+        if (isGiftStatus && selectGiftModel != null) {
             // gift_type 2 goes to the box endpoint with giftnum 1 only. A larger count shows a
             // toast, closes the loading dialog and sends nothing.
             if (selectGiftModel.getGift_type() == 2) {
