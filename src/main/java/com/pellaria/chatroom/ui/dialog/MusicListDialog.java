@@ -187,7 +187,7 @@ public class MusicListDialog extends BaseDialog {
                     play_subscript = mOnLineFriendlList.size() - 1;
                 }
                 if (play_subscript > mOnLineFriendlList.size() - 1) {
-                    play_subscript = mOnLineFriendlList.size();
+                    play_subscript = mOnLineFriendlList.size() - 1;
                 }
                 mOnLineFriendlList.get(play_subscript).setPlay(true);
                 MusicPlayControlEvent event = new MusicPlayControlEvent();
@@ -195,7 +195,6 @@ public class MusicListDialog extends BaseDialog {
                 event.setPlaying(iv_play.isSelected());
                 event.setPlayIndex(play_subscript);
                 event.setSize(volumeSize);
-                EventUtil.post(event);
                 event.setType(2);
                 EventUtil.post(event);
                 iv_play.setTag(mOnLineFriendlList.get(play_subscript).getTitle());
@@ -339,6 +338,8 @@ public class MusicListDialog extends BaseDialog {
      * index, so the same track is sent again as type 1.
      */
     public void playControlEvent() {
+        if (mOnLineFriendlList == null || mOnLineFriendlList.size() == 0)
+            return;
         if (playType == 0) {//循环
             if (mOnLineFriendlList == null || mOnLineFriendlList.size() == 0)
                 return;
@@ -354,6 +355,8 @@ public class MusicListDialog extends BaseDialog {
 //            随机播放
 
         }
+        if (play_subscript > mOnLineFriendlList.size() - 1)
+            return;
         mOnLineFriendlList.get(play_subscript).setPlay(true);
         MusicPlayControlEvent event = new MusicPlayControlEvent();
         event.setOldPath((String) iv_play.getTag());
