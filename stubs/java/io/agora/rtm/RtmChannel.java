@@ -47,6 +47,13 @@ public class RtmChannel {
         }
     }
 
+    /** Frees this handle; a member still in the channel leaves it. */
+    public void release() {
+        synchronized (RtmClient.LOCK) {
+            RtmClient.removeMember(this);
+        }
+    }
+
     /** Hands a copy of the message to every other member of the channel. */
     public void sendMessage(RtmMessage message, ResultCallback<Void> resultCallback) {
         synchronized (RtmClient.LOCK) {

@@ -89,6 +89,13 @@ public class RtmClient {
         succeed(resultCallback, null);
     }
 
+    /** Frees this client; one still logged in logs out first. */
+    public void release() {
+        if (mUserId != null) {
+            logout(null);
+        }
+    }
+
     /** A channel object to join channelId with; null for an empty id. */
     public RtmChannel createChannel(String channelId, RtmChannelListener channelListener) {
         if (TextUtils.isEmpty(channelId)) {

@@ -463,7 +463,12 @@ public class ChatRoomDialog extends BaseDialog {
             mRtmClient = RtmClient.createInstance(mContext, AGORA_APP_ID, new RtmClientListener() {
                 @Override
                 public void onMessageReceived(final RtmMessage message, String peerId) {
-                    runOnUi(() -> onPeerMessage(parseMsg(message.getText())));
+                    runOnUi(() -> {
+                        // 只有房主/管理员能抱人上麦
+                        if (isManager(identityOf(peerId))) {
+                            onPeerMessage(parseMsg(message.getText()));
+                        }
+                    });
                 }
             });
         } catch (Exception e) {
@@ -586,9 +591,13 @@ public class ChatRoomDialog extends BaseDialog {
         EventUtil.unregister(this);
         if (mRtmChannel != null) {
             mRtmChannel.leave(null);
+            mRtmChannel.release();
+            mRtmChannel = null;
         }
         if (mRtmClient != null) {
             mRtmClient.logout(null);
+            mRtmClient.release();
+            mRtmClient = null;
         }
         if (mRtcEngine != null) {
             mRtcEngine.leaveChannel();
@@ -778,6 +787,10 @@ public class ChatRoomDialog extends BaseDialog {
                 return null;
             }
             List<MicPlaceModel> seats = state.getMic1_8PlaceModels();
+            if (micNumOf(state.getMaster_micPlaceInfo(), seats, me.getWowo_id()) != -1) {
+                showToast("您已在麦上,请下麦");
+                return null;
+            }
             if (!canTakeSeat(seats, position, self)) {
                 showToast(isSeatInRange(seats, position) && seats.get(position).getIs_null() == 1 ? "麦位已上锁" : "麦位已被占用");
                 return null;

@@ -129,8 +129,9 @@ public class ChatRoomJobsTest extends AppTestBase {
         assertEquals("小鹿", other.state().getLineup_list().get(0).getNickname());
         queue.dismiss();
 
-        // invited onto the locked seat: seated, out of the queue
-        other.client.sendMessageToPeer("100001", other.client.createMessage(BaseJson.toJson(RoomMsgUtil.PushInviteMic(2, "100002"))), null);
+        // the owner invites onto the locked seat: seated, out of the queue
+        Member owner = member("100002", "100002");
+        owner.client.sendMessageToPeer("100001", owner.client.createMessage(BaseJson.toJson(RoomMsgUtil.PushInviteMic(2, "100002"))), null);
         settle();
         assertEquals("你被抱上了3号麦", lastToast());
         assertEquals("100001", other.state().getMic1_8PlaceModels().get(2).getMic_wowo_id());
