@@ -74,6 +74,7 @@ public abstract class SearchResultFragment<T> extends BaseFragment {
             public void onSuccessCallback(int requestCode, Object result) {
                 ApiListResponse<T> response = (ApiListResponse<T>) result;
                 if (response != null && response.isSuccessed()) {
+                    list.clear();
                     if (response.getResult() != null) {
                         list.addAll(response.getResult());
                     }
@@ -86,6 +87,8 @@ public abstract class SearchResultFragment<T> extends BaseFragment {
 
             @Override
             public void onFailureCallback(int requestCode, int errorCode, Exception e) {
+                tvEmpty.setVisibility(View.GONE);
+                showToast("搜索失败，请稍后重试");
             }
         };
     }
