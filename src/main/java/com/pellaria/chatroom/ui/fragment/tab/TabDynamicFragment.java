@@ -90,7 +90,7 @@ public class TabDynamicFragment extends BaseFragment {
     @Override
     public void initAdapter() {
         // Page count comes from this adapter, and each title reads msgMenuLList at that index.
-        mainDynamicAdapter = new MainDynamicAdapter(getFragmentManager());
+        mainDynamicAdapter = new MainDynamicAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mainDynamicAdapter);
         mColorTransitionPagerTitleViewList = new ArrayList<>();
         commonNavigator = new CommonNavigator(mContext);
