@@ -110,9 +110,11 @@ public class TabFindFragment extends BaseFragment {
                             if (srlRefreshLayout != null)
                                 srlRefreshLayout.finishRefresh();
                         } else {
-                            // On a failed response only the message is shown, and the refresh
-                            // indicator is left running.
+                            // On a failed response the message is shown and the refresh is
+                            // finished.
                             showToast(response.getMsg());
+                            if (srlRefreshLayout != null)
+                                srlRefreshLayout.finishRefresh();
                         }
                     }
                 }
@@ -120,9 +122,10 @@ public class TabFindFragment extends BaseFragment {
 
             @Override
             public void onFailureCallback(int requestCode, int msgType, Exception e) {
-                // A network failure only closes the loading dialog; it does not finish the
-                // refresh.
+                // A network failure closes the loading dialog and finishes the refresh.
                 closeLoadingDialog();
+                if (srlRefreshLayout != null)
+                    srlRefreshLayout.finishRefresh();
             }
         };
     }
