@@ -241,8 +241,8 @@ public class TabMineFragment extends BaseFragment {
         srlRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // The spinner is stopped only from the successful URL_GET_USER_ID branch of
-                // onSuccessCallback.
+                // The spinner is stopped when the URL_GET_USER_ID request completes, whether it
+                // succeeds or fails.
                 GetUserInfo();
             }
         });
@@ -288,7 +288,7 @@ public class TabMineFragment extends BaseFragment {
                         }
                     });
                 }
-            } catch (MalformedURLException e) {
+            } catch (MalformedURLException | ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         } else {
@@ -662,7 +662,10 @@ public class TabMineFragment extends BaseFragment {
                                 srlRefreshLayout.finishRefresh();
                             }
                         } else {
-                            showToast("加载失败：" + Response.getMsg());
+                            if (srlRefreshLayout != null) {
+                                srlRefreshLayout.finishRefresh();
+                            }
+                            showToast("加载失败：" + (Response != null ? Response.getMsg() : ""));
                         }
                         break;
                     case URL_GET_ALI_RP_TOKEN:
@@ -695,7 +698,7 @@ public class TabMineFragment extends BaseFragment {
                                     }
                                 }
                             });
-                        } else
+                        } else if (Response1 != null)
                             showToast(Response1.getMsg());
                         break;
                     case URL_REPORT_ALI_RP_STATUS:
@@ -713,7 +716,9 @@ public class TabMineFragment extends BaseFragment {
                             srlRefreshLayout.finishRefresh();
                         }
                         // The server message is shown whether or not the report succeeded.
-                        showToast(Response2.getMsg());
+                        if (Response2 != null) {
+                            showToast(Response2.getMsg());
+                        }
 
 
                         break;
@@ -724,9 +729,12 @@ public class TabMineFragment extends BaseFragment {
 
             @Override
             public void onFailureCallback(int requestCode, int errorCode, Exception e) {
-                // Failures only close the loading dialog. No toast is shown and a pull-refresh
-                // spinner is not stopped.
+                // Failures close the loading dialog and stop a pull-refresh spinner. No toast is
+                // shown.
                 closeLoadingDialog();
+                if (requestCode == URL_GET_USER_ID && srlRefreshLayout != null) {
+                    srlRefreshLayout.finishRefresh();
+                }
             }
         };
 
