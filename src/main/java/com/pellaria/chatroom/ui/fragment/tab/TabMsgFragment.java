@@ -135,6 +135,9 @@ public class TabMsgFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshRedPoint(EventRedPoint eventRedPoint) {
+        if (mMsgRedPointTv == null || mFriendRedPointTv == null) {
+            return;
+        }
         if (eventRedPoint.getState() == 1) {
             mMsgRedPointTv.setVisibility(View.VISIBLE);
         } else if (eventRedPoint.getState() == 2) {
@@ -149,7 +152,7 @@ public class TabMsgFragment extends BaseFragment {
     @Override
     public void initAdapter() {
 
-        mMainMsgAdapter = new MainMsgAdapter(getFragmentManager());
+        mMainMsgAdapter = new MainMsgAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mMainMsgAdapter);
 
         mColorTransitionPagerTitleViewList = new ArrayList<>();
