@@ -191,9 +191,8 @@ public class TabWowoFragment extends BaseFragment {
         EventUtil.register(this);
         bannerlist = BaseJson.parserArray(BannerModel.class, config.getBanner_list());
         ImmersionBar.setStatusBarView(getActivity(), viwe_lh);
-        // A null banner list returns early, so RefreshUI and GetData are skipped as well as the
-        // banner setup.
-        if (bannerlist == null) return;
+        // A null banner list is treated as empty, so RefreshUI and GetData still run.
+        if (bannerlist == null) bannerlist = new ArrayList<>();
         for (int i = 0; i < bannerlist.size(); i++) {
             images.add(bannerlist.get(i).getBanner_url());
             imagestitile.add("");
@@ -479,11 +478,12 @@ public class TabWowoFragment extends BaseFragment {
                                 e.printStackTrace();
                             }
 
-                        } else {
+                        } else if (baseParse != null) {
                             showToast(baseParse.getMsg());
                         }
                         // Runs after success and failure alike, so the list keeps reloading every
                         // 300000 ms (5 min).
+                        mHandler.removeCallbacks(recommendedTimeRoom);
                         mHandler.postDelayed(recommendedTimeRoom, 1000 * 60 * 5);
                     }
                     break;
@@ -554,7 +554,7 @@ public class TabWowoFragment extends BaseFragment {
                             findRankModels = findModel.getRank_list();
                             findRankAdapter.setNewData(findRankModels);
                             GetDefaultRoomId();
-                        } else {
+                        } else if (baseParse != null) {
                             showToast(baseParse.getMsg());
                         }
                     }
@@ -562,7 +562,7 @@ public class TabWowoFragment extends BaseFragment {
                     case URL_CREATE_ROOM_REQUEST: {
                         ApiObjResponse<RoomModel> baseParse = (ApiObjResponse<RoomModel>) result;
                         if (baseParse == null || !baseParse.isSuccessed()) {
-                            showToast(baseParse.getMsg());
+                            if (baseParse != null) showToast(baseParse.getMsg());
                         } else {
                             RoomModel roomModel = baseParse.getResult();
                             ShowNewChatRoomDialogEvent showNewChatRoomDialogEvent = new ShowNewChatRoomDialogEvent(BaseJson.toJson(roomModel));
@@ -615,7 +615,7 @@ public class TabWowoFragment extends BaseFragment {
                             } else {
                                 showToast("加入房间失败：" + apiStringResponse.getMsg());
                             }
-                        } else {
+                        } else if (apiStringResponse != null) {
                             showToast("加入房间失败：" + apiStringResponse.getMsg());
                         }
                     }
@@ -657,7 +657,7 @@ public class TabWowoFragment extends BaseFragment {
                                 }
                             }
 
-                        } else {
+                        } else if (bp != null) {
                             showToast(bp.getMsg());
                         }
                     }
@@ -669,7 +669,7 @@ public class TabWowoFragment extends BaseFragment {
                             mCategories = (List<CategoryModel>) apiListResponse.getResult();
                             mPagerAdapter.setData(mCategories);
                             commonNavigator.getAdapter().notifyDataSetChanged();
-                        } else {
+                        } else if (apiListResponse != null) {
                             showToast(apiListResponse.getMsg());
                         }
                     }
@@ -811,10 +811,10 @@ public class TabWowoFragment extends BaseFragment {
     public void ReadyCreateRoomEvent(ReadyCreateRoomEvent readyCreateRoomEvent) {
         ReadyCreateRoomContext = readyCreateRoomEvent.getContext();
         mSendCreateRoomMsg = readyCreateRoomEvent.getSendMsg();
-        // ROOM_INFO holds the JSON of the room the user is currently in. Empty means no room, so
+        // ROOM_INFO holds the JSON of the room the user is currently in. Empty or "null" means no room, so
         // the server is asked.
         final String ROOM_INFO = SharedPreferencesUtils.getParam(mContext, "ROOM_INFO", "").toString();
-        if (StringUtils.isEmpty(ROOM_INFO)) { //判断有没房间
+        if (StringUtils.isEmpty(ROOM_INFO) || BaseJson.parserObject(RoomModel.class, ROOM_INFO) == null) { //判断有没房间
             CheckCreateRoom();
         } else { //有
             final RoomModel OldRoomModel = BaseJson.parserObject(RoomModel.class, ROOM_INFO);
@@ -857,7 +857,7 @@ public class TabWowoFragment extends BaseFragment {
         ReadyJoinRoomContext = readyJoinRoomEvent.getContext();
         ReadyJoinRoomContext = mContext;
         final String ROOM_INFO = SharedPreferencesUtils.getParam(mContext, "ROOM_INFO", "").toString();
-        if (!StringUtils.isEmpty(ROOM_INFO)) {
+        if (!StringUtils.isEmpty(ROOM_INFO) && BaseJson.parserObject(RoomModel.class, ROOM_INFO) != null) {
             final RoomModel OldRoomModel = BaseJson.parserObject(RoomModel.class, ROOM_INFO);
             final RoomModel NewRoomModel = BaseJson.parserObject(RoomModel.class, readyJoinRoomEvent.getRoom_json());
             if (!OldRoomModel.getRoom_id().equals(NewRoomModel.getRoom_id())) {
