@@ -144,7 +144,8 @@ public class AttentFanFragment extends BaseFragment {
                                 attentFanListAdapter.setNewData(list);
                                 srlRefreshLayout.finishRefresh();
                             } else {
-                                showToast("加载失败：" + listResponse.getMsg());
+                                srlRefreshLayout.finishRefresh();
+                                showToast("加载失败：" + (listResponse != null ? listResponse.getMsg() : ""));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
