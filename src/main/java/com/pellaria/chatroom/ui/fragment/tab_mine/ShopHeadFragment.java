@@ -352,7 +352,8 @@ public class ShopHeadFragment extends BaseFragment {
 
             @Override
             public void onFailureCallback(int requestCode, int responseCode, Exception ex) {
-
+                closeLoadingDialog();
+                showToast("请求失败，请稍后重试");
             }
         };
     }
