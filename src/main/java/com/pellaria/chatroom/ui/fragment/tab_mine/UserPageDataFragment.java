@@ -183,7 +183,7 @@ public class UserPageDataFragment extends BaseHasPullToRefreshFragment {
                             ApiStringResponse response11 = (ApiStringResponse) result;
                             if (response11 != null && response11.isSuccessed()) {
                                 showToast(response11.getMsg() );
-                            }else {
+                            }else if (response11 != null) {
                                 showToast(response11.getMsg() );
                             }
                             break;
@@ -215,7 +215,7 @@ public class UserPageDataFragment extends BaseHasPullToRefreshFragment {
                                 tvGetGiftNum.setText("(0)");
                             }
                         }
-                        else{
+                        else if (response != null) {
                             showToast("加载失败：" + response.getMsg());
                         }
                         break;
