@@ -205,7 +205,7 @@ public class UserPageDynamicFragment extends BaseHasPullToRefreshFragment {
                             // appended earlier.
                             mAdapter.setNewData(list);
                         } else {
-                            showToast("加载失败：" + responseRequest.getMsg());
+                            showToast("加载失败：" + (responseRequest != null ? responseRequest.getMsg() : ""));
                         }
                         break;
 
@@ -224,7 +224,7 @@ public class UserPageDynamicFragment extends BaseHasPullToRefreshFragment {
                             }
 
                         } else {
-                            showToast("加载失败：" + Add_ResponseRequest.getMsg());
+                            showToast("加载失败：" + (Add_ResponseRequest != null ? Add_ResponseRequest.getMsg() : ""));
                             mAdapter.loadMoreFail();
                         }
 
@@ -244,7 +244,7 @@ public class UserPageDynamicFragment extends BaseHasPullToRefreshFragment {
                             pagenum = 1;
                             srlRefreshLayout.finishRefresh();
                         } else {
-                            showToast("加载失败：" + refresh_ResponseRequest.getMsg());
+                            showToast("加载失败：" + (refresh_ResponseRequest != null ? refresh_ResponseRequest.getMsg() : ""));
                             // false marks the refresh as failed, and the header closes after 1000
                             // ms.
                             srlRefreshLayout.finishRefresh(1000, false);
@@ -269,7 +269,7 @@ public class UserPageDynamicFragment extends BaseHasPullToRefreshFragment {
                                 coordinates = -1;
                             }
                         } else {
-                            if (!TextUtils.isEmpty(likes_request.getResult())) {
+                            if (likes_request != null && !TextUtils.isEmpty(likes_request.getResult())) {
                                 showToast(likes_request.getResult());
                             }
                         }
@@ -289,7 +289,7 @@ public class UserPageDynamicFragment extends BaseHasPullToRefreshFragment {
                             }
 
                         } else {
-                            if (!TextUtils.isEmpty(delete_request.getResult())) {
+                            if (delete_request != null && !TextUtils.isEmpty(delete_request.getResult())) {
                                 showToast(delete_request.getResult());
                             }
                         }
@@ -302,6 +302,9 @@ public class UserPageDynamicFragment extends BaseHasPullToRefreshFragment {
                 closeLoadingDialog();
                 // Ends the refresh animation no matter which request failed.
                 srlRefreshLayout.finishRefresh();
+                if (requestCode == URL_GET_DATA_LIST_ADD_REQUEST) {
+                    mAdapter.loadMoreFail();
+                }
                 showToast("加载失败，请稍后重试");
             }
         };
