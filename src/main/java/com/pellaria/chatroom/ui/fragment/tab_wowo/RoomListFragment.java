@@ -164,7 +164,7 @@ public class RoomListFragment extends BaseHasScrollToTopFragment {
                             try {
                                 //大型栏目
                                 if (wowoPageDataModel.getTop4List() != null && wowoPageDataModel.getTop4List().size() != 0) {
-                                    rvTop4.setVisibility(View.GONE);
+                                    rvTop4.setVisibility(View.VISIBLE);
                                     top4Adapter.setNewData(wowoPageDataModel.getTop4List());
                                 } else {
                                     rvTop4.setVisibility(View.GONE);
@@ -188,13 +188,14 @@ public class RoomListFragment extends BaseHasScrollToTopFragment {
 
                             }
 
-                        } else {
+                        } else if (res != null) {
                             showToast(res.getMsg());
                         }
                         // Schedules the next room-list load 5 * 60 * 1000 = 300000 ms (5 minutes)
                         // after any success callback, even when the server reports failure.
                         // onFailureCallback schedules nothing, so polling stops after a network
                         // failure.
+                        mHandler.removeCallbacks(recommendedTimeRoom);
                         mHandler.postDelayed(recommendedTimeRoom, 5 * 60 * 1000);
 
                     }
@@ -217,11 +218,12 @@ public class RoomListFragment extends BaseHasScrollToTopFragment {
 
                             }
 
-                        } else {
+                        } else if (res != null) {
                             showToast(res.getMsg());
                         }
                         // The hall list repeats every 30 * 1000 = 30000 ms (30 seconds) on the
                         // same rule as the room list.
+                        mHandler.removeCallbacks(verificationCodeTimeRunnable);
                         mHandler.postDelayed(verificationCodeTimeRunnable, 30 * 1000);
                     }
                     break;
