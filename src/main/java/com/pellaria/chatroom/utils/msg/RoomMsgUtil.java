@@ -454,7 +454,7 @@ public class RoomMsgUtil {
 
 		// The slot at mic_num is replaced only when the change describes that same seat and the
 		// index lies within the seat list. mic_num itself is copied onto the model in every case.
-		if (getbean.getMic_num() == getbean.getChange_micplace_info().getMic_num()
+		if (getbean.getChange_micplace_info() != null && getbean.getMic_num() == getbean.getChange_micplace_info().getMic_num()
 				&& isMicIndexInRange(model.getMic1_8PlaceModels(), getbean.getMic_num())) {
 			model.getMic1_8PlaceModels().set(getbean.getMic_num(), getbean.getChange_micplace_info());
 		}
