@@ -78,16 +78,17 @@ public class ChatInputLayout extends RelativeLayout implements IAudioRecordCallb
     private boolean started = false;// 是否已经录音开始
     private boolean touched = true;// 是否已经触摸
     private boolean cancelled = false;// 是否已经取消录音
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
+    private volatile Thread mVoiceThread;
     private long mRecordTime;
     // 录音期间每100毫秒通知Handler刷新音量
     private Runnable mGetVoiceLevelRunnable = new Runnable() {
         // This runs on a background thread started for each press. It ticks every 100 ms until
-        // onEndAudioRecord clears isRecording, and it only posts a message so that the dialog is
-        // updated on the UI thread.
+        // onEndAudioRecord clears isRecording or a later press starts a newer thread, and it only
+        // posts a message so that the dialog is updated on the UI thread.
         @Override
         public void run() {
-            while (isRecording) {
+            while (isRecording && Thread.currentThread() == mVoiceThread) {
                 try {
                     Thread.sleep(100);
                     mRecordTime += 100;
@@ -129,15 +130,17 @@ public class ChatInputLayout extends RelativeLayout implements IAudioRecordCallb
 
     // 开始录音
     private void onStartAudioRecord() {
+        String room = (String) SharedPreferencesUtils.getParam(mActivity, "ROOM_INFO", "");
+        if (!TextUtils.isEmpty(room)) {
+            ToastHelper.showToast(mActivity, "正在房间中，无法发语音");
+            isRecording = false;
+            return;
+        }
+
         mActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         audioMessageHelper.startRecord();
         cancelled = false;
-
-        String room = (String) SharedPreferencesUtils.getParam(mActivity, "ROOM_INFO", "");
-        if (!TextUtils.isEmpty(room)) {
-            ToastHelper.showToast(mActivity, "正在房间中，无法发语音");
-        }
     }
 
 
@@ -188,10 +191,14 @@ public class ChatInputLayout extends RelativeLayout implements IAudioRecordCallb
                     mRecordTime = 0;
                     initAudioRecord();
                     onStartAudioRecord();
+                    if (!isRecording) {
+                        return false;
+                    }
                     mDialogManager.showDialogRecord();
-                    new Thread(mGetVoiceLevelRunnable).start();
-                } else if (event.getAction() == MotionEvent.ACTION_CANCEL
-                        || event.getAction() == MotionEvent.ACTION_UP) {
+                    mVoiceThread = new Thread(mGetVoiceLevelRunnable);
+                    mVoiceThread.start();
+                } else if (isRecording && (event.getAction() == MotionEvent.ACTION_CANCEL
+                        || event.getAction() == MotionEvent.ACTION_UP)) {
                     touched = false;
                     onEndAudioRecord(isCancelled(v, event));
                     mDialogManager.dismissDialog();
@@ -437,8 +444,8 @@ public class ChatInputLayout extends RelativeLayout implements IAudioRecordCallb
             mExtensionLayout.setVisibility(GONE);
             mExpressLayout.setVisibility(VISIBLE);
         } else {
-            // An already visible emoji panel is left open. When the keyboard is up, it is hidden
-            // first and the panel appears after delayShow's 100 ms wait.
+            // An already visible emoji panel is closed and the keyboard shown. When the keyboard
+            // is up, it is hidden first and the panel appears after delayShow's 100 ms wait.
             if (!mExpressLayout.isShown()) {
                 if (isSoftInputShow()) {
                     hideSoftInput();
@@ -447,6 +454,10 @@ public class ChatInputLayout extends RelativeLayout implements IAudioRecordCallb
                     mExpressLayout.setVisibility(VISIBLE);
                     mIvExpress.setImageResource(R.drawable.msg_ic_news_chat_keyboard);
                 }
+            } else {
+                mExpressLayout.setVisibility(GONE);
+                mIvExpress.setImageResource(R.drawable.msg_ic_news_chat_emoticon);
+                showSoftInput();
             }
         }
     }
@@ -480,9 +491,9 @@ public class ChatInputLayout extends RelativeLayout implements IAudioRecordCallb
                 } else {
                     showSoftInput();
                 }
-                // Consuming ACTION_DOWN keeps the press from the EditText itself. Focus and the
-                // keyboard come from showSoftInput instead.
-                return true;
+                // ACTION_DOWN is not consumed, so the EditText still handles the press. Focus and
+                // the keyboard also come from showSoftInput.
+                return false;
             }
             return false;
         }
