@@ -102,6 +102,17 @@ public class NimChatTest extends AppTestBase {
     }
 
     @Test
+    public void myOwnVoiceShowsNoUnreadDot() throws Exception {
+        Activity main = openMessageTab("13800000001");
+        row(main.findViewById(R.id.list_rv_id), 0).performClick();
+        Activity chat = followTo(main);
+        settle();
+        typeStickerAndVoice(chat, "晚上好", "my_bu", 1500);
+        RecyclerView list = chat.findViewById(R.id.rcv_msg_list);
+        assertEquals(View.GONE, row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.unread_point_id).getVisibility());
+    }
+
+    @Test
     public void roomCardAndGuildInvite() throws Exception {
         Activity main = openMessageTab("13800000001");
         CreateRoomAttachment room = new CreateRoomAttachment();
