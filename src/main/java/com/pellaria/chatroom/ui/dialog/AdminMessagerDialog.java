@@ -33,6 +33,9 @@ public class AdminMessagerDialog extends BaseFragmentDialog {
     RelativeLayout rl_close;
 
 
+    public AdminMessagerDialog() {
+    }
+
     public AdminMessagerDialog(@NonNull BaseActivity context) {
         super(context);
     }
