@@ -368,6 +368,16 @@ public abstract class AppTestBase {
         settle();
     }
 
+    /** Turns the phone: the system makes the screen again from its saved state; the new screen. */
+    protected static Activity rotate(Activity activity) {
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            if (controller.get() == activity) {
+                return controller.recreate().get();
+            }
+        }
+        throw new AssertionError("not started");
+    }
+
     /** Closes the screen as the system does when it finishes (pause, stop, destroy). */
     protected static void close(Activity activity) {
         for (ActivityController<? extends Activity> controller : new ArrayList<>(STARTED)) {

@@ -113,6 +113,19 @@ public class NimChatTest extends AppTestBase {
     }
 
     @Test
+    public void theGiftSheetOutlivesTurningThePhone() throws Exception {
+        Activity main = openMessageTab("13800000001");
+        row(main.findViewById(R.id.list_rv_id), 0).performClick();
+        Activity chat = followTo(main);
+        settle();
+        chat.findViewById(R.id.iv_btn_gift).performClick();
+        settle();
+        chat = rotate(chat);
+        settle();
+        assertNotNull(((DialogFragment) ((AppCompatActivity) chat).getSupportFragmentManager().findFragmentByTag("tag")).getDialog());
+    }
+
+    @Test
     public void roomCardAndGuildInvite() throws Exception {
         Activity main = openMessageTab("13800000001");
         CreateRoomAttachment room = new CreateRoomAttachment();
