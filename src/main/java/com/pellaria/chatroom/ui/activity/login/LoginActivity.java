@@ -438,8 +438,10 @@ public class LoginActivity extends BaseActivity {
                 if (editable.toString().length() > 6) {
                     et_username_is_nonull = true;
                     ivClearUsername.setVisibility(View.VISIBLE);
-                    viewBindPhoneGetCodeTv.setEnabled(true);
-                    viewBindPhoneGetCodeTv.setTextColor(0xffffd637);
+                    if (verificationCodeTime == 60) {
+                        viewBindPhoneGetCodeTv.setEnabled(true);
+                        viewBindPhoneGetCodeTv.setTextColor(0xffffd637);
+                    }
                 } else {
                     et_username_is_nonull = false;
                     ivClearUsername.setVisibility(View.INVISIBLE);
@@ -773,6 +775,10 @@ public class LoginActivity extends BaseActivity {
                             showToast(apiStringResponse1.getMsg());
                             if (apiStringResponse1.isSuccessed()) {
                                 viewBindPhoneVerifyCodeEt.requestFocus();
+                            } else {
+                                mHandler.removeCallbacks(verificationCodeTimeRunnable);
+                                verificationCodeTime = -1;
+                                verificationCodeTimeRunnable.run();
                             }
                         } else {
                             showToast("获取验证码失败，请重试");
