@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A new account by phone (code, password, profile) and a new password for a known number. */
@@ -64,6 +65,10 @@ public class RegisterTest extends AppTestBase {
         settle();
         assertEquals("该手机号尚未注册", lastToast());
 
+        // another number gets a code only once the countdown has ended
+        type(findPass, R.id.view_bind_phone_num_et, "13800000004");
+        assertFalse(findPass.findViewById(R.id.view_bind_phone_get_code_tv).isEnabled());
+        passTime(62_000);
         enterSmsCode(findPass, R.id.view_bind_phone_num_et, "13800000004", "findpass");
         click(findPass, R.id.view_bind_phone_btn);
         settle();
