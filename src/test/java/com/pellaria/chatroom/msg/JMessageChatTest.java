@@ -96,6 +96,8 @@ public class JMessageChatTest extends AppTestBase {
     @Test
     public void aStrangerGetsAFriendRequestNotARoom() throws Exception {
         Activity chat = openJgChat(openMessageTab("13800000001"), "100003");
+        // her JMessage account, made on the way, carries her picture
+        assertEquals(serverUser("100003").getString("icon_url"), JMessageServer.get().getUserInfo("100003").getAvatar());
         chat.findViewById(R.id.iv_btn_createroom).performClick();
         assertEquals("添加好友才能使用该功能哦", dialogText());
         // asking: the sent card waits for her answer, with no 同意/拒绝 of its own
