@@ -107,4 +107,23 @@ public class GiftSendTest extends AppTestBase {
         assertTrue(shows(room.findViewById(R.id.rv_msg), "送给  微微  幸运宝箱，开出"));
         leaveRoom(main);
     }
+
+    @Test
+    public void aBagGiftGoesOutAfterABoxWasPickedOnTheGiftPage() throws Exception {
+        restoreSeed("bags");
+        savedUser("13800000001");
+        Activity main = startApp();
+        settle();
+        ChatRoomDialog room = openRoom(main, "阿杰的歌房");
+        member("100003", "100002").sit(0);
+        View gifts = openGifts(main, room);
+        tap(gifts, "幸运宝箱");
+        gifts.findViewById(R.id.iv_s1_bag).performClick();
+        passTime(100); // the bag page lays out
+        tap(gifts.findViewById(R.id.vp_bag_gift), "棒棒糖");
+        tap(gifts.findViewById(R.id.rv_list), "1麦");
+        send(gifts);
+        assertTrue(shows(room.findViewById(R.id.rv_msg), "小鹿  送给  微微  棒棒糖x1"));
+        leaveRoom(main);
+    }
 }
