@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 账号绑定: a phone through the main screen's gate, QQ from the settings, and the server's rules. */
@@ -50,6 +51,15 @@ public class BindAccountTest extends AppTestBase {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         settle();
         assertEquals(gate, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void editingTheNumberDuringTheCountdownAsksForNoSecondCode() throws Exception {
+        savedUser("13800000001");
+        Activity phone = start(new Intent(startApp(), BindPhoneActivity.class));
+        enterSmsCode(phone, R.id.view_bind_phone_num_et, "13800000009", "bindphone");
+        type(phone, R.id.view_bind_phone_num_et, "13800000008");
+        assertFalse(phone.findViewById(R.id.view_bind_phone_get_code_tv).isEnabled());
     }
 
     @Test
