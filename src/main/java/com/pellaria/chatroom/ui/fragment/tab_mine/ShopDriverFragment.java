@@ -364,8 +364,8 @@ public class ShopDriverFragment extends BaseFragment {
 
             @Override
             public void onFailureCallback(int what, int encode, Exception exception) {
-                // Only the loading dialog is closed on failure; no message is shown.
                 closeLoadingDialog();
+                showToast("请求失败，请稍后重试");
             }
         };
     }
