@@ -140,6 +140,21 @@ public class ChatRoomJobsTest extends AppTestBase {
     }
 
     @Test
+    public void anInviteWhileSeatedLeavesTheMemberOnHisSeat() throws Exception {
+        savedUser("13800000001");
+        Activity main = startApp();
+        settle();
+        ChatRoomDialog room = openRoom(main, "阿杰的歌房");
+        Member owner = member("100002", "100002");
+        tapSeat(room, 1, R.id.iv_icon);
+        owner.client.sendMessageToPeer("100001", owner.client.createMessage(BaseJson.toJson(RoomMsgUtil.PushInviteMic(2, "100002"))), null);
+        settle();
+        assertEquals("100001", owner.state().getMic1_8PlaceModels().get(1).getMic_wowo_id());
+        assertEquals(1, owner.state().getMic1_8PlaceModels().get(2).getIs_null());
+        leaveRoom(main);
+    }
+
+    @Test
     public void aSeatsHeartValueOpensTheRankingOfItsGivers() throws Exception {
         savedUser("13800000001");
         Activity main = startApp();
