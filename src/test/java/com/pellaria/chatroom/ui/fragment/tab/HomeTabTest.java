@@ -87,6 +87,19 @@ public class HomeTabTest extends AppTestBase {
     }
 
     @Test
+    public void aCategoryPageShowsItsTopRooms() throws Exception {
+        savedUser("13800000001");
+        Activity main = startApp();
+        tap(main.findViewById(R.id.magic_indicator), "交友");
+        View row = findText(main.getWindow().getDecorView(), "橘子的秘密基地");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        View top = ((View) row.getParent().getParent()).findViewById(R.id.rv_top4);
+        assertEquals(View.VISIBLE, top.getVisibility());
+    }
+
+    @Test
     public void aFollowedUserInARoomIsFollowedIn() throws Exception {
         savedUser("13800000001");
         Activity main = startApp();
