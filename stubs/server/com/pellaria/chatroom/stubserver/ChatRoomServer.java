@@ -91,7 +91,7 @@ public class ChatRoomServer {
         routes.put("heart_rate", this::heartRate);
         routes.put("check_update", this::checkUpdate);
         routes.put("get_find", this::getFind);
-        // Step 11: Room extras: gifts, music, admin menu, share, red packets
+        // Room extras: gifts, music, admin menu, share, red packets
         routes.put("get_gift_list1_6_7", this::getGiftList);
         routes.put("get_new_bag_gift_list", this::getNewBagGiftList);
         routes.put("sent_gift", this::sentGift);
@@ -110,7 +110,7 @@ public class ChatRoomServer {
         routes.put("get_roomlist", this::getRoomlist);
         routes.put("get_hall_roomlist", this::getHallRoomlist);
         routes.put("get_user_elation", this::getUserElation);
-        // Step 15: Wallet, shop, records, tasks, recharge, guild, promotion
+        // Wallet, shop, records, tasks, recharge, guild, promotion
         routes.put("get_shop_head", this::getShopHead);
         routes.put("get_shop_driver", this::getShopDriver);
         routes.put("buy", this::buy);
@@ -125,7 +125,7 @@ public class ChatRoomServer {
         routes.put("get_user_apply_state", this::getUserApplyState);
         routes.put("apply_promote", this::applyPromote);
         routes.put("exchange_promote", this::exchangePromote);
-        // Step 10: Inside the voice room: seats, chat, user card, admin actions, member lists
+        // Inside the voice room: seats, chat, user card, admin actions, member lists
         routes.put("get_cardiac_ranking", this::getCardiacRanking);
         routes.put("get_home_user_info", this::getHomeUserInfo);
         routes.put("set_user_elation", this::setUserElation);
@@ -135,7 +135,7 @@ public class ChatRoomServer {
         routes.put("get_userlist_new", this::getUserlistNew);
         routes.put("get_room_tout", this::getRoomTout);
         routes.put("get_del_room_tout", this::getDelRoomTout);
-        // Step 8: Sign-in and registration
+        // Sign-in and registration
         routes.put("get_code", this::getCode);
         routes.put("check_code", this::checkCode);
         routes.put("check_register", this::checkRegister);
@@ -143,7 +143,7 @@ public class ChatRoomServer {
         routes.put("modify_userinfo", this::modifyUserinfo);
         routes.put("sns/oauth2/access_token", this::wxAccessToken);
         routes.put("sns/userinfo", this::wxUserinfo);
-        // Step 9: Home tab, search, create and join a room
+        // Home tab, search, create and join a room
         routes.put("get_room_info", this::getRoomInfo);
         routes.put("check_user_can_join", this::checkUserCanJoin);
         routes.put("room_user_coming_leave", this::roomUserComingLeave);
@@ -152,7 +152,7 @@ public class ChatRoomServer {
         routes.put("get_room_theme", this::getRoomTheme);
         routes.put("create_room", this::createRoom);
         routes.put("get_search", this::getSearch);
-        // Step 12: Dynamics: the feed, details and comments, posting
+        // Dynamics: the feed, details and comments, posting
         routes.put("get_dynamic", this::getDynamic);
         routes.put("get_focus_dynamic", this::getFocusDynamic);
         routes.put("get_user_dynamic", this::getUserDynamic);
@@ -163,13 +163,13 @@ public class ChatRoomServer {
         routes.put("delete_comments", this::deleteComments);
         routes.put("create_dynamic", this::createDynamic);
         routes.put("user_upload_img", this::userUploadImg);
-        // Step 13: Messages: message tab, NIM and JMessage chats, friends, notifications
+        // Messages: message tab, NIM and JMessage chats, friends, notifications
         routes.put("get_user_room_list", this::getUserRoomList);
         routes.put("get_open_people_list", this::getOpenPeopleList);
         routes.put("get_wowo_id", this::getWowoId);
         routes.put("get_add_friend", this::getAddFriend);
         routes.put("join_gonghui", this::joinGonghui);
-        // Step 14: Mine tab and profile: real-name check, profile page, edit profile, follows and fans, visitors
+        // Mine tab and profile: real-name check, profile page, edit profile, follows and fans, visitors
         routes.put("get_ali_rp_token", this::getAliRpToken);
         routes.put("ali_rp_status", this::aliRpStatus);
         routes.put("modify_get_photo", this::modifyGetPhoto);
@@ -180,7 +180,7 @@ public class ChatRoomServer {
         routes.put("get_gift_record", this::getGiftRecord);
         routes.put("get_big_gift", this::getBigGift);
         routes.put("modify_get_leadingforbid", this::modifyGetLeadingforbid);
-        // Step 16: Settings, web pages, update check, the main screen's own jobs
+        // Settings, web pages, update check, the main screen's own jobs
         routes.put("set_user_info", this::setUserInfo);
 
         http.createContext("/", this::serve);
@@ -419,7 +419,7 @@ public class ChatRoomServer {
         return ok(list, "获取成功");
     }
 
-    // ------------------------------------------------------------------ Step 8: Sign-in and registration
+    // ------------------------------------------------------------------ Sign-in and registration
 
     /** Fields that modify_userinfo changes when they are sent. */
     private static final String[] USER_EDIT_KEYS = {"password", "nickname", "user_sign", "sex", "icon_url",
@@ -628,7 +628,7 @@ public class ChatRoomServer {
         return html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    // ------------------------------------------------------------------ Step 9: Home tab, search, create and join a room
+    // ------------------------------------------------------------------ Home tab, search, create and join a room
 
     /** get_room_info (room_id, user_id) -> RoomModel. */
     private JSONObject getRoomInfo(Map<String, String> p) {
@@ -791,7 +791,7 @@ public class ChatRoomServer {
         return error("搜索类型错误");
     }
 
-    // ------------------------------------------------------------------ Step 16: Settings, web pages, update check, the main screen's own jobs
+    // ------------------------------------------------------------------ Settings, web pages, update check, the main screen's own jobs
 
     /**
      * set_user_info (user_id, and any of the user's own fields, e.g. headwear_ids; to bind an account
@@ -827,7 +827,7 @@ public class ChatRoomServer {
         return ok(ownUser(user), "修改成功");
     }
 
-    // ------------------------------------------------------------------ Step 12: Dynamics: the feed, details and comments, posting
+    // ------------------------------------------------------------------ Dynamics: the feed, details and comments, posting
 
     /** get_dynamic (wowo_id, page) -> List<DynamicListModel>: every post, newest first, 10 a page. */
     private JSONObject getDynamic(Map<String, String> p) {
@@ -1010,7 +1010,7 @@ public class ChatRoomServer {
         return ok(baseUrl + path, "上传成功");
     }
 
-    // ------------------------------------------------------------------ Step 10: Inside the voice room: seats, chat, user card, admin actions, member lists
+    // ------------------------------------------------------------------ Inside the voice room: seats, chat, user card, admin actions, member lists
 
     /**
      * get_cardiac_ranking (room_id, wowo_id) -> List<CardiacRankingModel>: who gave wowo_id gifts
@@ -1156,7 +1156,7 @@ public class ChatRoomServer {
         return roomIds(room, "touts").remove(arg(p, "wowo_id")) ? ok("", "解除成功") : error("该用户不在黑名单中");
     }
 
-    // ------------------------------------------------------------------ Step 13: Messages: message tab, NIM and JMessage chats, friends, notifications
+    // ------------------------------------------------------------------ Messages: message tab, NIM and JMessage chats, friends, notifications
 
     /** get_user_room_list (wowo_id) -> List<FriendBean>: online friends who are in an existing room. */
     private JSONObject getUserRoomList(Map<String, String> p) {
@@ -1271,7 +1271,7 @@ public class ChatRoomServer {
         return ok("已加入", "加入公会成功");
     }
 
-    // ------------------------------------------------------------------ Step 11: Room extras: gifts, music, admin menu, share, red packets
+    // ------------------------------------------------------------------ Room extras: gifts, music, admin menu, share, red packets
 
     /** What the app is sent of a gift ("pool", a box's prizes, and "drawn" stay here). */
     private static final String[] GIFT_KEYS = {"gift_id", "real_gift_id", "gift_name", "gift_img", "gift_small_img",
@@ -1396,7 +1396,7 @@ public class ChatRoomServer {
             state.getJSONArray("task_progress").add(task);
         }
         task.put("progress", task.getIntValue("progress") + Math.max(1, parseInt(arg(p, "update_type"))));
-        // Step 15: a listed task (get_task_list) is done for today, its coin added once a day
+        // A listed task (get_task_list) is done for today, its coin added once a day
         for (Object o : state.getJSONArray("tasks")) {
             JSONObject listed = (JSONObject) o;
             if (listed.getString("task_type").equals(arg(p, "task_type")) && !taskDoneToday(arg(p, "user_id"), arg(p, "task_type"))) {
@@ -1581,7 +1581,7 @@ public class ChatRoomServer {
         return ok(redPage(rows, arg(p, "page")), "获取成功");
     }
 
-    // ------------------------------------------------------------------ Step 14: Mine tab and profile: real-name check, profile page, edit profile, follows and fans, visitors
+    // ------------------------------------------------------------------ Mine tab and profile: real-name check, profile page, edit profile, follows and fans, visitors
 
     /** Real-name check tokens that get_ali_rp_token issued, per wowo_id. */
     private final Map<String, String> rpTokens = new HashMap<>();
@@ -1817,7 +1817,7 @@ public class ChatRoomServer {
         return ok("", "3".equals(forbid) ? "禁言成功" : "解除禁言成功");
     }
 
-    // ------------------------------------------------------------------ Step 15: Wallet, shop, records, tasks, recharge, guild, promotion
+    // ------------------------------------------------------------------ Wallet, shop, records, tasks, recharge, guild, promotion
 
     /** get_shop_head () -> List<ShopHeadModel>: the headwear on sale. */
     private JSONObject getShopHead(Map<String, String> p) {

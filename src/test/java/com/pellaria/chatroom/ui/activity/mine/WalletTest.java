@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Step 15: the 我的 tab's wallet and extras: gift records, shop, recharge, tasks, guild. */
+/** The 我的 tab's wallet and extras: gift records, shop, recharge, tasks, guild. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends AppTestBase {
 
