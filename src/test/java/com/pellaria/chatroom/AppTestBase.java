@@ -649,7 +649,8 @@ public abstract class AppTestBase {
 
     /** Puts these top-level entries of the server's state back as seed.json has them. */
     protected static void restoreSeed(String... keys) throws Exception {
-        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8"));
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8")
+                .replace("{base}", server.baseUrl()));
         synchronized (server) {
             for (String key : keys) {
                 server.state().put(key, seed.get(key));
