@@ -37,6 +37,7 @@ public class ThirdPartySignInTest extends AppTestBase {
 
         Tencent.consentAs("qq_openid_300002", "QQ新人", "男");
         int users = server.state().getJSONArray("users").size();
+        settle(); // the main screen's own requests answer before the sign-out
         ChatRoomApplication.getInstance().deleteUser();
         login = restartApp();
         click(login, R.id.rl_qq_login);
@@ -51,6 +52,7 @@ public class ThirdPartySignInTest extends AppTestBase {
         assertEquals("QQ新人", ((MainActivity) followTo(profile)).getUser_2().getNickname());
 
         // QQ again, from the register screen after a password try: the same account, no new user
+        settle();
         ChatRoomApplication.getInstance().deleteUser();
         login = restartApp();
         click(login, R.id.tv_phone_switch);
@@ -83,6 +85,7 @@ public class ThirdPartySignInTest extends AppTestBase {
         settle();
         assertEquals("微微", ((MainActivity) followTo(login)).getUser_2().getNickname());
 
+        settle();
         ChatRoomApplication.getInstance().deleteUser();
         login = restartApp();
         click(login, R.id.rl_wechat_login);
