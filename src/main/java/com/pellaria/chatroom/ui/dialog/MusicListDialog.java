@@ -44,7 +44,7 @@ public class MusicListDialog extends BaseDialog {
      * Held by reference, not copied. The setPlay flags on its items are changed here to mark the
      * current row, and the adapter reads the same list.
      */
-    private List<MusicModel> mOnLineFriendlList;
+    private List<MusicModel> mMusicList;
     private final View mView;
     @Bind(R.id.friend_online_rv_id)
     RecyclerView friend_online_rv_id;
@@ -74,7 +74,7 @@ public class MusicListDialog extends BaseDialog {
     private int playType = 0;
 
     /**
-     * Index of the current track in mOnLineFriendlList. It can point past the end if the list
+     * Index of the current track in mMusicList. It can point past the end if the list
      * shrinks, so handlers check the size before clearing the old row's flag.
      */
     private int play_subscript = 0;
@@ -91,14 +91,14 @@ public class MusicListDialog extends BaseDialog {
         // the fields against this view, so they are usable from here on.
         mView = LayoutInflater.from(activity).inflate(R.layout.music_list_dialog, null);
         ButterKnife.bind(this, mView);
-        this.mOnLineFriendlList = listData;
-        musicDialogListAdapter = new MusicDialogListAdapter(mContext, R.layout.item_dialog_local_music, mOnLineFriendlList);
+        this.mMusicList = listData;
+        musicDialogListAdapter = new MusicDialogListAdapter(mContext, R.layout.item_dialog_local_music, mMusicList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         friend_online_rv_id.addItemDecoration(new SpaceItemDecoration(0, SizeUtils.dp2px(8), 0, 0));
         friend_online_rv_id.setLayoutManager(layoutManager);
         friend_online_rv_id.setHasFixedSize(true);
         friend_online_rv_id.setNestedScrollingEnabled(false);
-        // The adapter shares mOnLineFriendlList, so notifyDataSetChanged alone shows changes to
+        // The adapter shares mMusicList, so notifyDataSetChanged alone shows changes to
         // the setPlay flags.
         musicDialogListAdapter.bindToRecyclerView(friend_online_rv_id);
         // Picks the list or the empty-state text before the dialog is first shown.
@@ -109,8 +109,8 @@ public class MusicListDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                if (mOnLineFriendlList != null)
-                    intent.putExtra("localList", BaseJson.toJson(mOnLineFriendlList));
+                if (mMusicList != null)
+                    intent.putExtra("localList", BaseJson.toJson(mMusicList));
                 intent.setClass(mContext, LocalMusicActivity.class);
                 mContext.launchActivity(intent);
 
@@ -120,8 +120,8 @@ public class MusicListDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                if (mOnLineFriendlList != null)
-                    intent.putExtra("localList", BaseJson.toJson(mOnLineFriendlList));
+                if (mMusicList != null)
+                    intent.putExtra("localList", BaseJson.toJson(mMusicList));
                 intent.setClass(mContext, LocalMusicActivity.class);
                 mContext.launchActivity(intent);
             }
@@ -132,13 +132,13 @@ public class MusicListDialog extends BaseDialog {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // With an empty or null list every handler returns here, so the get calls below
                 // never see an empty list.
-                if (mOnLineFriendlList == null || mOnLineFriendlList.size() == 0)
+                if (mMusicList == null || mMusicList.size() == 0)
                     return;
                 // Clears the previous row only while its index is still inside the list.
-                if (mOnLineFriendlList.size() > play_subscript)
-                    mOnLineFriendlList.get(play_subscript).setPlay(false);
+                if (mMusicList.size() > play_subscript)
+                    mMusicList.get(play_subscript).setPlay(false);
                 play_subscript = position;
-                mOnLineFriendlList.get(play_subscript).setPlay(true);
+                mMusicList.get(play_subscript).setPlay(true);
                 musicDialogListAdapter.notifyDataSetChanged();
                 MusicPlayControlEvent event = new MusicPlayControlEvent();
                 // The tag holds the title of the last track sent, and the selected state holds the
@@ -150,7 +150,7 @@ public class MusicListDialog extends BaseDialog {
                 event.setSize(volumeSize);
                 event.setType(1);
                 EventUtil.post(event);
-                iv_play.setTag(mOnLineFriendlList.get(play_subscript).getTitle());
+                iv_play.setTag(mMusicList.get(play_subscript).getTitle());
                 iv_play.setSelected(true);
 
             }
@@ -177,19 +177,19 @@ public class MusicListDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
 
-                if (mOnLineFriendlList == null || mOnLineFriendlList.size() == 0)
+                if (mMusicList == null || mMusicList.size() == 0)
                     return;
-                if (mOnLineFriendlList.size() > play_subscript)
-                    mOnLineFriendlList.get(play_subscript).setPlay(false);
+                if (mMusicList.size() > play_subscript)
+                    mMusicList.get(play_subscript).setPlay(false);
                 // Wraps from the first track to the last, e.g. index 0 with 5 tracks becomes 4.
                 play_subscript--;
                 if (play_subscript < 0) {
-                    play_subscript = mOnLineFriendlList.size() - 1;
+                    play_subscript = mMusicList.size() - 1;
                 }
-                if (play_subscript > mOnLineFriendlList.size() - 1) {
-                    play_subscript = mOnLineFriendlList.size() - 1;
+                if (play_subscript > mMusicList.size() - 1) {
+                    play_subscript = mMusicList.size() - 1;
                 }
-                mOnLineFriendlList.get(play_subscript).setPlay(true);
+                mMusicList.get(play_subscript).setPlay(true);
                 MusicPlayControlEvent event = new MusicPlayControlEvent();
                 event.setOldPath((String) iv_play.getTag());
                 event.setPlaying(iv_play.isSelected());
@@ -197,7 +197,7 @@ public class MusicListDialog extends BaseDialog {
                 event.setSize(volumeSize);
                 event.setType(2);
                 EventUtil.post(event);
-                iv_play.setTag(mOnLineFriendlList.get(play_subscript).getTitle());
+                iv_play.setTag(mMusicList.get(play_subscript).getTitle());
                 iv_play.setSelected(true);
                 musicDialogListAdapter.notifyDataSetChanged();
                 // Scrolls the current row to the top. The cast depends on the LinearLayoutManager
@@ -210,12 +210,12 @@ public class MusicListDialog extends BaseDialog {
         iv_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnLineFriendlList == null || mOnLineFriendlList.size() == 0)
+                if (mMusicList == null || mMusicList.size() == 0)
                     return;
                 // Keeps the current index and only flips the selected state after posting, so
                 // repeated presses alternate the playing flag sent in the event.
-                if (mOnLineFriendlList.size() > play_subscript)
-                    mOnLineFriendlList.get(play_subscript).setPlay(true);
+                if (mMusicList.size() > play_subscript)
+                    mMusicList.get(play_subscript).setPlay(true);
                 MusicPlayControlEvent event = new MusicPlayControlEvent();
                 event.setOldPath((String) iv_play.getTag());
                 event.setType(0);
@@ -223,8 +223,8 @@ public class MusicListDialog extends BaseDialog {
                 event.setPlayIndex(play_subscript);
                 event.setSize(volumeSize);
                 EventUtil.post(event);
-                if (mOnLineFriendlList.size() > play_subscript)
-                    iv_play.setTag(mOnLineFriendlList.get(play_subscript).getTitle());
+                if (mMusicList.size() > play_subscript)
+                    iv_play.setTag(mMusicList.get(play_subscript).getTitle());
                 iv_play.setSelected(!iv_play.isSelected());
                 musicDialogListAdapter.notifyDataSetChanged();
 
@@ -236,16 +236,16 @@ public class MusicListDialog extends BaseDialog {
         iv_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnLineFriendlList == null || mOnLineFriendlList.size() == 0)
+                if (mMusicList == null || mMusicList.size() == 0)
                     return;
-                if (mOnLineFriendlList.size() > play_subscript)
-                    mOnLineFriendlList.get(play_subscript).setPlay(false);
+                if (mMusicList.size() > play_subscript)
+                    mMusicList.get(play_subscript).setPlay(false);
                 // Wraps from the last track to the first, e.g. index 4 with 5 tracks becomes 0.
                 play_subscript++;
-                if (play_subscript > mOnLineFriendlList.size() - 1) {
+                if (play_subscript > mMusicList.size() - 1) {
                     play_subscript = 0;
                 }
-                mOnLineFriendlList.get(play_subscript).setPlay(true);
+                mMusicList.get(play_subscript).setPlay(true);
                 MusicPlayControlEvent event = new MusicPlayControlEvent();
                 event.setOldPath((String) iv_play.getTag());
                 event.setPlaying(iv_play.isSelected());
@@ -253,7 +253,7 @@ public class MusicListDialog extends BaseDialog {
                 event.setSize(volumeSize);
                 event.setType(1);
                 EventUtil.post(event);
-                iv_play.setTag(mOnLineFriendlList.get(play_subscript).getTitle());
+                iv_play.setTag(mMusicList.get(play_subscript).getTitle());
                 iv_play.setSelected(true);
                 musicDialogListAdapter.notifyDataSetChanged();
                 LinearLayoutManager manager = (LinearLayoutManager) friend_online_rv_id.getLayoutManager();
@@ -292,7 +292,7 @@ public class MusicListDialog extends BaseDialog {
      * view's space in the layout.
      */
     public void junderData() {
-        if (mOnLineFriendlList != null && mOnLineFriendlList.size() != 0) {
+        if (mMusicList != null && mMusicList.size() != 0) {
             friend_online_rv_id.setVisibility(View.VISIBLE);
             default_no_data_tv_id.setVisibility(View.INVISIBLE);
             musicDialogListAdapter.notifyDataSetChanged();
@@ -338,15 +338,15 @@ public class MusicListDialog extends BaseDialog {
      * index, so the same track is sent again as type 1.
      */
     public void playControlEvent() {
-        if (mOnLineFriendlList == null || mOnLineFriendlList.size() == 0)
+        if (mMusicList == null || mMusicList.size() == 0)
             return;
         if (playType == 0) {//循环
-            if (mOnLineFriendlList == null || mOnLineFriendlList.size() == 0)
+            if (mMusicList == null || mMusicList.size() == 0)
                 return;
-            if (mOnLineFriendlList.size() > play_subscript)
-                mOnLineFriendlList.get(play_subscript).setPlay(false);
+            if (mMusicList.size() > play_subscript)
+                mMusicList.get(play_subscript).setPlay(false);
             play_subscript++;
-            if (play_subscript > mOnLineFriendlList.size() - 1) {
+            if (play_subscript > mMusicList.size() - 1) {
                 play_subscript = 0;
             }
         } else if (playType == 1) {//单曲
@@ -355,9 +355,9 @@ public class MusicListDialog extends BaseDialog {
 //            随机播放
 
         }
-        if (play_subscript > mOnLineFriendlList.size() - 1)
+        if (play_subscript > mMusicList.size() - 1)
             return;
-        mOnLineFriendlList.get(play_subscript).setPlay(true);
+        mMusicList.get(play_subscript).setPlay(true);
         MusicPlayControlEvent event = new MusicPlayControlEvent();
         event.setOldPath((String) iv_play.getTag());
         event.setPlaying(iv_play.isSelected());
@@ -365,7 +365,7 @@ public class MusicListDialog extends BaseDialog {
         event.setSize(volumeSize);
         event.setType(1);
         EventUtil.post(event);
-        iv_play.setTag(mOnLineFriendlList.get(play_subscript).getTitle());
+        iv_play.setTag(mMusicList.get(play_subscript).getTitle());
         iv_play.setSelected(true);
         musicDialogListAdapter.notifyDataSetChanged();
         LinearLayoutManager manager = (LinearLayoutManager) friend_online_rv_id.getLayoutManager();

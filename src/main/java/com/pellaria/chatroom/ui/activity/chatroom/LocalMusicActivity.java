@@ -41,18 +41,18 @@ public class LocalMusicActivity extends BaseActivity {
     @Bind(R.id.default_no_data_linear_id)
     LinearLayout default_no_data_linear_id;
     //本地音乐列表
-    private List<MusicModel> mOnLineFriendlList;
+    private List<MusicModel> mMusicList;
 
     /**
      * Current picks. This list instance is handed to the adapter in initAdapter, so whatever the
      * adapter puts in it is what the confirm button posts.
      */
-    private List<MusicModel> mSelectFriendList;
+    private List<MusicModel> mSelectedMusicList;
 
     @Bind(R.id.friend_online_rv_id)
     RecyclerView friend_online_rv_id;
 
-    private LocalMusicListAdapter mOnLineFriendListAdapter;
+    private LocalMusicListAdapter mMusicListAdapter;
     @Bind(R.id.give_friend_gift_tv_id)
     TextView give_friend_gift_tv_id;
     @Bind(R.id.rv_zaixian)
@@ -81,8 +81,8 @@ public class LocalMusicActivity extends BaseActivity {
             public void onClick(View view) {
                 // An empty selection is refused with a toast. Otherwise the picks are posted and
                 // the screen closes.
-                if (mSelectFriendList != null && mSelectFriendList.size() > 0) {
-                    EventUtil.post(new LocalMusicEvent(mSelectFriendList));
+                if (mSelectedMusicList != null && mSelectedMusicList.size() > 0) {
+                    EventUtil.post(new LocalMusicEvent(mSelectedMusicList));
 
                     finish();
                 } else {
@@ -110,9 +110,9 @@ public class LocalMusicActivity extends BaseActivity {
 
     @Override
     public void initAdapter() {
-        // onResume refills mOnLineFriendlList and feeds the adapter, so both must exist by then.
-        mOnLineFriendlList = new ArrayList<>();
-        mSelectFriendList = new ArrayList<>();
+        // onResume refills mMusicList and feeds the adapter, so both must exist by then.
+        mMusicList = new ArrayList<>();
+        mSelectedMusicList = new ArrayList<>();
         // The caller may pass an earlier selection as a JSON array in "localList" to pre-tick
         // songs. A missing, empty or unparsable extra leaves the selection empty, and a parse
         // error is only printed.
@@ -123,7 +123,7 @@ public class LocalMusicActivity extends BaseActivity {
                     try {
                         List<MusicModel> musicList = (List<MusicModel>) BaseJson.parserArray(MusicModel.class, localList);
                         if (musicList != null && musicList.size() > 0) {
-                            mSelectFriendList.addAll(musicList);
+                            mSelectedMusicList.addAll(musicList);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -132,14 +132,14 @@ public class LocalMusicActivity extends BaseActivity {
             }
         }
 
-        mOnLineFriendListAdapter = new LocalMusicListAdapter(mContext, R.layout.item_local_music, mOnLineFriendlList, mSelectFriendList);
+        mMusicListAdapter = new LocalMusicListAdapter(mContext, R.layout.item_local_music, mMusicList, mSelectedMusicList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         // Adds 8dp of top spacing to each row.
         friend_online_rv_id.addItemDecoration(new SpaceItemDecoration(0, SizeUtils.dp2px(8), 0, 0));
         friend_online_rv_id.setLayoutManager(linearLayoutManager);
         friend_online_rv_id.setHasFixedSize(true);
         friend_online_rv_id.setNestedScrollingEnabled(false);
-        mOnLineFriendListAdapter.bindToRecyclerView(friend_online_rv_id);
+        mMusicListAdapter.bindToRecyclerView(friend_online_rv_id);
     }
 
     @Override
@@ -160,9 +160,9 @@ public class LocalMusicActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         List<MusicModel> list = getMusicInfo();
-        mOnLineFriendlList.clear();
-        mOnLineFriendlList.addAll(list);
-        mOnLineFriendListAdapter.setNewData(mOnLineFriendlList);
+        mMusicList.clear();
+        mMusicList.addAll(list);
+        mMusicListAdapter.setNewData(mMusicList);
     }
 
     /**

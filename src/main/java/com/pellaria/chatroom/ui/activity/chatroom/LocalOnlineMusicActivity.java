@@ -46,14 +46,14 @@ public class LocalOnlineMusicActivity extends BaseActivity {
     @Bind(R.id.default_no_data_linear_id)
     LinearLayout default_no_data_linear_id;
     //在线音乐列表
-    private List<OnlineMusicMode> mOnLineFriendlList;
+    private List<OnlineMusicMode> mMusicList;
 
-    private List<OnlineMusicMode> mSelectFriendList;
+    private List<OnlineMusicMode> mSelectedMusicList;
 
     @Bind(R.id.friend_online_rv_id)
     RecyclerView friend_online_rv_id;
 
-    private OnlineMusicListAdapter mOnLineFriendListAdapter;
+    private OnlineMusicListAdapter mMusicListAdapter;
     @Bind(R.id.give_friend_gift_tv_id)
     TextView give_friend_gift_tv_id;
 
@@ -92,23 +92,23 @@ public class LocalOnlineMusicActivity extends BaseActivity {
 
     @Override
     public void initAdapter() {
-        mOnLineFriendlList = new ArrayList<>();
-        mSelectFriendList = new ArrayList<>();
-        mOnLineFriendListAdapter = new OnlineMusicListAdapter(mContext, R.layout.item_online_music, mOnLineFriendlList, mSelectFriendList);
+        mMusicList = new ArrayList<>();
+        mSelectedMusicList = new ArrayList<>();
+        mMusicListAdapter = new OnlineMusicListAdapter(mContext, R.layout.item_online_music, mMusicList, mSelectedMusicList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         friend_online_rv_id.addItemDecoration(new SpaceItemDecoration(0, SizeUtils.dp2px(8), 0, 0));
         friend_online_rv_id.setLayoutManager(linearLayoutManager);
         friend_online_rv_id.setHasFixedSize(true);
         friend_online_rv_id.setNestedScrollingEnabled(false);
-        mOnLineFriendListAdapter.bindToRecyclerView(friend_online_rv_id);
-        mOnLineFriendListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mMusicListAdapter.bindToRecyclerView(friend_online_rv_id);
+        mMusicListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // State goes to 1 on tap and to 2 when the download reply arrives. The reply's file
                 // name picks the item it updates, so several downloads may be pending at once.
                 onlineMusicMode = (OnlineMusicMode) adapter.getData().get(position);
                 onlineMusicMode.setState(1);
-                mOnLineFriendListAdapter.notifyItemChanged(position);
+                mMusicListAdapter.notifyItemChanged(position);
                 String mp3DownloadPath = UtilsHelper.getMp3DownloadPath(mContext);
                 // The file is saved as mp3_name plus ".mp3" in the app's mp3 download directory.
                 downLoad(onlineMusicMode.getPath(), mp3DownloadPath, onlineMusicMode.getMp3_name() + ".mp3", REQUEST_DOWNLOAD_CODE);
@@ -157,7 +157,7 @@ public class LocalOnlineMusicActivity extends BaseActivity {
                         if (apiOnlineMusicResponse != null) {
                             if (apiOnlineMusicResponse.isSuccessed()) {
                                 final List<OnlineMusicMode> list = apiOnlineMusicResponse.getResult();
-                                mOnLineFriendListAdapter.setNewData(list);
+                                mMusicListAdapter.setNewData(list);
                             }
                         }
                         break;
@@ -172,14 +172,14 @@ public class LocalOnlineMusicActivity extends BaseActivity {
                             sendBroadcast(scanIntent);//下载完成后通知媒体库扫描该文件
                             if(onlineMusicMode!=null){
                                 String fileName = new File(path).getName();
-                                for (OnlineMusicMode item : mOnLineFriendListAdapter.getData()) {
+                                for (OnlineMusicMode item : mMusicListAdapter.getData()) {
                                     if (fileName.equals(item.getMp3_name() + ".mp3")) {
                                         item.setState(2);
                                     }
                                 }
                                 // The whole list is refreshed because the tapped position is not
                                 // kept.
-                                mOnLineFriendListAdapter.notifyDataSetChanged();
+                                mMusicListAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

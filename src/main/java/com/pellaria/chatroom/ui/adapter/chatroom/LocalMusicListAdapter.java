@@ -16,11 +16,11 @@ import java.util.List;
  * a tap on a row adds the track to it or takes it out, and the caller posts that list.
  */
 public class LocalMusicListAdapter extends BaseMyQuickAdapter<MusicModel, BaseViewHolder> {
-    List<MusicModel> mSelectFriendList;
+    List<MusicModel> mSelectedMusicList;
 
-    public LocalMusicListAdapter(BaseActivity context, int layoutResId, List<MusicModel> data, List<MusicModel> mSelectFriendList) {
+    public LocalMusicListAdapter(BaseActivity context, int layoutResId, List<MusicModel> data, List<MusicModel> mSelectedMusicList) {
         super(context, layoutResId, data);
-        this.mSelectFriendList = mSelectFriendList;
+        this.mSelectedMusicList = mSelectedMusicList;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class LocalMusicListAdapter extends BaseMyQuickAdapter<MusicModel, BaseVi
             public void onClick(View v) {
                 boolean select = !isSelect(item);
                 if (select) {
-                    mSelectFriendList.add(item);
+                    mSelectedMusicList.add(item);
                 } else {
                     removeSelect(item);
                 }
@@ -48,8 +48,8 @@ public class LocalMusicListAdapter extends BaseMyQuickAdapter<MusicModel, BaseVi
      * same tracks.
      */
     private boolean isSelect(MusicModel item) {
-        for (int i = 0; i < mSelectFriendList.size(); i++) {
-            if (mSelectFriendList.get(i).getData() != null && mSelectFriendList.get(i).getData().equals(item.getData())) {
+        for (int i = 0; i < mSelectedMusicList.size(); i++) {
+            if (mSelectedMusicList.get(i).getData() != null && mSelectedMusicList.get(i).getData().equals(item.getData())) {
                 return true;
             }
         }
@@ -57,9 +57,9 @@ public class LocalMusicListAdapter extends BaseMyQuickAdapter<MusicModel, BaseVi
     }
 
     private void removeSelect(MusicModel item) {
-        for (int i = mSelectFriendList.size() - 1; i >= 0; i--) {
-            if (mSelectFriendList.get(i).getData() != null && mSelectFriendList.get(i).getData().equals(item.getData())) {
-                mSelectFriendList.remove(i);
+        for (int i = mSelectedMusicList.size() - 1; i >= 0; i--) {
+            if (mSelectedMusicList.get(i).getData() != null && mSelectedMusicList.get(i).getData().equals(item.getData())) {
+                mSelectedMusicList.remove(i);
             }
         }
     }

@@ -21,15 +21,15 @@ import java.util.List;
 public class OnlineMusicListAdapter extends BaseMyQuickAdapter<OnlineMusicMode, BaseViewHolder> {
     //引用主类
     BaseActivity mActivity;
-    List<OnlineMusicMode> mSelectFriendList;
-    private MusicModel mCurSelectOnLineFriend;
+    List<OnlineMusicMode> mSelectedMusicList;
+    private MusicModel mCurSelectedMusic;
     private ImageView mCureSelectOnLineIv;
     private FriendOffLineListAdapter mFriendOffLineListAdapter;
 
-    public OnlineMusicListAdapter(BaseActivity context, int layoutResId, List<OnlineMusicMode> data, List<OnlineMusicMode> mSelectFriendList) {
+    public OnlineMusicListAdapter(BaseActivity context, int layoutResId, List<OnlineMusicMode> data, List<OnlineMusicMode> mSelectedMusicList) {
         super(context, layoutResId, data);
         mActivity = context;
-        this.mSelectFriendList = mSelectFriendList;
+        this.mSelectedMusicList = mSelectedMusicList;
 
     }
 
@@ -80,11 +80,11 @@ public class OnlineMusicListAdapter extends BaseMyQuickAdapter<OnlineMusicMode, 
      * null or empty selection list returns false.
      */
     public boolean isSelectview(OnlineMusicMode item) {
-        if (mSelectFriendList == null || mSelectFriendList.size() <= 0) {
+        if (mSelectedMusicList == null || mSelectedMusicList.size() <= 0) {
             return false;
         }
-        for (int i = 0; i < mSelectFriendList.size(); i++) {
-            if (mSelectFriendList.get(i).getMp3_name().equals ( item.getMp3_name()) ) {
+        for (int i = 0; i < mSelectedMusicList.size(); i++) {
+            if (mSelectedMusicList.get(i).getMp3_name().equals ( item.getMp3_name()) ) {
                 return true;
             }
         }
@@ -99,7 +99,7 @@ public class OnlineMusicListAdapter extends BaseMyQuickAdapter<OnlineMusicMode, 
      * Empties the caller's list as well, since it is the same instance.
      */
     public void clearSelectIv() {
-        mSelectFriendList.clear();
+        mSelectedMusicList.clear();
         if (null != mCureSelectOnLineIv) {
             if (mCureSelectOnLineIv.isSelected()) {
                 mCureSelectOnLineIv.setSelected(false);
@@ -113,10 +113,10 @@ public class OnlineMusicListAdapter extends BaseMyQuickAdapter<OnlineMusicMode, 
      */
     public void addFriendToList(OnlineMusicMode item, boolean isChecked) {
         if (isChecked) {
-            mSelectFriendList.add(item);
+            mSelectedMusicList.add(item);
         } else {
-            if (mSelectFriendList.contains(item)) {
-                mSelectFriendList.remove(item);
+            if (mSelectedMusicList.contains(item)) {
+                mSelectedMusicList.remove(item);
             }
         }
     }
