@@ -102,7 +102,7 @@ public class MusicListDialog extends BaseDialog {
         // the setPlay flags.
         musicDialogListAdapter.bindToRecyclerView(friend_online_rv_id);
         // Picks the list or the empty-state text before the dialog is first shown.
-        junderData();
+        showListOrEmpty();
         // The empty-state text and the import button both open LocalMusicActivity. When there is a
         // list, it is passed as JSON under "localList".
         default_no_data_tv_id.setOnClickListener(new View.OnClickListener() {
@@ -291,7 +291,7 @@ public class MusicListDialog extends BaseDialog {
      * Shows the list when it has items, otherwise the empty-state text. INVISIBLE keeps the hidden
      * view's space in the layout.
      */
-    public void junderData() {
+    public void showListOrEmpty() {
         if (mMusicList != null && mMusicList.size() != 0) {
             friend_online_rv_id.setVisibility(View.VISIBLE);
             default_no_data_tv_id.setVisibility(View.INVISIBLE);

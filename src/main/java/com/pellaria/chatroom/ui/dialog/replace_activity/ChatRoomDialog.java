@@ -1576,7 +1576,7 @@ public class ChatRoomDialog extends BaseDialog {
             mMusicList.addAll(list);
         }
         if (mMusicListDialog != null) {
-            mMusicListDialog.junderData();
+            mMusicListDialog.showListOrEmpty();
         }
     }
 
