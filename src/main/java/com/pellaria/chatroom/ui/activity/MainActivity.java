@@ -995,19 +995,19 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         }
                         break;
                     case URL_REPORT_ALI_RP_STATUS:
-                        ApiObjResponse<UserModel> uofo = (ApiObjResponse<UserModel>) baseModelResponse;
-                        if (uofo != null && uofo.isSuccessed()) {
+                        ApiObjResponse<UserModel> rpStatusResponse = (ApiObjResponse<UserModel>) baseModelResponse;
+                        if (rpStatusResponse != null && rpStatusResponse.isSuccessed()) {
                             // The local-only user fields are kept, the same way as in
                             // URL_GET_USER_ID.
-                            UserModel model = uofo.getResult();
+                            UserModel model = rpStatusResponse.getResult();
                             model.setIdentity(mUser.getIdentity());
                             model.setMic_identity(mUser.getMic_identity());
                             model.setIs_online(mUser.getIs_online());
                             mUser = model;
                             setUser(mUser);
                         }
-                        if (uofo != null) {
-                            showToast(uofo.getMsg());
+                        if (rpStatusResponse != null) {
+                            showToast(rpStatusResponse.getMsg());
                         }
                         break;
                 }
