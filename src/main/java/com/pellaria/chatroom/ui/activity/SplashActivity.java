@@ -101,14 +101,14 @@ public class SplashActivity extends BaseActivity {
                     case URL_GET_USER_ID:
                         ApiObjResponse<UserModel> result_obj = (ApiObjResponse<UserModel>) result;
                         if (result != null && result_obj.isSuccessed()) {
-                            UserModel mmm = result_obj.getResult();
+                            UserModel serverUser = result_obj.getResult();
                             try {
-                                mmm.setIdentity(mUser.getIdentity());
-                                mmm.setMic_identity(mUser.getMic_identity());
-                                mmm.setIs_online(mUser.getIs_online());
+                                serverUser.setIdentity(mUser.getIdentity());
+                                serverUser.setMic_identity(mUser.getMic_identity());
+                                serverUser.setIs_online(mUser.getIs_online());
                             } catch (Exception e) {
                             }
-                            mUser = mmm;
+                            mUser = serverUser;
                             setUser(mUser);
 
 
@@ -144,14 +144,14 @@ public class SplashActivity extends BaseActivity {
                         if (result != null) {
 
                             if (result_obj_key.isSuccessed()) {
-                                UserModel dlmodel = result_obj_key.getResult();
+                                UserModel serverUser = result_obj_key.getResult();
                                 try {
-                                    dlmodel.setIdentity(mUser.getIdentity());
-                                    dlmodel.setMic_identity(mUser.getMic_identity());
-                                    dlmodel.setIs_online(mUser.getIs_online());
+                                    serverUser.setIdentity(mUser.getIdentity());
+                                    serverUser.setMic_identity(mUser.getMic_identity());
+                                    serverUser.setIs_online(mUser.getIs_online());
                                 } catch (Exception e) {
                                 }
-                                mUser = dlmodel;
+                                mUser = serverUser;
                                 setUser(mUser);
 
 
