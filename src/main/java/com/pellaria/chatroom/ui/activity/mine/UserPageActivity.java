@@ -848,13 +848,13 @@ public class UserPageActivity extends BaseActivity {
                         }
                         break;
                     case URL_SET_USER_BLACK_REQUEST:
-                        ApiStringResponse response7 = (ApiStringResponse) response;
-                        if (response != null && response7 != null && response7.isSuccessed()) {
+                        ApiStringResponse blackResponse = (ApiStringResponse) response;
+                        if (response != null && blackResponse != null && blackResponse.isSuccessed()) {
                             showToast("拉黑成功");
                             GetUserElation_Black();
                             EventUtil.post(new EventRefreshFriendList());
-                        } else if (response7 != null) {
-                            showToast(response7.getMsg());
+                        } else if (blackResponse != null) {
+                            showToast(blackResponse.getMsg());
                         }
                         break;
                     case URL_SET_USER_ELATION_REQUEST:
@@ -868,8 +868,8 @@ public class UserPageActivity extends BaseActivity {
                         }
                         break;
                     case URL_SET_USER_ELATION_DELETE_FRIEND_REQUEST:
-                        ApiStringResponse response77 = (ApiStringResponse) response;
-                        if (response != null && response77 != null && response77.isSuccessed()) {
+                        ApiStringResponse deleteFriendResponse = (ApiStringResponse) response;
+                        if (response != null && deleteFriendResponse != null && deleteFriendResponse.isSuccessed()) {
                             showToast("删除好友成功");
                             // Deleting a friend reloads the page, which also re-queries the
                             // relations through RefreshUI.
@@ -878,28 +878,28 @@ public class UserPageActivity extends BaseActivity {
                             GetBigGift();
                             //刷新好友列表
                             EventUtil.post(new EventRefreshFriendList());
-                        } else if (response77 != null) {
-                            showToast(response77.getMsg());
+                        } else if (deleteFriendResponse != null) {
+                            showToast(deleteFriendResponse.getMsg());
                         }
                         break;
                     case URL_SET_USER_ELATION_ATTENT_REQUEST:
-                        ApiStringResponse response777 = (ApiStringResponse) response;
-                        if (response != null && response777 != null && response777.isSuccessed()) {
+                        ApiStringResponse followResponse = (ApiStringResponse) response;
+                        if (response != null && followResponse != null && followResponse.isSuccessed()) {
                             showToast("关注成功");
                             isAttent = true;
                             ivAttent.setBackgroundResource(R.drawable.ic_homepage_title_concerned);
-                        } else if (response777 != null) {
-                            showToast(response777.getMsg());
+                        } else if (followResponse != null) {
+                            showToast(followResponse.getMsg());
                         }
                         break;
                     case URL_SET_USER_ELATION_NO_ATTENT_REQUEST:
-                        ApiStringResponse response7777 = (ApiStringResponse) response;
-                        if (response != null && response7777 != null && response7777.isSuccessed()) {
+                        ApiStringResponse unfollowResponse = (ApiStringResponse) response;
+                        if (response != null && unfollowResponse != null && unfollowResponse.isSuccessed()) {
                             showToast("取消关注成功");
                             isAttent = false;
                             ivAttent.setBackgroundResource(R.drawable.ic_homepage_title_follow);
-                        } else if (response7777 != null) {
-                            showToast(response7777.getMsg());
+                        } else if (unfollowResponse != null) {
+                            showToast(unfollowResponse.getMsg());
                         }
                         break;
                     case URL_GET_USER_ELATION_REQUEST_FRIEND:
