@@ -34,7 +34,7 @@ public class GiftAdapter extends BaseMyQuickAdapter<GiftModel, BaseViewHolder> {
         TextView priceTV = (TextView) helper.getView(R.id.tv_price);
         TextView giftNameTV = (TextView) helper.getView(R.id.tv_gift_name);
         RelativeLayout checkBG = (RelativeLayout) helper.getView(R.id.rl_checked);
-        TextView inchot = helper.getView(R.id.tv_hot);
+        TextView tvHot = helper.getView(R.id.tv_hot);
         TextView giftNum = helper.getView(R.id.tv_giftnum);
         RelativeLayout rl_all = helper.getView(com.pellaria.chatroom.wwyy.R.id.rl_all);
         LinearLayout ll1 = helper.getView(R.id.ll1);
@@ -62,7 +62,7 @@ public class GiftAdapter extends BaseMyQuickAdapter<GiftModel, BaseViewHolder> {
 
 
         // An inc_hot of 10 shows "热度 +10".
-        inchot.setText("热度 +" + item.getInc_hot());
+        tvHot.setText("热度 +" + item.getInc_hot());
 
 
         // The highlight only mirrors isChecked; changing the selection means updating the models
