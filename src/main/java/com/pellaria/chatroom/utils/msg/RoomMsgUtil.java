@@ -331,11 +331,11 @@ public class RoomMsgUtil {
 	/**
 	 * 跟随进入房间通知
 	 */
-	public static RoomMsgAndPushModel PushMicLineFollowComeing(String ida, String from_name, int from_sex, String to_name, int to_sex) {
+	public static RoomMsgAndPushModel PushMicLineFollowComeing(String wowoId, String from_name, int from_sex, String to_name, int to_sex) {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		// Only the sender gets a wowo id; the target user carries just nickname and sex.
 		UserModel user_info = new UserModel();
-		user_info.setWowo_id(ida);
+		user_info.setWowo_id(wowoId);
 		user_info.setNickname(from_name);
 		user_info.setSex(from_sex);
 		model.setM_user_info(user_info);
