@@ -98,8 +98,8 @@ public class NimUserHandler {
         accountUserMap.clear();
     }
 
-    public void setMyAccount(String mmyAccount) {
-        mMyAccount = mmyAccount;
+    public void setMyAccount(String myAccount) {
+        mMyAccount = myAccount;
     }
 
     /**
