@@ -162,25 +162,25 @@ public class MsgFragment extends BaseHasPullToRefreshFragment {
     public void initView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.msg_fragment_sub_msg, null);
         ButterKnife.bind(this, mRootView);
-        LinearLayoutManager llm = new LinearLayoutManager(getContext());
-        llm.setSmoothScrollbarEnabled(true);
-        llm.setAutoMeasureEnabled(true);
-        llm.setOrientation(LinearLayoutManager.VERTICAL);
-        mMainRecyclerView.setLayoutManager(llm);
+        LinearLayoutManager recentMsgLayoutManager = new LinearLayoutManager(getContext());
+        recentMsgLayoutManager.setSmoothScrollbarEnabled(true);
+        recentMsgLayoutManager.setAutoMeasureEnabled(true);
+        recentMsgLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mMainRecyclerView.setLayoutManager(recentMsgLayoutManager);
         //recycleview 横线
         mMainRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, SizeUtils.dp2px(1), getResources().getColor(R.color.main_background)));
-        mMainRecyclerView.setLayoutManager(llm);
+        mMainRecyclerView.setLayoutManager(recentMsgLayoutManager);
         mMainRecyclerView.setHasFixedSize(true);
         mMainRecyclerView.setNestedScrollingEnabled(false);
         //系统消息列表
-        LinearLayoutManager llm2 = new LinearLayoutManager(getContext());
-        llm2.setOrientation(LinearLayoutManager.VERTICAL);
-        mSysMsgRecyclerView.setLayoutManager(llm2);
+        LinearLayoutManager sysMsgLayoutManager = new LinearLayoutManager(getContext());
+        sysMsgLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mSysMsgRecyclerView.setLayoutManager(sysMsgLayoutManager);
         mSysMsgRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, SizeUtils.dp2px(1), getResources().getColor(R.color.main_background)));
         //房间人员列表
-        LinearLayoutManager llm3 = new LinearLayoutManager(getContext());
-        llm3.setOrientation(LinearLayoutManager.HORIZONTAL);
-        mRoomPeopleListRecyclerView.setLayoutManager(llm3);
+        LinearLayoutManager roomPeopleLayoutManager = new LinearLayoutManager(getContext());
+        roomPeopleLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        mRoomPeopleListRecyclerView.setLayoutManager(roomPeopleLayoutManager);
         initPullToRefresh();
         //注册eventbus
         EventBus.getDefault().register(this);
