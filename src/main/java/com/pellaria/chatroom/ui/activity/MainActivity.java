@@ -567,9 +567,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      */
     public void StartHeartRate() {
         try {
-            ScheduledThreadPoolExecutor ste = new ScheduledThreadPoolExecutor(2);
-            mHeartRateExecutor = ste;
-            ste.scheduleAtFixedRate(new Runnable() {
+            mHeartRateExecutor = new ScheduledThreadPoolExecutor(2);
+            mHeartRateExecutor.scheduleAtFixedRate(new Runnable() {
                 @Override
                 public void run() {
                     // While no user is logged in, ticks are skipped, but the schedule keeps
