@@ -159,7 +159,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RViewHolder> {
      */
     private String getHeadIcon(String defaultUrl, String account) {
         if (NimUserHandler.getInstance().getAccoutMap() != null && !TextUtils.isEmpty(account)) {
-            NimUserInfo userInfo = (NimUserInfo) NimUserHandler.getInstance().getAccoutMap().get(account);
+            NimUserInfo userInfo = NimUserHandler.getInstance().getAccoutMap().get(account);
             if (userInfo != null && !TextUtils.isEmpty(userInfo.getAvatar())) {
                 String icon = userInfo.getAvatar();
                 return icon;
