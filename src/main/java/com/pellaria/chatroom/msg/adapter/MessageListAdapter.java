@@ -161,8 +161,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RViewHolder> {
         if (NimUserHandler.getInstance().getAccoutMap() != null && !TextUtils.isEmpty(account)) {
             NimUserInfo userInfo = NimUserHandler.getInstance().getAccoutMap().get(account);
             if (userInfo != null && !TextUtils.isEmpty(userInfo.getAvatar())) {
-                String icon = userInfo.getAvatar();
-                return icon;
+                return userInfo.getAvatar();
             }
         }
         return defaultUrl;
