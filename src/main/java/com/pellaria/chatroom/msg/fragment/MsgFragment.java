@@ -207,8 +207,7 @@ public class MsgFragment extends BaseHasPullToRefreshFragment {
 
     private List<PushMsgModel> getMsgFromDb(int msgType) {
         //从数据库查询
-        List<PushMsgModel> list = ((ChatRoomApplication) mContext.getApplication()).getDaoSession().queryBuilder(PushMsgModel.class).where(new WhereCondition.StringCondition(" MSG_TYPE = " + msgType + " ORDER BY DATETIME DESC")).build().list();
-        return list;
+        return ((ChatRoomApplication) mContext.getApplication()).getDaoSession().queryBuilder(PushMsgModel.class).where(new WhereCondition.StringCondition(" MSG_TYPE = " + msgType + " ORDER BY DATETIME DESC")).build().list();
     }
 
     private void addMsgToCategory(MsgCategory mSysCategory, int msgType) {

@@ -184,8 +184,7 @@ public class ChatMsgHandler {
         extras.put("roomId", roomId);
         extras.put("roomName", roomName);
         extras.put("roomIcon", roomIcon);
-        Message msg = JMessageClient.createSingleCustomMessage(mJgImUserInfo.getUsername(), mJgImUserInfo.getAppKey(), extras);
-        return msg;
+        return JMessageClient.createSingleCustomMessage(mJgImUserInfo.getUsername(), mJgImUserInfo.getAppKey(), extras);
     }
 
     /**

@@ -173,8 +173,7 @@ public class YxSendMsgManager {
     }
 
     private NimUserInfo getUserInfoByAccount(String account){
-        NimUserInfo nimUserInfo = NIMClient.getService(UserService.class).getUserInfo(account);
-        return nimUserInfo;
+        return NIMClient.getService(UserService.class).getUserInfo(account);
     }
 
     private void toServerUserINfoByAccount(final Context mContext, String account){

@@ -53,8 +53,7 @@ public class YxSendMsgManagerLiuQN {
      */
     private NimUserInfo getUserInfoByAccount(String account) {
         UserService userService = NIMClient.getService(UserService.class);
-        NimUserInfo nimUserInfo = userService.getUserInfo(account);
-        return nimUserInfo;
+        return userService.getUserInfo(account);
     }
 
 
