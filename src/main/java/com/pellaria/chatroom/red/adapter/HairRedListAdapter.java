@@ -24,10 +24,10 @@ public class HairRedListAdapter extends BaseMyQuickAdapter<HairRedLogMode,BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, HairRedLogMode item) {
-        TextView tv_roomname = (TextView) helper.getView(R.id.tv_roomname);
-        TextView tv_addtime = (TextView) helper.getView(R.id.tv_addtime);
-        TextView tv_diamond = (TextView) helper.getView(R.id.tv_diamond);
-        TextView tv_remaining = (TextView) helper.getView(R.id.tv_remaining);
+        TextView tv_roomname = helper.getView(R.id.tv_roomname);
+        TextView tv_addtime = helper.getView(R.id.tv_addtime);
+        TextView tv_diamond = helper.getView(R.id.tv_diamond);
+        TextView tv_remaining = helper.getView(R.id.tv_remaining);
 
         // The room name is joined with "的房间" by string concatenation, so a null name shows as
         // "null的房间".

@@ -25,9 +25,9 @@ public class LedRedListAdapter extends BaseMyQuickAdapter<LedRedLogMode,BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, LedRedLogMode item) {
-        TextView tv_roomname = (TextView) helper.getView(R.id.tv_roomname);
-        TextView tv_addtime = (TextView) helper.getView(R.id.tv_addtime);
-        TextView tv_diamond = (TextView) helper.getView(R.id.tv_diamond);
+        TextView tv_roomname = helper.getView(R.id.tv_roomname);
+        TextView tv_addtime = helper.getView(R.id.tv_addtime);
+        TextView tv_diamond = helper.getView(R.id.tv_diamond);
 
         tv_roomname.setText(item.getRoom_name()+"的房间");
         // The amount comes from getLed_diamond, not from a packet total.

@@ -25,11 +25,11 @@ public class RedLedDetailsListAdapter extends BaseMyQuickAdapter<RedLedDetailsMo
 
     @Override
     protected void convert(BaseViewHolder helper, RedLedDetailsMode item) {
-        TextView tv_nickname = (TextView) helper.getView(R.id.tv_nickname);
-        TextView tv_diamond = (TextView) helper.getView(R.id.tv_diamond);
+        TextView tv_nickname = helper.getView(R.id.tv_nickname);
+        TextView tv_diamond = helper.getView(R.id.tv_diamond);
         // This id comes from com.pellaria.chatroom.wwyy.R rather than the app R, and it still has
         // to resolve to a view in this row layout.
-        ImageView icon = (ImageView) helper.getView(com.pellaria.chatroom.wwyy.R.id.iv_icon);
+        ImageView icon = helper.getView(com.pellaria.chatroom.wwyy.R.id.iv_icon);
 
         // The amount is shown with the "钻石" suffix, matching the other red packet lists.
         tv_diamond.setText(item.getLed_diamond() + "钻石");

@@ -38,11 +38,11 @@ public class RedListDialogAdapter extends BaseMyQuickAdapter<RedInfo, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, final RedInfo item) {
 
-        RelativeLayout rv_onck = (RelativeLayout) helper.getView(R.id.rv_onck);
-        final TextView tv_time = (TextView) helper.getView(R.id.tv_time);
-        TextView tv_diamond = (TextView) helper.getView(R.id.tv_diamond);
-        TextView tv_nickname = (TextView) helper.getView(R.id.tv_nickname);
-        ImageView imge = (ImageView) helper.getView(R.id.image_head);
+        RelativeLayout rv_onck = helper.getView(R.id.rv_onck);
+        final TextView tv_time = helper.getView(R.id.tv_time);
+        TextView tv_diamond = helper.getView(R.id.tv_diamond);
+        TextView tv_nickname = helper.getView(R.id.tv_nickname);
+        ImageView imge = helper.getView(R.id.image_head);
         // 复用的控件先停掉之前的倒计时
         CountDownTimer oldTimer = countDownMap.get(tv_time.hashCode());
         if (oldTimer != null) {

@@ -50,14 +50,14 @@ public class ChatRoomUserListAdapter extends BaseMyQuickAdapter<UserModel, BaseV
         ImageView iv_shenfen = helper.getView(R.id.iv_shenfen_icon);
         ImageView iv_mic_icon = helper.getView(R.id.iv_mic_icon);
 
-        ImageView iv_sex = (ImageView) helper.getView(R.id.iv_sex);
-        TextView tv_age = (TextView) helper.getView(R.id.tv_age);
-        TextView tv_baoMai = (TextView) helper.getView(R.id.t_baomai);
+        ImageView iv_sex = helper.getView(R.id.iv_sex);
+        TextView tv_age = helper.getView(R.id.tv_age);
+        TextView tv_baoMai = helper.getView(R.id.t_baomai);
 
 
-        ImageView iv_cf = (ImageView) helper.getView(R.id.iv_cf_level);
-        ImageView iv_ml = (ImageView) helper.getView(R.id.iv_ml_level);
-        ImageView iv_online = (ImageView) helper.getView(R.id.iv_online_level);
+        ImageView iv_cf = helper.getView(R.id.iv_cf_level);
+        ImageView iv_ml = helper.getView(R.id.iv_ml_level);
+        ImageView iv_online = helper.getView(R.id.iv_online_level);
         loadImage(item.getCharm_level_img(), iv_ml);
         loadImage(item.getOnline_level_img(), iv_online);
         loadImage(item.getWealth_level_img(), iv_cf);

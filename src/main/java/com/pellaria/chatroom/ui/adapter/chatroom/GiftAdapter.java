@@ -29,11 +29,11 @@ public class GiftAdapter extends BaseMyQuickAdapter<GiftModel, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, GiftModel item) {
-        ImageView giftIV = (ImageView) helper.getView(R.id.iv_gift);
-        ImageView goldPrice = (ImageView) helper.getView(R.id.iv_price_type);
-        TextView priceTV = (TextView) helper.getView(R.id.tv_price);
-        TextView giftNameTV = (TextView) helper.getView(R.id.tv_gift_name);
-        RelativeLayout checkBG = (RelativeLayout) helper.getView(R.id.rl_checked);
+        ImageView giftIV = helper.getView(R.id.iv_gift);
+        ImageView goldPrice = helper.getView(R.id.iv_price_type);
+        TextView priceTV = helper.getView(R.id.tv_price);
+        TextView giftNameTV = helper.getView(R.id.tv_gift_name);
+        RelativeLayout checkBG = helper.getView(R.id.rl_checked);
         TextView tvHot = helper.getView(R.id.tv_hot);
         TextView giftNum = helper.getView(R.id.tv_giftnum);
         RelativeLayout rl_all = helper.getView(com.pellaria.chatroom.wwyy.R.id.rl_all);

@@ -27,12 +27,12 @@ public class GiftMicAdapter extends BaseMyQuickAdapter<MicPlaceModel, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, MicPlaceModel item) {
 
-        ImageView iv_selected = (ImageView) helper.getView(R.id.iv_selected);
-        RelativeLayout rl_all = (RelativeLayout) helper.getView(com.pellaria.chatroom.wwyy.R.id.rl_all);
+        ImageView iv_selected = helper.getView(R.id.iv_selected);
+        RelativeLayout rl_all = helper.getView(com.pellaria.chatroom.wwyy.R.id.rl_all);
 
 
-        ImageView iv_img = (ImageView) helper.getView(com.pellaria.chatroom.wwyy.R.id.iv_icon);
-        TextView tv_nickname = (TextView) helper.getView(R.id.tv_micname);
+        ImageView iv_img = helper.getView(com.pellaria.chatroom.wwyy.R.id.iv_icon);
+        TextView tv_nickname = helper.getView(R.id.tv_micname);
 
         loadCircleImage(item.getMic_icon(), iv_img);
         tv_nickname.setText(item.getMic_nickname());

@@ -25,7 +25,7 @@ public class JubaoItemAdapter extends BaseMyQuickAdapter<RoomThemeModel, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, RoomThemeModel item) {
-        TextView tv_tag = (TextView) helper.getView(R.id.tv_tag);
+        TextView tv_tag = helper.getView(R.id.tv_tag);
 
         helper.setText(R.id.tv_tag, item.getName());
         if (item.isIscheck()) {

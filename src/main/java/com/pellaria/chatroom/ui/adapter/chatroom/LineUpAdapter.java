@@ -34,9 +34,9 @@ public class LineUpAdapter extends BaseMyQuickAdapter<LineUpModel, BaseViewHolde
     protected void convert(final BaseViewHolder holder, final LineUpModel item) {
         // A null item only shows a toast and leaves the row's views as they were.
         if (item != null) {
-            ImageView iv_cf = (ImageView) holder.getView(R.id.iv_cf_level);
-            ImageView iv_ml = (ImageView) holder.getView(R.id.iv_ml_level);
-            ImageView iv_online = (ImageView) holder.getView(R.id.iv_online_level);
+            ImageView iv_cf = holder.getView(R.id.iv_cf_level);
+            ImageView iv_ml = holder.getView(R.id.iv_ml_level);
+            ImageView iv_online = holder.getView(R.id.iv_online_level);
             loadImage(item.getCharm_level_img(), iv_ml);//魅力
             loadImage(item.getOnline_level_img(), iv_online);//在线
             loadImage(item.getWealth_level_img(), iv_cf);//财富

@@ -77,7 +77,7 @@ public class MicPlace8Adapter extends BaseMyQuickAdapter<MicPlaceModel, BaseView
 
         // Both branches set VISIBLE because the empty-seat branch below makes this box INVISIBLE
         // on a recycled holder.
-        CheckBox micCheckBox = (CheckBox) helper.getView(R.id.cb_micplace_onoff);
+        CheckBox micCheckBox = helper.getView(R.id.cb_micplace_onoff);
         if (item.getMic_state() == 1) {   //闭嘴,选中就关闭
             micCheckBox.setChecked(true);
             micCheckBox.setVisibility(View.VISIBLE);

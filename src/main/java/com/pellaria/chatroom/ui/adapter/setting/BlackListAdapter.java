@@ -33,19 +33,19 @@ public class BlackListAdapter extends BaseMyQuickAdapter<UserModel, BaseViewHold
         // Any exception stops binding this row and is only printed. Views set before it keep what
         // they were given, possibly from a recycled row.
         try {
-            ImageView iv_cf_level=(ImageView)helper.getView(R.id.iv_cf_level);
-            ImageView iv_ml_level=(ImageView)helper.getView(R.id.iv_ml_level);
-            ImageView iv_online_level=(ImageView)helper.getView(R.id.iv_online_level);
+            ImageView iv_cf_level=helper.getView(R.id.iv_cf_level);
+            ImageView iv_ml_level=helper.getView(R.id.iv_ml_level);
+            ImageView iv_online_level=helper.getView(R.id.iv_online_level);
             loadImage(item.getCharm_level_img(),iv_ml_level);
             loadImage(item.getOnline_level_img(),iv_online_level);
             loadImage(item.getWealth_level_img(),iv_cf_level);
-            ImageView mIvAvatar = (ImageView) helper.getView(com.pellaria.chatroom.wwyy.R.id.iv_icon);
-            TextView mTvName = (TextView) helper.getView(R.id.tv_nickname);
-            TextView tv_age = (TextView) helper.getView(R.id.tv_age);
-            ImageView iv_sex = (ImageView) helper.getView(R.id.iv_sex);
-            LinearLayout ll_city = (LinearLayout) helper.getView(R.id.ll_city);
-            TextView tv_city = (TextView) helper.getView(R.id.tv_city);
-            LinearLayout ll_all=(LinearLayout)helper.getView(R.id.ll_all);
+            ImageView mIvAvatar = helper.getView(com.pellaria.chatroom.wwyy.R.id.iv_icon);
+            TextView mTvName = helper.getView(R.id.tv_nickname);
+            TextView tv_age = helper.getView(R.id.tv_age);
+            ImageView iv_sex = helper.getView(R.id.iv_sex);
+            LinearLayout ll_city = helper.getView(R.id.ll_city);
+            TextView tv_city = helper.getView(R.id.tv_city);
+            LinearLayout ll_all=helper.getView(R.id.ll_all);
             loadCircleImage(item.getIcon_url(), mIvAvatar);
             mTvName.setText(item.getNickname());
             // Appending "" turns the age into text. Passing the int alone would call the setText

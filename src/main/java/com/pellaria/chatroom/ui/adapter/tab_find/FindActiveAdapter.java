@@ -22,7 +22,7 @@ public class FindActiveAdapter extends BaseMyQuickAdapter<FindActiveModel, BaseV
     @Override
     protected void convert(BaseViewHolder helper, final FindActiveModel item) {
         // Both ids come from the wwyy R class rather than this package's R.
-        ImageView iv_icon = (ImageView) helper.getView(com.pellaria.chatroom.wwyy.R.id.iv_icon);
+        ImageView iv_icon = helper.getView(com.pellaria.chatroom.wwyy.R.id.iv_icon);
         loadRoundImage(item.getActive_icon(), iv_icon, 2);
         helper.getView(com.pellaria.chatroom.wwyy.R.id.rl_all).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,13 +25,13 @@ public class FindRankAdapter extends BaseMyQuickAdapter<FindRankModel, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, final FindRankModel item) {
-        ImageView iv_user_icon_1 = (ImageView) helper.getView(R.id.iv_user_icon_1);
-        ImageView iv_user_icon_2 = (ImageView) helper.getView(R.id.iv_user_icon_2);
-        ImageView iv_user_icon_3 = (ImageView) helper.getView(R.id.iv_user_icon_3);
-        LinearLayout ll_all = (LinearLayout) helper.getView(R.id.ll_all);
+        ImageView iv_user_icon_1 = helper.getView(R.id.iv_user_icon_1);
+        ImageView iv_user_icon_2 = helper.getView(R.id.iv_user_icon_2);
+        ImageView iv_user_icon_3 = helper.getView(R.id.iv_user_icon_3);
+        LinearLayout ll_all = helper.getView(R.id.ll_all);
 
-        ImageView iv_icon = (ImageView) helper.getView(com.pellaria.chatroom.wwyy.R.id.iv_icon);
-        TextView tv_name = (TextView) helper.getView(R.id.tv_name);
+        ImageView iv_icon = helper.getView(com.pellaria.chatroom.wwyy.R.id.iv_icon);
+        TextView tv_name = helper.getView(R.id.tv_name);
 
         loadCircleImage(item.getUser_icon_1(), iv_user_icon_1);
         loadCircleImage(item.getUser_icon_2(), iv_user_icon_2);
