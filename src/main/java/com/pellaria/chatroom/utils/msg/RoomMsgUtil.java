@@ -36,45 +36,45 @@ public class RoomMsgUtil {
 
 		model.setMsg(msg);
 		model.setM_user_info(user_info);
-		model.setMsg_type(14);
+		model.setMsg_type(RoomMsgAndPushModel.ROOM_NORMAL_MSG);
 		return model;
 	}
 	public static RoomMsgAndPushModel GetRoomMsgBean_Green_Notice(UserModel user_info) {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setM_user_info(user_info);
-		model.setMsg_type(0);
+		model.setMsg_type(RoomMsgAndPushModel.ROOM_GREEN_NOTICE);
 		return model;
 	}
 	public static RoomMsgAndPushModel GetRoomMsgBean_Coming(UserModel user_info) {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setM_user_info(user_info);
-		model.setMsg_type(2);
+		model.setMsg_type(RoomMsgAndPushModel.ROOM_COMEING);
 		return model;
 	}
 	public static RoomMsgAndPushModel GetRoomMsgBean_Notice(UserModel user_info, String notice) {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setRoom_notice(notice);
 		model.setM_user_info(user_info);
-		model.setMsg_type(1);
+		model.setMsg_type(RoomMsgAndPushModel.ROOM_NOTICE);
 		return model;
 	}
 	public static RoomMsgAndPushModel GetRoomMsgBean_Welcome(UserModel user_info, UserModel to_user_info) {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setM_user_info(user_info);
 		model.setTo_user_info(to_user_info);
-		model.setMsg_type(15);
+		model.setMsg_type(RoomMsgAndPushModel.ROOM_WELCOME_MSG);
 		return model;
 	}
 	public static RoomMsgAndPushModel GetRoomMsgBean_Attent(String attent_wowoid) {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setAttent_wowoid(attent_wowoid);
-		model.setMsg_type(6);
+		model.setMsg_type(RoomMsgAndPushModel.ATTENT_ROOM);
 		return model;
 	}
 	public static RoomMsgAndPushModel PushAttentOver(UserModel user_info) {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setM_user_info(user_info);
-		model.setMsg_type(7);
+		model.setMsg_type(RoomMsgAndPushModel.ROOM_ATTENT_OVER);
 		return model;
 	}
 
@@ -88,7 +88,7 @@ public class RoomMsgUtil {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setTo_user_info(to_user_info);
 		model.setM_user_info(m_user_info);
-		model.setMsg_type(8);
+		model.setMsg_type(RoomMsgAndPushModel.ROOM_MANAGER_GETOUT);
 		// Visibility is limited with the ADMIN_CAN_SEE marker.
 		model.setWho_can_see("ADMIN_CAN_SEE");
 		return model;
@@ -103,7 +103,7 @@ public class RoomMsgUtil {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setOld_admin(oldAdmin);
 		model.setThe_new_admin(theNewAdmin);
-		model.setMsg_type(21);
+		model.setMsg_type(RoomMsgAndPushModel.PUSH_ALL_SET_ADMIN);
 		return model;
 	}
 	/**
@@ -115,7 +115,7 @@ public class RoomMsgUtil {
 		// a JSON string, instead of old/new admin. Receivers must tell the two apart by which
 		// fields are set.
 		model.setAdmin_list(new Gson().toJson(hashMap));
-		model.setMsg_type(21);
+		model.setMsg_type(RoomMsgAndPushModel.PUSH_ALL_SET_ADMIN);
 		return model;
 	}
 
@@ -129,7 +129,7 @@ public class RoomMsgUtil {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setTo_user_info(to_user_info);
 		model.setRoomid(roomid);
-		model.setMsg_type(9);
+		model.setMsg_type(RoomMsgAndPushModel.ROOM_MANAGER_SET_ADMIN);
 		return model;
 	}
 
@@ -140,7 +140,7 @@ public class RoomMsgUtil {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setRoomid(roomid);
 		model.setThe_new_admin(newAdmin);
-		model.setMsg_type(43);
+		model.setMsg_type(RoomMsgAndPushModel.NEW_ROOM_MANAGER_SET_ADMIN);
 		return model;
 	}
 
@@ -153,7 +153,7 @@ public class RoomMsgUtil {
 		// The cancelled admin is carried in the_new_admin field. Only type 44, not 43, marks it as
 		// a cancellation.
 		model.setThe_new_admin(cancelAdmin);
-		model.setMsg_type(44);
+		model.setMsg_type(RoomMsgAndPushModel.NEW_ROOM_MANAGER_CANCEL_ADMIN);
 		return model;
 	}
 
@@ -167,33 +167,33 @@ public class RoomMsgUtil {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setTo_user_info(to_user_info);
 		model.setRoomid(roomid);
-		model.setMsg_type(11);
+		model.setMsg_type(RoomMsgAndPushModel.ROOM_MANAGER_CANCEL_ADMIN);
 		return model;
 	}
 
 	public static RoomMsgAndPushModel PushUpMicNotice(UserModel to_user_info) {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setTo_user_info(to_user_info);
-		model.setMsg_type(12);
+		model.setMsg_type(RoomMsgAndPushModel.ROOM_MIC_UP);
 		return model;
 	}
 	public static RoomMsgAndPushModel PushButtonMicNotice(UserModel to_user_info) {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setTo_user_info(to_user_info);
-		model.setMsg_type(13);
+		model.setMsg_type(RoomMsgAndPushModel.ROOM_MIC_DOWN);
 		return model;
 	}
 	public static RoomMsgAndPushModel PushAllGetOut(UserModel to_user_info) {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setTo_user_info(to_user_info);
-		model.setMsg_type(22);
+		model.setMsg_type(RoomMsgAndPushModel.PUSH_ALL_GET_OUT);
 		return model;
 	}
 	public static RoomMsgAndPushModel PushShutdown(UserModel to_user_info, String roomid) {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setTo_user_info(to_user_info);
 		model.setRoomid(roomid);
-		model.setMsg_type(23);
+		model.setMsg_type(RoomMsgAndPushModel.PUSH_SHUTDOWN);
 		return model;
 	}
 	/**
@@ -212,7 +212,7 @@ public class RoomMsgUtil {
 		model.setOld_like_micnum(old_like_micnum);
 		model.setOld_like_room_token(old_like_room_token);
 		model.setThe_new_like_room_token(the_new_like_room_token);
-		model.setMsg_type(24);
+		model.setMsg_type(RoomMsgAndPushModel.PUSH_LIKE);
 		return model;
 	}
 	/*
@@ -222,7 +222,7 @@ public class RoomMsgUtil {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setTo_user_info(user);
 		model.setMic_num(to_index);
-		model.setMsg_type(25);
+		model.setMsg_type(RoomMsgAndPushModel.PUSH_NO_LIKE);
 		return model;
 	}
 	/**
@@ -233,7 +233,7 @@ public class RoomMsgUtil {
 	public static RoomMsgAndPushModel PushXdzTurnOnOff(boolean turnonoff) {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setXdz_turnonoff(turnonoff);
-		model.setMsg_type(26);
+		model.setMsg_type(RoomMsgAndPushModel.PUSH_XDZ_TURN_ON_OFF);
 		return model;
 	}
 
@@ -245,7 +245,7 @@ public class RoomMsgUtil {
 	public static RoomMsgAndPushModel PushCleanOneXdz(int mic_num) {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setMic_num(mic_num);
-		model.setMsg_type(28);
+		model.setMsg_type(RoomMsgAndPushModel.PUSH_CLEAN_ONE_XDZ);
 		return model;
 	}
 
@@ -254,7 +254,7 @@ public class RoomMsgUtil {
 	 */
 	public static RoomMsgAndPushModel PushCleanAllXdz() {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
-		model.setMsg_type(27);
+		model.setMsg_type(RoomMsgAndPushModel.PUSH_CLEAN_ALL_XDZ);
 		return model;
 	}
 
@@ -266,7 +266,7 @@ public class RoomMsgUtil {
 	public static RoomMsgAndPushModel PushChangeRoomInfo(RoomModel roomModel) {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setRoom_info(roomModel);
-		model.setMsg_type(29);
+		model.setMsg_type(RoomMsgAndPushModel.PUSH_CHANGE_ROOMINFO);
 		return model;
 	}
 
@@ -277,7 +277,7 @@ public class RoomMsgUtil {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setM_user_info(user);
 		model.setRedDiamond(reddiamond);
-		model.setMsg_type(51);
+		model.setMsg_type(RoomMsgAndPushModel.ROOM_RED_DIAMOND);
 		return model;
 	}
 	/**
@@ -289,7 +289,7 @@ public class RoomMsgUtil {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setRoomid(roomid);
 		model.setMic_num(micPlace);
-		model.setMsg_type(30);
+		model.setMsg_type(RoomMsgAndPushModel.PUSH_INVITE_MIC);
 		return model;
 	}
 
@@ -300,7 +300,7 @@ public class RoomMsgUtil {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setLineUp(IsJoinOrCancel);
 		model.setLineUpModel(lineUpModel);
-		model.setMsg_type(31);
+		model.setMsg_type(RoomMsgAndPushModel.PUSH_MIC_LINEUP);
 		return model;
 	}
 
@@ -310,7 +310,7 @@ public class RoomMsgUtil {
 	public static RoomMsgAndPushModel PushMicLineUpToTop(LineUpModel lineUpModel) {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setLineUpModel(lineUpModel);
-		model.setMsg_type(32);
+		model.setMsg_type(RoomMsgAndPushModel.PUSH_MIC_LINEUP_TO_TOP);
 		return model;
 	}
 
@@ -324,7 +324,7 @@ public class RoomMsgUtil {
 		model.setRoomid(roomid);
 		model.setLineUpModel(lineUpModel);
 		model.setLineUp(isLineUp);
-		model.setMsg_type(41);
+		model.setMsg_type(RoomMsgAndPushModel.PUSH_MIC_LINEUP_EMBRACE);
 		return model;
 	}
 
@@ -343,7 +343,7 @@ public class RoomMsgUtil {
 		to_user_info.setNickname(to_name);
 		to_user_info.setSex(to_sex);
 		model.setTo_user_info(to_user_info);
-		model.setMsg_type(4);
+		model.setMsg_type(RoomMsgAndPushModel.ROOM_FOLLOW_COMEING);
 		return model;
 	}
 
@@ -353,7 +353,7 @@ public class RoomMsgUtil {
 	public static RoomMsgAndPushModel PushZjAnim(String wowo_id) {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setZj_id(wowo_id);
-		model.setMsg_type(33);
+		model.setMsg_type(RoomMsgAndPushModel.PUSH_ZJ_ANIM);
 		return model;
 	}
 
@@ -363,7 +363,7 @@ public class RoomMsgUtil {
 	public static RoomMsgAndPushModel PushMaterComingInfo(MicPlaceModel master_micPlaceInfo) {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setMaster_micPlaceInfo(master_micPlaceInfo);
-		model.setMsg_type(36);
+		model.setMsg_type(RoomMsgAndPushModel.PUSH_MASTER_COMEIN_INFO);
 		return model;
 	}
 	/*
@@ -372,7 +372,7 @@ public class RoomMsgUtil {
 	public static RoomMsgAndPushModel PushLockMic(int mic_num) {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setMic_num(mic_num);
-		model.setMsg_type(39);
+		model.setMsg_type(RoomMsgAndPushModel.PUSH_LOCK_MIC);
 		return model;
 	}
 
@@ -383,7 +383,7 @@ public class RoomMsgUtil {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setChange_micplace_info(change_micplace_info);
 		model.setMic_num(mic_num);
-		model.setMsg_type(40);
+		model.setMsg_type(RoomMsgAndPushModel.PUSH_LOCK_APPLY_MIC);
 		return model;
 	}
 	/*
@@ -393,7 +393,7 @@ public class RoomMsgUtil {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setChange_micplace_info(change_micplace_info);
 		model.setMic_num(mic_num);
-		model.setMsg_type(48);
+		model.setMsg_type(RoomMsgAndPushModel.PUSH_UNLOCK_MIC);
 		return model;
 	}
 	/*
@@ -407,7 +407,7 @@ public class RoomMsgUtil {
 		model.setMaster_micPlaceInfo(master_micPlaceInfo);
 		model.setRoomid(roomid);
 		model.setMic1_8PlaceModels(mic_places);
-		model.setMsg_type(17);
+		model.setMsg_type(RoomMsgAndPushModel.PUSH_TELL_YOU_MIC_PLACE_INFO);
 		return model;
 	}
 	/*
@@ -417,7 +417,7 @@ public class RoomMsgUtil {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setRoomid(roomid);
 		model.setLineup_list(lineup_list);
-		model.setMsg_type(38);
+		model.setMsg_type(RoomMsgAndPushModel.PUSH_TELL_YOU_LINEUP_INFO);
 		return model;
 	}
 	public static RoomMsgAndPushModel PushSyncMicPlaceInfo(MicPlaceModel change_micplace_info, int number) {
@@ -427,7 +427,7 @@ public class RoomMsgUtil {
 		if (change_micplace_info != null && change_micplace_info.getMic_num() == number) {
 			model.setChange_micplace_info(change_micplace_info);
 			model.setMic_num(number);
-			model.setMsg_type(18);
+			model.setMsg_type(RoomMsgAndPushModel.PUSH_SYNC_MIC_PLACE_INFO);
 		} else {
 			return null;
 		}
@@ -443,7 +443,7 @@ public class RoomMsgUtil {
 		model.setMic_num(number);
 		// Same payload shape as PushSyncMicPlaceInfo, but always built, with no null or index
 		// check.
-		model.setMsg_type(199);
+		model.setMsg_type(RoomMsgAndPushModel.PUSH_SYNC_MIC_MICROPHONE);
 		return model;
 	}
 
@@ -576,18 +576,18 @@ public class RoomMsgUtil {
 		model.setM_user_info(from_user_info);
 		model.setTo_user_info(to_user_info);
 		model.setRoomid(roomid);
-		model.setMsg_type(16);
+		model.setMsg_type(RoomMsgAndPushModel.PUSH_TELL_ME_MIC_PLACE_INFO);
 		return model;
 	}
 
 	public static RoomMsgAndPushModel roomSenmessager() {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
-		model.setMsg_type(88888);
+		model.setMsg_type(RoomMsgAndPushModel.ROOM_SENMESSAGER);
 		return model;
 	}
 	public static RoomMsgAndPushModel roomSenmessagerNull() {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
-		model.setMsg_type(11111);
+		model.setMsg_type(RoomMsgAndPushModel.ROOM_SENMESSAGER_NULL);
 		return model;
 	}
 
@@ -595,7 +595,7 @@ public class RoomMsgUtil {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setM_user_info(user_info);
 		model.setDrawGiftModel(drawGiftModel);
-		model.setMsg_type(46);
+		model.setMsg_type(RoomMsgAndPushModel.ROOM_LUCKY_DRAW_MESSAGE);
 		// Time-stamped so receivers get the moment of the draw.
 		setTimeMs(model);
 		return model;
@@ -607,7 +607,7 @@ public class RoomMsgUtil {
 		model.setDrawBigUserName(drawBigUserName);
 		model.setDrawBigGiftName(giftName);
 		model.setDrawBigGiftWowoid(drawBigGiftWowoid);
-		model.setMsg_type(47);
+		model.setMsg_type(RoomMsgAndPushModel.ROOM_LUCKY_DRAW_SCREEN_MESSAGE);
 		return model;
 	}
 
@@ -618,7 +618,7 @@ public class RoomMsgUtil {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setSendGiftModelAll(mo);
 		// Same type 5 as GetGiftMSG. This variant is time-stamped and sets no to_index.
-		model.setMsg_type(5);
+		model.setMsg_type(RoomMsgAndPushModel.ROOM_GIFT);
 		setTimeMs(model);
 		return model;
 	}
@@ -631,21 +631,21 @@ public class RoomMsgUtil {
 		model.setSendGiftModelAll(mo);
 		model.setTo_index(to_index);
 		// No timestamp is added here, unlike PushSendGift.
-		model.setMsg_type(5);
+		model.setMsg_type(RoomMsgAndPushModel.ROOM_GIFT);
 		return model;
 	}
 
 	public static RoomMsgAndPushModel openDetectionVoice(UserModel user_info) {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setM_user_info(user_info);
-		model.setMsg_type(49);
+		model.setMsg_type(RoomMsgAndPushModel.OPEN_DETECTION_VOICE);
 		return model;
 	}
 
 	public static RoomMsgAndPushModel closeDetectionVoice(UserModel user_info) {
 		RoomMsgAndPushModel model = new RoomMsgAndPushModel();
 		model.setM_user_info(user_info);
-		model.setMsg_type(50);
+		model.setMsg_type(RoomMsgAndPushModel.CLOSE_ID_DETECTION_VOICE);
 		return model;
 	}
 
@@ -663,7 +663,7 @@ public class RoomMsgUtil {
 			model.setMicFace_wowo_id(wowoid);
 		}
 
-		model.setMsg_type(37);
+		model.setMsg_type(RoomMsgAndPushModel.PUSH_MIC_FACE);
 		return model;
 	}
 
@@ -699,7 +699,7 @@ public class RoomMsgUtil {
 		model.setMicFaceModel(micFaceModel);
 		model.setM_user_info(user_info);
 
-		model.setMsg_type(45);
+		model.setMsg_type(RoomMsgAndPushModel.ROOM_EXPRESSION_MESSAGE);
 		return model;
 	}
 
