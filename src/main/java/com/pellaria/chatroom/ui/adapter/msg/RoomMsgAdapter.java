@@ -59,27 +59,27 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
         // Every view type an item can report is registered here. Types 2 and 3, types 8 to 11,
         // types 12 and 13, and types 14 and 45 share layouts, so the cases below set every view
         // they need.
-        addItemType(6, R.layout.item_room_msg_attent_room);//关注房间
-        addItemType(7, R.layout.item_room_msg_room_attent_over);//已关注房间
-        addItemType(4, R.layout.item_room_msg_follow_coming);//关注
-        addItemType(2, R.layout.item_room_msg_coming_leave);//进入
-        addItemType(3, R.layout.item_room_msg_coming_leave);//离开
-        addItemType(9999, R.layout.item_room_msg_default);//空类型item
-        addItemType(5, R.layout.item_room_msg_gift);//礼物赠送
-        addItemType(1, R.layout.item_room_msg_notice);//房间公告
-        addItemType(0, R.layout.item_room_msg_green_notice);//绿色通告
-        addItemType(11, R.layout.item_room_msg_master_control);//管理操作消息
-        addItemType(8, R.layout.item_room_msg_master_control);//管理操作消息
-        addItemType(9, R.layout.item_room_msg_master_control);//管理操作消息
-        addItemType(10, R.layout.item_room_msg_master_control);//管理操作消息
-        addItemType(12, R.layout.item_room_msg_mic_control);//上麦消息
-        addItemType(13, R.layout.item_room_msg_mic_control);//下麦消息
-        addItemType(15, R.layout.item_room_msg_welcome);//欢迎信息
-        addItemType(47, R.layout.item_room_notice_msg_gift);//礼物播报
-        addItemType(14, R.layout.item_room_msg_brand_normal);//牌子消息文字消息
-        addItemType(45, R.layout.item_room_msg_brand_normal);//牌子消息表情消息
-        addItemType(46, R.layout.item_room_msg_draw);//抽奖消息
-        addItemType(51, R.layout.item_room_msg_brand_red);//红包信息
+        addItemType(RoomMsgAndPushModel.ATTENT_ROOM, R.layout.item_room_msg_attent_room);//关注房间
+        addItemType(RoomMsgAndPushModel.ROOM_ATTENT_OVER, R.layout.item_room_msg_room_attent_over);//已关注房间
+        addItemType(RoomMsgAndPushModel.ROOM_FOLLOW_COMEING, R.layout.item_room_msg_follow_coming);//关注
+        addItemType(RoomMsgAndPushModel.ROOM_COMEING, R.layout.item_room_msg_coming_leave);//进入
+        addItemType(RoomMsgAndPushModel.ROOM_LEAVE, R.layout.item_room_msg_coming_leave);//离开
+        addItemType(RoomMsgAndPushModel.ROOM_DEFAULT, R.layout.item_room_msg_default);//空类型item
+        addItemType(RoomMsgAndPushModel.ROOM_GIFT, R.layout.item_room_msg_gift);//礼物赠送
+        addItemType(RoomMsgAndPushModel.ROOM_NOTICE, R.layout.item_room_msg_notice);//房间公告
+        addItemType(RoomMsgAndPushModel.ROOM_GREEN_NOTICE, R.layout.item_room_msg_green_notice);//绿色通告
+        addItemType(RoomMsgAndPushModel.ROOM_MANAGER_CANCEL_ADMIN, R.layout.item_room_msg_master_control);//管理操作消息
+        addItemType(RoomMsgAndPushModel.ROOM_MANAGER_GETOUT, R.layout.item_room_msg_master_control);//管理操作消息
+        addItemType(RoomMsgAndPushModel.ROOM_MANAGER_SET_ADMIN, R.layout.item_room_msg_master_control);//管理操作消息
+        addItemType(RoomMsgAndPushModel.ROOM_MANAGER_SET_NORMAL, R.layout.item_room_msg_master_control);//管理操作消息
+        addItemType(RoomMsgAndPushModel.ROOM_MIC_UP, R.layout.item_room_msg_mic_control);//上麦消息
+        addItemType(RoomMsgAndPushModel.ROOM_MIC_DOWN, R.layout.item_room_msg_mic_control);//下麦消息
+        addItemType(RoomMsgAndPushModel.ROOM_WELCOME_MSG, R.layout.item_room_msg_welcome);//欢迎信息
+        addItemType(RoomMsgAndPushModel.ROOM_LUCKY_DRAW_SCREEN_MESSAGE, R.layout.item_room_notice_msg_gift);//礼物播报
+        addItemType(RoomMsgAndPushModel.ROOM_NORMAL_MSG, R.layout.item_room_msg_brand_normal);//牌子消息文字消息
+        addItemType(RoomMsgAndPushModel.ROOM_EXPRESSION_MESSAGE, R.layout.item_room_msg_brand_normal);//牌子消息表情消息
+        addItemType(RoomMsgAndPushModel.ROOM_LUCKY_DRAW_MESSAGE, R.layout.item_room_msg_draw);//抽奖消息
+        addItemType(RoomMsgAndPushModel.ROOM_RED_DIAMOND, R.layout.item_room_msg_brand_red);//红包信息
     }
 
 
@@ -90,25 +90,25 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
     @Override
     protected void convert(BaseViewHolder helper, final RoomMsgAndPushModel item) {
         switch (helper.getItemViewType()) {
-            case 0:
+            case RoomMsgAndPushModel.ROOM_GREEN_NOTICE:
                 helper.setText(R.id.tv_msg, mContext.getConfig().getRoom_green_notice());
                 break;
-            case 1:
+            case RoomMsgAndPushModel.ROOM_NOTICE:
                 helper.setText(R.id.tv_msg, item.getRoom_notice());
                 break;
-            case 13:
+            case RoomMsgAndPushModel.ROOM_MIC_DOWN:
                 if (item.getTo_user_info() != null) {
                     helper.setText(R.id.tv_nickname, item.getTo_user_info().getNickname());
                     helper.setText(R.id.tv_msg, "断开连麦");
                 }
                 break;
-            case 10:
+            case RoomMsgAndPushModel.ROOM_MANAGER_SET_NORMAL:
                 if (item.getTo_user_info() != null) {
                     helper.setText(R.id.tv_nickname, item.getTo_user_info().getNickname());
                 }
                 helper.setText(R.id.tv_msg, "被设为旁听");
                 break;
-            case 7:
+            case RoomMsgAndPushModel.ROOM_ATTENT_OVER:
                 // The nickname is not filled in once the activity is finishing, and it is skipped
                 // when the user info is missing.
                 if (!mContext.isFinishing() && item.getM_user_info() != null) {
@@ -116,31 +116,31 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                     helper.setText(R.id.tv_msg, "关注了房间");
                 }
                 break;
-            case 12:
+            case RoomMsgAndPushModel.ROOM_MIC_UP:
                 if (item.getTo_user_info() != null) {
                     helper.setText(R.id.tv_nickname, item.getTo_user_info().getNickname());
                     helper.setText(R.id.tv_msg, "已成功上麦");
                 }
                 break;
-            case 8:
+            case RoomMsgAndPushModel.ROOM_MANAGER_GETOUT:
                 if (item.getTo_user_info() != null && item.getM_user_info() != null) {
                     helper.setText(R.id.tv_nickname, item.getTo_user_info().getNickname());
                     helper.setText(R.id.tv_msg, "被”" + item.getM_user_info().getNickname() + "“踢出了房间");
                 }
                 break;
-            case 9:
+            case RoomMsgAndPushModel.ROOM_MANAGER_SET_ADMIN:
                 if (item.getTo_user_info() != null) {
                     helper.setText(R.id.tv_nickname, item.getTo_user_info().getNickname());
                     helper.setText(R.id.tv_msg, "被设为管理员");
                 }
                 break;
-            case 11:
+            case RoomMsgAndPushModel.ROOM_MANAGER_CANCEL_ADMIN:
                 if (item.getTo_user_info() != null) {
                     helper.setText(R.id.tv_nickname, item.getTo_user_info().getNickname());
                     helper.setText(R.id.tv_msg, "被取消了管理员");
                 }
                 break;
-            case 6:
+            case RoomMsgAndPushModel.ATTENT_ROOM:
                 // The button is re-enabled and a listener attached on every bind. The first tap
                 // disables the button before posting, so a second tap cannot post the event again.
                 helper.getView(R.id.iv_attent).setEnabled(true);
@@ -154,7 +154,7 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                     }
                 });
                 break;
-            case 4:
+            case RoomMsgAndPushModel.ROOM_FOLLOW_COMEING:
                 helper.setText(R.id.tv_msg, " 进入房间");
                 if (item.getM_user_info() != null) {
                     // The name is cleared first, since the empty check in SetNicknameClick skips a
@@ -168,7 +168,7 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                     SetNicknameClick(item.getTo_user_info().getNickname(), (TextView) helper.getView(R.id.tv_follow_nickname), item.getTo_user_info(), false);
                 }
                 break;
-            case 2:
+            case RoomMsgAndPushModel.ROOM_COMEING:
                 if (item.getM_user_info() != null) {
                     helper.getView(R.id.iv_new).setVisibility(View.VISIBLE);
                     // The welcome button shows only when the current user is known, the entrant
@@ -205,7 +205,7 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                     SetNicknameSexClick(item.getM_user_info().getNickname(), (TextView) helper.getView(R.id.tv_nickname), item.getM_user_info(), true);
                 }
                 break;
-            case 3:
+            case RoomMsgAndPushModel.ROOM_LEAVE:
                 helper.setText(R.id.tv_msg, "离开了房间");
                 helper.getView(R.id.iv_new).setVisibility(View.GONE);
                 helper.getView(R.id.iv_welcome).setVisibility(View.INVISIBLE);
@@ -213,7 +213,7 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                     helper.setText(R.id.tv_nickname, item.getM_user_info().getNickname());
                 }
                 break;
-            case 5: {
+            case RoomMsgAndPushModel.ROOM_GIFT: {
                 TextView textView = helper.getView(R.id.tv_msg);
                 List<String> imgResource = new ArrayList<>();
                 imgResource.add("[:!@#CF]");
@@ -309,7 +309,7 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                 });
                 break;
             }
-            case 15:
+            case RoomMsgAndPushModel.ROOM_WELCOME_MSG:
                 try {
                     TextView tv_nickname = helper.getView(R.id.tv_nickname);
                     tv_nickname.setText("");
@@ -334,7 +334,7 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                 // The outer default branch handles the remaining types. Type 9999, and any type
                 // not listed, falls through to the inner default and binds nothing.
                 switch (helper.getItemViewType()) {
-                    case 14:
+                    case RoomMsgAndPushModel.ROOM_NORMAL_MSG:
                         try {
                             TextView tv_name = helper.getView(R.id.tv_msg_name);
                             TextView tv_msg = helper.getView(R.id.tv_msg);
@@ -490,7 +490,7 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                             e.printStackTrace();
                         }
                         break;
-                    case 45:
+                    case RoomMsgAndPushModel.ROOM_EXPRESSION_MESSAGE:
                         try {
                             TextView tv_name = helper.getView(R.id.tv_msg_name);
                             TextView tv_msg = helper.getView(R.id.tv_msg);
@@ -602,7 +602,7 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                             e.printStackTrace();
                         }
                         break;
-                    case 47:
+                    case RoomMsgAndPushModel.ROOM_LUCKY_DRAW_SCREEN_MESSAGE:
                         // tv_msg is looked up outside the try so the catch block can still write
                         // to it.
                         TextView tv_msg = helper.getView(R.id.tv_msg);
@@ -643,7 +643,7 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                             tv_msg.setText("22");
                         }
                         break;
-                    case 51:
+                    case RoomMsgAndPushModel.ROOM_RED_DIAMOND:
                         try {
                             TextView tv_name = helper.getView(R.id.tv_msg_name);
                             TextView tv_msg2 = helper.getView(R.id.tv_msg);
@@ -734,7 +734,7 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                             e.printStackTrace();
                         }
                         break;
-                    case 46:
+                    case RoomMsgAndPushModel.ROOM_LUCKY_DRAW_MESSAGE:
                         TextView tv_name4 = helper.getView(R.id.tv_name);
                         TextView tv_drwa_name = helper.getView(R.id.tv_gifname);
                         if (item.getM_user_info() != null) {
