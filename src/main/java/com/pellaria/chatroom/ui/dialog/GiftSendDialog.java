@@ -617,9 +617,7 @@ public class GiftSendDialog extends BaseFragmentDialog {
 
     @Override
     public void initNetCallback() {
-        // Maps each request code to its response type, and an unknown code returns null. 2000011
-        // and 2000012 equal URL_SENT_GIFT and URL_NEW_SENT_GIFT; both hit the send endpoint and
-        // parse the same way.
+        // Maps each request code to its response type, and an unknown code returns null.
         mCallback = new NetAndParseCallback() {
             @Override
             public Object onParseCallback(int requestCode, String jsonStr) throws IOException {
@@ -627,10 +625,10 @@ public class GiftSendDialog extends BaseFragmentDialog {
                     case URL_GET_GIFT_LIST_REQUEST:
                         return JSON.parseObject(jsonStr, new TypeReference<ApiListResponse<GiftModel>>() {
                         });
-                    case 2000011:
+                    case URL_SENT_GIFT:
                         return JSON.parseObject(jsonStr, new TypeReference<ApiObjResponse<UserModel>>() {
                         });
-                    case 2000012:  //赠送专属礼物
+                    case URL_NEW_SENT_GIFT:  //赠送专属礼物
                         return JSON.parseObject(jsonStr, new TypeReference<ApiObjResponse<UserModel>>() {
                         });
                     case URL_GET_BAG_GIFT_LIST_REQUEST:

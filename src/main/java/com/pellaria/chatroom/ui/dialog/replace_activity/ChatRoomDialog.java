@@ -147,7 +147,14 @@ public class ChatRoomDialog extends BaseDialog {
     private static final int URL_GET_ADD_ROOM_TOUT_REQUEST = 30005;
 
     /** 收到后显示成一行的消息类型；0 绿色公告和 6 关注房间只在本地加，5 礼物按收礼人拆开 */
-    private static final List<Integer> SHOW_TYPES = Arrays.asList(1, 2, 3, 4, 7, 9, 10, 11, 12, 13, 14, 15, 45, 46, 47, 51);
+    private static final List<Integer> SHOW_TYPES = Arrays.asList(RoomMsgAndPushModel.ROOM_NOTICE,
+            RoomMsgAndPushModel.ROOM_COMEING, RoomMsgAndPushModel.ROOM_LEAVE, RoomMsgAndPushModel.ROOM_FOLLOW_COMEING,
+            RoomMsgAndPushModel.ROOM_ATTENT_OVER, RoomMsgAndPushModel.ROOM_MANAGER_SET_ADMIN,
+            RoomMsgAndPushModel.ROOM_MANAGER_SET_NORMAL, RoomMsgAndPushModel.ROOM_MANAGER_CANCEL_ADMIN,
+            RoomMsgAndPushModel.ROOM_MIC_UP, RoomMsgAndPushModel.ROOM_MIC_DOWN, RoomMsgAndPushModel.ROOM_NORMAL_MSG,
+            RoomMsgAndPushModel.ROOM_WELCOME_MSG, RoomMsgAndPushModel.ROOM_EXPRESSION_MESSAGE,
+            RoomMsgAndPushModel.ROOM_LUCKY_DRAW_MESSAGE, RoomMsgAndPushModel.ROOM_LUCKY_DRAW_SCREEN_MESSAGE,
+            RoomMsgAndPushModel.ROOM_RED_DIAMOND);
 
     /** 心动值开关，麦位适配器读 */
     public boolean XDZ_Turn_OnOff = false;
@@ -585,7 +592,7 @@ public class ChatRoomDialog extends BaseDialog {
         }
         leaveMySeatNow();
         RoomMsgAndPushModel leave = RoomMsgUtil.GetRoomMsgBean_Coming(roomUser());
-        leave.setMsg_type(3);
+        leave.setMsg_type(RoomMsgAndPushModel.ROOM_LEAVE);
         sendRoomMsg(leave);
         mClosed = true;
         EventUtil.unregister(this);
