@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.pellaria.chatroom.AppTestBase;
 import com.pellaria.chatroom.R;
+import com.pellaria.chatroom.model.chatroom.RoomMsgAndPushModel;
 import com.pellaria.chatroom.ui.dialog.replace_activity.ChatRoomDialog;
 
 import org.junit.Test;
@@ -69,7 +70,7 @@ public class RedPacketTest extends AppTestBase {
         settle();
         assertEquals("发红包成功", lastToast());
         assertEquals(diamonds - 100, serverUser("100001").getIntValue("diamond_num"));
-        assertTrue(member.types().contains(51));
+        assertTrue(member.types().contains(RoomMsgAndPushModel.ROOM_RED_DIAMOND));
         assertTrue(texts(room.findViewById(R.id.rv_msg)).contains("发出 200 钻石红包"));
 
         room.findViewById(R.id.tv_red).performClick();

@@ -96,9 +96,9 @@ public class AdminMenuTest extends AppTestBase {
         assertEquals(View.VISIBLE, room.findViewById(R.id.iv_gift_effect).getVisibility());
 
         menu(room, "关闭检查声音");
-        assertEquals(50, (int) member.types().get(member.types().size() - 1));
+        assertEquals(RoomMsgAndPushModel.CLOSE_ID_DETECTION_VOICE, (int) member.types().get(member.types().size() - 1));
         menu(room, "开启检查声音");
-        assertEquals(49, (int) member.types().get(member.types().size() - 1));
+        assertEquals(RoomMsgAndPushModel.OPEN_DETECTION_VOICE, (int) member.types().get(member.types().size() - 1));
 
         room.findViewById(R.id.tv_more).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();

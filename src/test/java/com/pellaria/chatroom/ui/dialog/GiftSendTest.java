@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.pellaria.chatroom.AppTestBase;
 import com.pellaria.chatroom.R;
+import com.pellaria.chatroom.model.chatroom.RoomMsgAndPushModel;
 import com.pellaria.chatroom.ui.dialog.replace_activity.ChatRoomDialog;
 
 import org.junit.Test;
@@ -75,7 +76,7 @@ public class GiftSendTest extends AppTestBase {
         assertEquals(coins - 1, coins("100001"));
         assertTrue(texts(room.findViewById(R.id.rv_msg)).toString(), shows(room.findViewById(R.id.rv_msg), "小鹿  送给  微微  玫瑰x1"));
         assertEquals(View.VISIBLE, room.findViewById(R.id.iv_gift_effect).getVisibility());
-        assertTrue(member.types().contains(5));
+        assertTrue(member.types().contains(RoomMsgAndPushModel.ROOM_GIFT));
         JSONObject seat = member.changeSeats(state -> { }).getJSONArray("mic1_8PlaceModels").getJSONObject(0);
         assertEquals(1, seat.getIntValue("heart_num"));
         leaveRoom(main);

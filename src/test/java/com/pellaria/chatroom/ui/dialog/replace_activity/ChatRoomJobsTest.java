@@ -105,7 +105,7 @@ public class ChatRoomJobsTest extends AppTestBase {
         tapSeat(room, 1, R.id.iv_icon);
         assertEquals("100001", other.state().getMic1_8PlaceModels().get(1).getMic_wowo_id());
         assertTrue(shown(room, "小鹿已成功上麦"));
-        assertTrue(other.types().contains(12));
+        assertTrue(other.types().contains(RoomMsgAndPushModel.ROOM_MIC_UP));
         room.findViewById(R.id.tv_mic).performClick();
         settle();
         assertEquals(1, other.state().getMic1_8PlaceModels().get(1).getMic_state());
@@ -203,26 +203,26 @@ public class ChatRoomJobsTest extends AppTestBase {
         roomRow(room, "喜欢这个房间就关注一下吧").findViewById(R.id.iv_attent).performClick();
         settle();
         assertTrue(shown(room, "小鹿关注了房间"));
-        assertEquals(7, other.messages.get(2).getMsg_type());
+        assertEquals(RoomMsgAndPushModel.ROOM_ATTENT_OVER, other.messages.get(2).getMsg_type());
 
         tapSeat(room, 0, R.id.iv_icon);
         room.findViewById(R.id.tv_face).performClick();
         settle();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "爆灯");
         RoomMsgAndPushModel face = other.messages.get(other.messages.size() - 1);
-        assertEquals(45, face.getMsg_type());
+        assertEquals(RoomMsgAndPushModel.ROOM_EXPRESSION_MESSAGE, face.getMsg_type());
         assertEquals("爆灯", face.getMicFaceModel().getFace_name());
         assertTrue(shown(room, "小鹿："));
 
         other.send(RoomMsgUtil.RoomMessageMicFace("100002", face.getMicFaceModel(), user("100003", "微微")));
         assertTrue(shown(room, "微微："));
         RoomMsgAndPushModel gone = RoomMsgUtil.GetRoomMsgBean_Coming(user("100003", "微微"));
-        gone.setMsg_type(3);
+        gone.setMsg_type(RoomMsgAndPushModel.ROOM_LEAVE);
         other.send(gone);
         assertTrue(shown(room, "微微离开了房间"));
         leaveRoom(main);
         RoomMsgAndPushModel left = other.messages.get(other.messages.size() - 1);
-        assertEquals(3, left.getMsg_type());
+        assertEquals(RoomMsgAndPushModel.ROOM_LEAVE, left.getMsg_type());
         assertEquals("小鹿", left.getM_user_info().getNickname());
     }
 

@@ -107,7 +107,7 @@ public class HomeTabTest extends AppTestBase {
         tap(main.getWindow().getDecorView(), "阿杰");
         RecyclerView messages = joinedRoom(main).findViewById(R.id.rv_msg);
         RoomMsgAndPushModel coming = ((RoomMsgAdapter) messages.getAdapter()).getData().get(2);
-        assertEquals(4, coming.getMsg_type());
+        assertEquals(RoomMsgAndPushModel.ROOM_FOLLOW_COMEING, coming.getMsg_type());
         assertEquals("阿杰", coming.getTo_user_info().getNickname());
         leaveRoom(main);
     }
