@@ -137,8 +137,10 @@ public abstract class AppTestBase {
     /** Runs the main looper until no request is under way and every answer has been handled. */
     protected static void settle() throws Exception {
         Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        do { // an answer may ask again, as the create-room check opens a dialog that loads its themes
+            waitFor(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0);
     }
 
     /** Lets the app's timers run. */
