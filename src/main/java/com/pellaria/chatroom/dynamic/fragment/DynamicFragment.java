@@ -216,12 +216,14 @@ public class DynamicFragment extends BaseHasPullToRefreshFragment {
                         break;
                     case URL_DYNAMIC_LIKES_REQUEST:
                         ApiStringResponse apiFloatResponse = (ApiStringResponse) response;
+                        // Answers are taken to come in the order the taps were sent.
+                        int likePosition = likePositions.isEmpty() ? -1 : likePositions.remove(0);
                         if (apiFloatResponse != null && apiFloatResponse.isSuccessed()) {
                             // The item is changed locally only after the server accepts. The flag
                             // flips and the count moves by one, e.g. liked with 5 becomes unliked
                             // with 4.
-                            if (coordinates >= 0 && mAdapter.getData().size() > coordinates) {
-                                DynamicListModel listModel = mAdapter.getData().get(coordinates);
+                            if (likePosition >= 0 && mAdapter.getData().size() > likePosition) {
+                                DynamicListModel listModel = mAdapter.getData().get(likePosition);
                                 if (listModel.getIslikes() == 1) {
                                     listModel.setIslikes(0);
                                     listModel.setLikes_number(listModel.getLikes_number() - 1);
@@ -229,10 +231,7 @@ public class DynamicFragment extends BaseHasPullToRefreshFragment {
                                     listModel.setIslikes(1);
                                     listModel.setLikes_number(listModel.getLikes_number() + 1);
                                 }
-                                mAdapter.notifyItemChanged(coordinates);
-                                // Cleared so a later response cannot act on the same position
-                                // again.
-                                coordinates = -1;
+                                mAdapter.notifyItemChanged(likePosition);
                             }
                         } else {
                             if (apiFloatResponse != null && !TextUtils.isEmpty(apiFloatResponse.getResult()))
@@ -269,6 +268,8 @@ public class DynamicFragment extends BaseHasPullToRefreshFragment {
                 srlRefreshLayout.finishRefresh();
                 if (requestCode == URL_GET_DATA_LIST_ADD_REQUEST) {
                     mAdapter.loadMoreFail();
+                } else if (requestCode == URL_DYNAMIC_LIKES_REQUEST && !likePositions.isEmpty()) {
+                    likePositions.remove(0);
                 }
                 showToast("加载失败，请稍后重试");
             }
@@ -277,6 +278,8 @@ public class DynamicFragment extends BaseHasPullToRefreshFragment {
 
 
     private int coordinates = -1;
+    // adapter positions of the items whose like requests are pending, oldest first
+    private List<Integer> likePositions = new ArrayList<>();
 
     /**
      * 点赞，取消点赞，删除
@@ -288,9 +291,10 @@ public class DynamicFragment extends BaseHasPullToRefreshFragment {
         if (mAdapter != null) {
             coordinates = onEvent.getCoordinates();
             DynamicListModel model = mAdapter.getData().get(coordinates);
-            if (onEvent.getType() == 0) {
-                // Position of the item whose like or delete response is awaited; -1 means none is
-                // pending. Only one is tracked, so a second event before the reply overwrites it.
+            if (onEvent.getType() == 0 && !likePositions.contains(coordinates)) {
+                // coordinates is the item whose delete response is awaited; likes are queued in
+                // likePositions, and a second tap on an item whose answer is awaited is ignored.
+                likePositions.add(coordinates);
                 if (model.getIslikes() == 1) {//已点赞
                     // Type 2 asks the server to remove the like, and type 1 adds it.
                     dynamicLikes(model.getId() + "", 2);
