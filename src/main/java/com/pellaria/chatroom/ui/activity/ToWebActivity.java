@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.SslErrorHandler;
@@ -100,8 +101,9 @@ public class ToWebActivity extends BaseActivity {
                     downApkUtil = new DownApkUtil(mContext, "下载", "下载应用", "", url, "none");
                     downApkUtil.GoDownload();
                 } else {
-                    /*非 http 链接交给系统打开*/
-                    if (url.startsWith("http:") || url.startsWith("https:")) {
+                    /*非 http 链接和别的站点的页面交给系统打开，原生接口只给打开时那个站点的页面*/
+                    if ((url.startsWith("http:") || url.startsWith("https:"))
+                            && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(ToWebActivity.this.url).getHost())) {
                         view.loadUrl(url);
                         return false;//返回false
                     }

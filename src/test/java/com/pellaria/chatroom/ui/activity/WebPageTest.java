@@ -56,6 +56,10 @@ public class WebPageTest extends AppTestBase {
         assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
         shadow.getWebViewClient().onPageFinished(view, url);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // a link to another site leaves the bridged page for the system browser
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(view, "https://example.com/a"));
+        assertEquals("https://example.com/a", shadowOf(web).getNextStartedActivity().getDataString());
+        assertEquals(url, shadow.getLastLoadedUrl());
 
         JSCallBack bridge = (JSCallBack) shadow.getJavascriptInterface("GetWowoID");
         assertEquals("100001", fromPage(bridge::GetWowoID));
