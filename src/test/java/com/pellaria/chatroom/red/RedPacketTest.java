@@ -106,6 +106,10 @@ public class RedPacketTest extends AppTestBase {
         JSONObject sent = post("red_hair_red", "wowo_id", "100004", "room_id", "100002", "red_diamond", "203",
                 "red_number", "5", "is_focus", "0", "delay", "5");
         assertEquals("ok", sent.getString("status"));
+        for (int i = 0; i < 9; i++) { // more packets than the list shows at once
+            post("red_hair_red", "wowo_id", "100004", "room_id", "100002", "red_diamond", "200",
+                    "red_number", "5", "is_focus", "0", "delay", "9");
+        }
 
         savedUser("13800000001");
         Activity main = startApp();
@@ -118,7 +122,17 @@ public class RedPacketTest extends AppTestBase {
         assertTrue(left, left.matches("0[0-4]:[0-5]\\d|05:00")); // 05:00 when shown within the second it was sent
         passTime(1000);
         assertEquals(seconds(left) - 1, seconds(countdown(list)));
+        passTime(60000);
+        RecyclerView rows = list.findViewById(R.id.rv_yes_red);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        passTime(20);
+        rows.scrollToPosition(5);
+        passTime(20);
+        rows.scrollToPosition(0); // the row is bound again and goes on counting down
+        passTime(20);
+        assertTrue(Math.abs(seconds(left) - 61 - seconds(countdown(list))) <= 1);
         ShadowDialog.getLatestDialog().dismiss();
         leaveRoom(main);
+        restoreSeed("users", "red_packets");
     }
 }

@@ -1,6 +1,7 @@
 package com.pellaria.chatroom.red.adapter;
 
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.util.SparseArray;
 import android.widget.ImageView;
@@ -25,6 +26,10 @@ public class RedListDialogAdapter extends BaseMyQuickAdapter<RedInfo, BaseViewHo
      * 倒计时管理，按时间控件区分
      */
     private SparseArray<CountDownTimer> countDownMap;
+    /**
+     * When the list came; each row's service_time is the server's clock at that moment.
+     */
+    private long loadedAt;
 
     /**
      * The adapter owns every row countdown; one map per instance, created empty.
@@ -33,6 +38,12 @@ public class RedListDialogAdapter extends BaseMyQuickAdapter<RedInfo, BaseViewHo
         super(mactivity, layoutResId, data);
         this.room_id = room_id;
         countDownMap = new SparseArray<>();
+    }
+
+    @Override
+    public void setNewData(@Nullable List<RedInfo> data) {
+        loadedAt = SystemClock.elapsedRealtime();
+        super.setNewData(data);
     }
 
     @Override
@@ -55,9 +66,10 @@ public class RedListDialogAdapter extends BaseMyQuickAdapter<RedInfo, BaseViewHo
         // 1,000,000 ms with delay 2 gives 1000 + 120 = 1120.
         long delay = TimeUtil.dateToStamp(item.getAdd_time()) / 1000 + item.getDelay() * 60;
         long service = item.getService_time();
-        // Seconds still locked, measured against server time rather than the device clock.
-        // Example: 1120 - 1100 = 20, so the timer runs for 20000 ms.
-        final long differ_time = delay - item.getService_time();
+        // Seconds still locked, measured against server time rather than the device clock, less the
+        // time since the list came, so a row bound again later goes on from where it was.
+        // Example: 1120 - 1100 = 20, bound 5 s after the list came, so the timer runs for 15000 ms.
+        final long differ_time = delay - item.getService_time() - (SystemClock.elapsedRealtime() - loadedAt) / 1000;
         if (differ_time > 0) {
 
             // Only rows that are still locked get a timer. Rows at zero or below just get empty
