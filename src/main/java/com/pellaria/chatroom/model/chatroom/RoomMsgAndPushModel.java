@@ -203,6 +203,8 @@ public class RoomMsgAndPushModel extends BaseModel implements MultiItemEntity {
      */
     boolean is_screen_msg = false;
 
+    transient boolean welcomed;//进房消息的欢迎已点过（只在本机，不随消息发出）
+
 
 
 
@@ -580,6 +582,14 @@ public class RoomMsgAndPushModel extends BaseModel implements MultiItemEntity {
 
     public void setIs_screen_msg(boolean is_screen_msg) {
         this.is_screen_msg = is_screen_msg;
+    }
+
+    public boolean isWelcomed() {
+        return welcomed;
+    }
+
+    public void setWelcomed(boolean welcomed) {
+        this.welcomed = welcomed;
     }
 
 }

@@ -175,9 +175,9 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                     // has a wowo_id, and the entrant is not the current user. It also stays hidden
                     // once it has been used.
                     if (mContext.getUser_2() != null && !TextUtils.isEmpty(item.getM_user_info().getWowo_id()) && !mContext.getUser_2().getWowo_id().equals(item.getM_user_info().getWowo_id())) {
-                        // The used state is read from the view's enabled flag, not from the item.
-                        // The flag therefore follows the recycled row, not the message.
-                        if (helper.getView(R.id.iv_welcome).isEnabled()) {
+                        // The used state is kept in the message, so a recycled row shows the
+                        // button again for a new entrant.
+                        if (!item.isWelcomed()) {
                             helper.getView(R.id.iv_welcome).setVisibility(View.VISIBLE);
                         } else {
                             helper.getView(R.id.iv_welcome).setVisibility(View.INVISIBLE);
@@ -189,9 +189,9 @@ public class RoomMsgAdapter extends BaseMyMultiRecyclerAdapter<RoomMsgAndPushMod
                         @Override
                         public void onClick(View v) {
                             EventUtil.post(new SendWelcomeMsgEvent(item.getM_user_info()));
-                            helper.getView(R.id.iv_welcome).setEnabled(false);
+                            item.setWelcomed(true);
                             helper.getView(R.id.iv_welcome).setVisibility(View.INVISIBLE);
-                            // Rebinding the row after the flag is cleared sends it down the
+                            // Rebinding the row after the flag is set sends it down the
                             // INVISIBLE branch above, so the button stays hidden after the
                             // refresh.
                             notifyItemChanged(helper.getAdapterPosition());

@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -35,6 +36,7 @@ import io.agora.rtm.ResultCallback;
 import io.agora.rtm.RtmChannelMember;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -180,6 +182,7 @@ public class ChatRoomJobsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp") // the chat rows run past the list's height
     public void chatLinesWelcomesFacesAndLeavingReachTheOtherMember() throws Exception {
         savedUser("13800000001");
         Activity main = startApp();
@@ -204,6 +207,13 @@ public class ChatRoomJobsTest extends AppTestBase {
         settle();
         assertTrue(shown(room, "小鹿关注了房间"));
         assertEquals(RoomMsgAndPushModel.ROOM_ATTENT_OVER, other.messages.get(2).getMsg_type());
+        for (int i = 0; i < 20; i++) { // 微微's row scrolls away and its view comes back for new entrants
+            other.send(RoomMsgUtil.GetRoomMsgBean_Coming(user("100004", "老周电台")));
+        }
+        assertTrue(shown(room, "老周电台进入房间欢迎"));
+        for (String line : roomLines(room)) {
+            assertFalse(line, line.endsWith("老周电台进入房间"));
+        }
 
         tapSeat(room, 0, R.id.iv_icon);
         room.findViewById(R.id.tv_face).performClick();
